@@ -1,0 +1,36 @@
+package app.auth.manageemail;
+
+import com.garnorio.safeme_serverless_android.models.SecondaryEmailResponse;
+
+import k.a0;
+
+/**
+ * Reports OTP verification. A successful response takes its type from the server's code, while
+ * failures always use "code".
+ */
+public class VerifyCodeCallback implements k.f_2<SecondaryEmailResponse> {
+    public final ManageEmailViewModel viewModel;
+
+    public VerifyCodeCallback(ManageEmailViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void b(k.d_2<SecondaryEmailResponse> call, a0<SecondaryEmailResponse> response) {
+        if (response.a()) {
+            //success
+            viewModel.resultLiveData.k(new SecondaryEmailResult(response.b.isSuccess(), response.b.getMessage(), response.b.getCode().toString()));
+
+        } else {
+            // When the body is null, the generic retry message is used.
+            viewModel.resultLiveData.k(new SecondaryEmailResult(false, response.b != null ? response.b.getMessage(): "Something happened! Please try again.", "code"));
+        }
+        viewModel.submitLoadingLiveData.k(false);
+    }
+
+    @Override
+    public void a(k.d_2<SecondaryEmailResponse> call, Throwable t) {
+        viewModel.resultLiveData.k(new SecondaryEmailResult(false, "Something happened! Please try again.", "code"));
+        viewModel.submitLoadingLiveData.k(false);
+    }
+}

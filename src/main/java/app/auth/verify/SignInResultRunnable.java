@@ -1,0 +1,27 @@
+package app.auth.verify;
+
+import com.amazonaws.mobile.client.results.SignInResult;
+
+public class SignInResultRunnable implements Runnable {
+    public final SignInCallback callback;
+    public final SignInResult result;
+
+    public SignInResultRunnable(SignInCallback s, SignInResult r){
+        callback=s;
+        result=r;
+    }
+
+    @Override
+    public void run() {
+        // Only the completed state delivers an AuthResult. Other states just build a local string.
+        String result = "Sign-in callback state: " + this.result.a;
+        // Ordinal 7 is the completed sign-in state
+        if (this.result.a.ordinal() == 7) {
+            result = "DONE";
+            callback.viewModel.result.j(new AuthResult(true, result));
+        } else {
+            result = "Unsupported sign-in confirmation: " + this.result.a;
+        }
+
+    }
+}

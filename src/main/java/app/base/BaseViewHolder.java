@@ -1,0 +1,37 @@
+package app.base;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder<T>
+        extends RecyclerView.a0 {
+
+    /**
+     * Inflates against the parent so its layout params apply, but with attachToRoot false because
+     * the RecyclerView attaches item views itself.
+     */
+    public BaseViewHolder(ViewGroup parent, int layout) {
+        super(LayoutInflater.from(parent.getContext())
+                .inflate(layout, parent, false));
+    }
+
+    public abstract void bind(T data);
+
+    public int getColor2(int color) {
+        return b.i.c.a_2.b(getContext(), color);
+    }
+
+    public Context getContext() {
+        return a.getContext();
+    }
+
+    public Drawable getDrawableById(int drawableId) {
+        Context context = getContext();
+        Object lock = b.i.c.a_2.a;
+        return context.getDrawable(drawableId);
+    }
+}

@@ -1,0 +1,13 @@
+package app.campaign.ui;
+
+/**
+ * Gives holder callbacks access to the adapter. One is created per view holder.
+ */
+public class CampaignAdapterCallback implements CampaignViewHolder.Callback2 {
+
+    public final CampaignAdapter adapter;
+
+    public CampaignAdapterCallback(CampaignAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,39 @@
+package app.graph;
+
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+import com.garnorio.safeme_serverless_android.R;
+import com.garnorio.safeme_serverless_android.ui.graph.DragLineChart;
+
+import java.util.Objects;
+
+/**
+ * Each frame sets f = 1 - value, which scales x into the list's top margin and is passed with the
+ * grey text colour to the x axis. With x = 24 and value 0.25, f is 0.75 and the margin is 18.
+ */
+public final class ChartLabelAnimator implements ValueAnimator.AnimatorUpdateListener {
+    public final DragLineChart chart;
+    public final float x;
+
+    public ChartLabelAnimator(DragLineChart chart, float x) {
+        this.chart = chart;
+        this.x = x;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        DragLineChart chart = this.chart;
+        float x = this.x;
+        Objects.requireNonNull(chart);
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        c.f.a.a.c.b_2 xAxis = chart.getXAxis();
+        int a = b.i.c.a_2.b(chart.getContext(), R.color.default_grey_text);
+        float f = 1.0f - floatValue;
+        xAxis.f = c.g.a.d.a_2.a0(a, f);
+        // The list's parent must be a LinearLayout, or this cast throws.
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) chart.recyclerView.getLayoutParams();
+        layoutParams.topMargin = (int) (x * f);
+        chart.recyclerView.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,81 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.base.BaseFragment;
+import app.leaderboard.LeaderboardFragment;
+
+import com.garnorio.safeme_serverless_android.R;
+import com.garnorio.safeme_serverless_android.ui.custom.GlowBottomNavigationView;
+import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
+import com.garnorio.safeme_serverless_android.ui.wave_transition.WaveView;
+
+import ui.swipe.wave.WaveCallback;
+
+/**
+ * Hosts the five-page pager, the bottom tab bar and the wave view. onCreateView hands the pager
+ * and tab bar to HomeActivity, whose SelectAwarenessRunnable and SelectExternalRunnable read them,
+ * so they must be set before those run.
+ */
+public class HomeFragment extends BaseFragment implements c.g.a.d.h.i_2.b_2, WaveCallback {
+    public HomePagerAdapter pagerAdapter;
+    public GlowBottomNavigationView tabBar;
+    public boolean transitioning = false;
+    public b.y.a.b_2 viewPager;
+    public WaveView waveView;
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // TabRestoreRunnable reads this key from the bundle passed to onCreateView.
+        bundle.putInt("SELECTED_TAB", this.tabBar.getSelectedItemId());
+    }
+
+    @Override
+    public void onFinished() {
+        // transitioning prevents the leaderboard from opening twice and is cleared 500 ms later.
+        // The wave reset follows at 700 ms, after the flag is already clear.
+        if (!this.transitioning && getContext() != null) {
+            this.transitioning = true;
+            new Handler().postDelayed(new ResetFlagRunnable(this), 500L);
+            // Locks sliding while leaving; BackStackListener unlocks it once R.id.root holds a
+            // HomeFragment again.
+            this.waveView.slideLocked = true;
+            ((HomeActivity) getActivity()).openFragment(new LeaderboardFragment(), null, R.anim.enter_from_right_with_alpha, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            new Handler().postDelayed(new ShowWaveRunnable(this), 700L);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.content);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById.getLayoutParams();
+        this.waveView = (WaveView) inflate.findViewById(R.id.wave_scene);
+        // Moves the content below the top inset.
+        layoutParams.topMargin = getTopInset();
+        findViewById.setLayoutParams(layoutParams);
+        this.viewPager = (b.y.a.b_2) inflate.findViewById(R.id.view_pager);
+        this.tabBar = (GlowBottomNavigationView) inflate.findViewById(R.id.tab_layout);
+        this.pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        this.viewPager.setAdapter(this.pagerAdapter);
+        // A limit of 5 covers all five pages, so none is destroyed when it goes off screen.
+        this.viewPager.setOffscreenPageLimit(5);
+        this.tabBar.setOnNavigationItemSelectedListener(this);
+        GlowBottomNavigationView glowBottomNavigationView = this.tabBar;
+        // Posted so the tab is selected after the view is set up; a null bundle means a fresh
+        // start.
+        glowBottomNavigationView.post(new TabRestoreRunnable(this, bundle));
+        getActivity().getSupportFragmentManager().a(new BackStackListener(this));
+        this.waveView.setSlideSwitchListener(this);
+        ((HomeActivity) getActivity()).viewPager = this.viewPager;
+        ((HomeActivity) getActivity()).bottomNavigation = this.tabBar;
+        ((HomeActivity) getActivity()).viewModel.homeShown.k(Boolean.TRUE);
+        return inflate;
+    }
+}

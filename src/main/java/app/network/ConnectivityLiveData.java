@@ -1,0 +1,47 @@
+package app.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import b.o.o;
+
+public class ConnectivityLiveData extends o<Boolean> {
+
+    public Context context;
+
+    public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            // Any non-null active network counts as connected; its connection state is not
+            // checked.
+            boolean isConnected = activeNetwork != null;
+            k(isConnected);
+        }
+    };
+
+    public ConnectivityLiveData(Context context) {
+        this.context = context;
+    }
+
+    // Start listening for connectivity changes
+    @Override
+    public void g() {
+        // CONNECTIVITY_ACTION is sticky, so registering also delivers the current state at once.
+        context.registerReceiver(connectivityReceiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    // Stop listening for connectivity changes
+    @Override
+    public void h() {
+        // unregisterReceiver throws IllegalArgumentException for an unregistered receiver, so this
+        // must pair with the registration above.
+        context.unregisterReceiver(connectivityReceiver);
+    }
+}

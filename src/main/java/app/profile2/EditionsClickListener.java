@@ -1,0 +1,37 @@
+package app.profile2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
+
+import editions.EditionsFragment;
+
+/**
+ * Shows the editions screen inside HomeActivity.
+ */
+public final class EditionsClickListener implements View.OnClickListener
+    {
+
+        public final ProfileFragment fragment;
+
+        public EditionsClickListener(ProfileFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            invoke(fragment, view);
+        }
+
+        private void invoke(ProfileFragment fragment, View view)
+        {
+            // Passes the event name "open_editions" with an empty Bundle. The fragment is then
+            // shown under the tag "edition".
+            c.g.a.d.a_2.x(fragment.getActivity()).a("open_editions", new Bundle());
+            EditionsFragment editionsFragment = new EditionsFragment();
+            ((HomeActivity) fragment.getActivity()).showFragment(editionsFragment, "edition");
+        }
+    }

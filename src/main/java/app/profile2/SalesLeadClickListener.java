@@ -1,0 +1,37 @@
+package app.profile2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.quiz.QuizFragment2;
+
+import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
+
+/**
+ * Opens QuizFragment2 inside HomeActivity.
+ */
+public final class SalesLeadClickListener implements View.OnClickListener
+    {
+
+        public final ProfileFragment fragment;
+
+        public SalesLeadClickListener(ProfileFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            invoke(fragment, view);
+        }
+
+        private void invoke(ProfileFragment fragment, View view)
+        {
+            // Passes the event name "open_sales_lead" with an empty Bundle. The cast below assumes
+            // the host is HomeActivity.
+            c.g.a.d.a_2.x(fragment.getActivity()).a("open_sales_lead", new Bundle());
+            QuizFragment2 quizFragment = new QuizFragment2();
+            ((HomeActivity) fragment.getActivity()).openFragment(quizFragment);
+        }
+    }

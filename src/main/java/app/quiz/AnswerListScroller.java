@@ -1,0 +1,20 @@
+package app.quiz;
+
+// Scrolls the number list to the current question.
+public final class AnswerListScroller implements Runnable {
+
+    /**
+     * Reads currentIndex when the posted task runs, not when it was created.
+     */
+    @Override
+    public final void run() {
+        QuizFragment quiz = this.quiz;
+        quiz.numberRecycler.m0(quiz.currentIndex);
+    }
+
+    public final QuizFragment quiz;
+
+    public AnswerListScroller(QuizFragment fragment) {
+        this.quiz = fragment;
+    }
+}

@@ -1,0 +1,28 @@
+package app.quiz;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
+
+public final class BackClickListener implements View.OnClickListener {
+
+    public final QuizFragment2 owner;
+
+    @Override
+    public final void onClick(View view) {
+        Fragment fragment = this.owner;
+        // Back is forwarded only under a HomeActivity. Other hosts, or a detached fragment with a
+        // null activity, ignore the tap.
+        if (fragment.getActivity() instanceof HomeActivity) {
+            FragmentActivity activity = fragment.getActivity();
+            activity.onBackPressed();
+        }
+    }
+
+    public BackClickListener(QuizFragment2 fragment) {
+        this.owner = fragment;
+    }
+}

@@ -1,0 +1,21 @@
+package app.quiz;
+
+import android.view.View;
+
+/**
+ * Toolbar back button; it hands the press to the host activity's back handling.
+ */
+public final class BackClickListener2 implements View.OnClickListener {
+	public final QuizResultsFragment fragment;
+
+	public BackClickListener2(QuizResultsFragment quizResultsFragment) {
+		this.fragment = quizResultsFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		QuizResultsFragment quizResultsFragment = this.fragment;
+		quizResultsFragment.getActivity().onBackPressed();
+	}
+}

@@ -1,0 +1,20 @@
+package app.quiz;
+
+// Scrolls the indicator list to the current question.
+public final class IndicatorListScroller2 implements Runnable {
+
+    /**
+     * Reads currentIndex when the posted task runs, not when it was created.
+     */
+    @Override
+    public final void run() {
+        QuizFragment quiz = this.quiz;
+        quiz.indicatorRecycler.m0(quiz.currentIndex);
+    }
+
+    public final QuizFragment quiz;
+
+    public IndicatorListScroller2(QuizFragment fragment) {
+        this.quiz = fragment;
+    }
+}

@@ -1,0 +1,22 @@
+package app.quiz;
+
+// Scrolls the owner's number list to the given position.
+public final class NumberListScroller2 implements Runnable {
+
+    @Override
+    public final void run() {
+        QuizResultsFragment owner = this.owner;
+        // The position is fixed when the task is built, unlike the quiz scrollers, which read
+        // currentIndex when they run.
+        int i = this.position;
+        owner.numberRecycler.m0(i);
+    }
+
+    public final QuizResultsFragment owner;
+    public final int position;
+
+    public NumberListScroller2(QuizResultsFragment owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+}

@@ -1,0 +1,27 @@
+package app.quiz;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.garnorio.safeme_serverless_android.ui.Quiz.QueryActivity.SubmitHandler;
+
+public final class ReturnResultClickListener implements View.OnClickListener {
+
+    public final SubmitHandler owner;
+
+    @Override
+    public final void onClick(View view) {
+        SubmitHandler handler = this.owner;
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(handler.activity.edition));
+        // -1 is Activity.RESULT_OK. The edition string goes back as the intent data before the
+        // activity closes.
+        handler.activity.setResult(-1, intent);
+        handler.activity.onBackPressed();
+    }
+
+    public ReturnResultClickListener(SubmitHandler handler) {
+        this.owner = handler;
+    }
+}

@@ -1,0 +1,18 @@
+package app.quiz;
+
+public final class ScrollIntoViewRunnable implements Runnable {
+
+    public final QuizFragment2 owner;
+
+    /**
+     * Reads currentIndex when it runs, not when it was created.
+     */
+    @Override
+    public final void run() {
+        owner.horizontalList.m0(this.owner.currentIndex);
+    }
+
+    public ScrollIntoViewRunnable(QuizFragment2 fragment) {
+        this.owner = fragment;
+    }
+}

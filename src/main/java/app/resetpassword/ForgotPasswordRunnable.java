@@ -1,0 +1,24 @@
+package app.resetpassword;
+
+import app.util.StringHelper;
+
+import com.amazonaws.mobile.client.results.ForgotPasswordResult;
+
+public class ForgotPasswordRunnable implements Runnable {
+    public final ForgotPasswordCallback callback;
+    public final ForgotPasswordResult forgotResult;
+    public ForgotPasswordRunnable(ForgotPasswordCallback callback,ForgotPasswordResult forgotResult) {
+        this.callback=callback;
+        this.forgotResult=forgotResult;
+    }
+    @Override
+    public void run() {
+        StringHelper.newBuilder("forgot password state: ").append(forgotResult.a).toString();
+        // Only ordinal 1 of the state yields a success result. Any other state posts nothing,
+        // which leaves the screen as it was.
+        if (forgotResult.a.ordinal() == 1) {
+            ResetResult result = new ResetResult(true,"DONE");
+            this.callback.viewModel.result.j(result);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+public final class NegativeButtonListener implements View.OnClickListener {
+    public final ChoiceDialog dialog;
+
+    public NegativeButtonListener(ChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        ChoiceDialog choiceDialog = this.dialog;
+        // The listener fires here only when negativeCallsListener is set; otherwise this button
+        // just calls f(false, false).
+        if (choiceDialog.negativeCallsListener) {
+            choiceDialog.listener.onClick(paramView);
+        }
+        choiceDialog.f(false, false);
+    }
+}

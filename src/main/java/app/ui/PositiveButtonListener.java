@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+public final class PositiveButtonListener implements View.OnClickListener {
+    public final ChoiceDialog dialog;
+
+    public PositiveButtonListener(ChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        ChoiceDialog choiceDialog = this.dialog;
+        // When negativeCallsListener is set, the listener fires from the negative button only;
+        // this one then just calls f(false, false).
+        if (!choiceDialog.negativeCallsListener) {
+            choiceDialog.listener.onClick(paramView);
+        }
+        choiceDialog.f(false, false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.about;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+public final class AboutHelpClickListener implements View.OnClickListener {
+
+        public final AboutFragment fragment;
+
+        @Override
+    public final void onClick(final View view) {
+        // This call runs before the view intent, so it still happens if starting the browser
+        // throws.
+        c.g.a.d.a_2
+                .x(this.fragment.getActivity())
+                .a("open_help", new Bundle());
+        fragment.startActivity(new Intent("android.intent.action.VIEW",
+                Uri.parse(AboutFragment.URL_HELP)));
+    }
+
+    public AboutHelpClickListener(AboutFragment aboutFragment) {
+        this.fragment = aboutFragment;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ui.forgotpassword;
+
+import com.amazonaws.mobile.client.results.ForgotPasswordResult;
+
+import app.util.StringHelper;
+
+/**
+ * Turns a reset-request result into a success state.
+ */
+public class ForgotPasswordRunnable implements Runnable {
+    public final ForgotPasswordCallback callback;
+    public final ForgotPasswordResult result;
+    public ForgotPasswordRunnable(ForgotPasswordCallback callback, ForgotPasswordResult result) {
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        StringHelper.newBuilder("forgot password state: ").append(result.a).toString();
+        // Only the first constant of result.a posts a state; any other leaves the state unchanged
+        // and the spinner showing.
+        if (result.a.ordinal() == 0) {
+            callback.viewModel.state.j(new ForgotPasswordState(true, "DONE"));
+        }
+    }
+}
