@@ -6,7 +6,7 @@ import com.garnorio.safeme_serverless_android.models.ControlAssessmentModel;
 
 import java.util.ArrayList;
 
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 /**
  * controls has no initializer and starts null. A caller must assign a list before addControl, or
@@ -29,9 +29,9 @@ public class ConnectivityControlCollector
         control.setStatus(status);
         control.setIdentifier(controlIdentifier);
         control.setCcss(ccss);
-        // The quality is the value from a_2.R(ccss) raised to 2.5. For example, a result of 4.0
+        // The quality is the value from AnalyticsProvider.roundUp(ccss) raised to 2.5. For example, a result of 4.0
         // gives 32.0.
-        control.setQuality(Math.pow(a_2.R(ccss), 2.5));
+        control.setQuality(Math.pow(AnalyticsProvider.roundUp(ccss), 2.5));
         // The intent string is used as an Intent action.
         control.setIntent(new Intent(intent));
         control.setIcon(icon);

@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import app.prefs.PrefsManager;
 import app.prefs.SetupInstructions;
 
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 
@@ -194,7 +194,7 @@ public class DeviceAssessor
         // The collector's list is handed over without copying. The next call creates a new list,
         // so the state keeps this one.
         state.extraControls = connectivityControls.controls;
-        a_2.h(state.extraControls);
+        AnalyticsProvider.sortControls(state.extraControls);
 
         // Check for device controls
         deviceControls.controls = new ArrayList<>();
@@ -453,7 +453,7 @@ public class DeviceAssessor
 
         // Like extraControls, this list is passed over without copying.
         state.controls = deviceControls.controls;
-        a_2.h(state.controls);
+        AnalyticsProvider.sortControls(state.controls);
 
         // Device info
         state.platform = "Android";

@@ -6,7 +6,7 @@ import com.garnorio.safeme_serverless_android.models.ControlAssessmentModel;
 
 import java.util.ArrayList;
 
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 /**
  * controls starts null and must be given a list before addControl is called. DeviceAssessor
@@ -29,9 +29,9 @@ public class DeviceControlCollector
         control.setStatus(status);
         control.setIdentifier(controlIdentifier);
         control.setCcss(ccss);
-        // The quality is the value from a_2.R(ccss) raised to 2.5. For example, a result of 2.0
+        // The quality is the value from AnalyticsProvider.roundUp(ccss) raised to 2.5. For example, a result of 2.0
         // gives about 5.66.
-        control.setQuality(Math.pow(a_2.R(ccss), 2.5));
+        control.setQuality(Math.pow(AnalyticsProvider.roundUp(ccss), 2.5));
         control.setIntent(new Intent(intent));
         control.setIcon(icon);
 

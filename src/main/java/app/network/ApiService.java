@@ -26,6 +26,8 @@ import com.garnorio.safeme_serverless_android.models.SettingsResponse;
 import com.garnorio.safeme_serverless_android.models.SignUpResponse;
 import com.garnorio.safeme_serverless_android.models.VerifyResponse;
 
+import com.google.gson.JsonObject;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -67,11 +69,11 @@ public interface ApiService {
     /* DeleteUser */
     @POST("/v1/user/delete")
     Call<NotificationTokenResponse> deleteUser(@Header("AccessToken") String token, @Header("Authorization") String clientId,
-                                               @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                               @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /* SignUp */
     @POST("/v1/user/signup")
-    Call<SignUpResponse> signUp(@Body c.g.c.t body);
+    Call<SignUpResponse> signUp(@Body JsonObject body);
 
     /* Leader board */
     @GET("/v1/user/leaderboard")
@@ -83,13 +85,13 @@ public interface ApiService {
     @POST("/v1/user/secondaryemail")
     Call<SecondaryEmailResponse> addSecondaryEmail(@Header("AccessToken") String token,
                                                    @Header("Authorization") String clientId,
-                                                   @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                                   @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /* Update Secondary */
     @PATCH("/v1/user/secondaryemail")
     Call<SecondaryEmailResponse> updateSecondaryEmail(@Header("AccessToken") String token,
                                                       @Header("Authorization") String clientId,
-                                                      @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                                      @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /* UserDashboard*/
     @GET("/v1/user/userdashboard")
@@ -105,7 +107,7 @@ public interface ApiService {
     /* Device */
     @PUT("/v1/user/device")
     Call<PostDeviceResponse> postDevice(@Header("AccessToken") String token, @Header("Authorization") String clientId,
-                                        @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                        @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /* Delete Secondary*/
     @DELETE("/v1/user/secondaryemail")
@@ -123,19 +125,19 @@ public interface ApiService {
     @PATCH("/v1/user/breach")
     Call<BreachRemediateResponse> remediateBreach(@Header("AccessToken") String token,
                                                   @Header("Authorization") String clientId,
-                                                  @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                                  @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /*Notification Token*/
     @POST("/v1/user/notification")
     Call<NotificationTokenResponse> postNotificationToken(@Header("AccessToken") String token,
                                                           @Header("Authorization") String clientId,
-                                                          @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                                          @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /* Course Answer*/
     @POST("/v1/course/answer")
     Call<PostAnswerResponse> postCourseAnswer(@Header("AccessToken") String token,
                                               @Header("Authorization") String clientId,
-                                              @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                              @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /*Campaign*/
     @GET("/v1/campaign")
@@ -159,7 +161,7 @@ public interface ApiService {
     @PATCH("/v1/user/profile")
     Call<ProfilePostResponse> updateProfile(@Header("AccessToken") String token,
                                             @Header("Authorization") String clientId,
-                                            @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                            @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /* Scheduled Campaigns */
     @GET("/v1/campaign/scheduled")
@@ -201,19 +203,19 @@ public interface ApiService {
                                            @Query("filename") String filename);
     /* Verify User */
     @PATCH("/v1/user/signup")
-    Call<VerifyResponse> verifySignUp(@Body c.g.c.t body);
+    Call<VerifyResponse> verifySignUp(@Body JsonObject body);
 
     /*Feedback*/
     @POST("/v1/user/feedback")
     Call<FeedbackResponse> postFeedback(@Header("AccessToken") String token,
                                         @Header("Authorization") String clientId,
-                                        @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                        @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /*Business*/
     @POST("/v1/user/business")
     Call<FeedbackResponse> postBusiness(@Header("AccessToken") String token,
                                         @Header("Authorization") String clientId,
-                                        @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                        @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /*Course Result*/
     @GET("/v1/course/answer")
@@ -225,7 +227,7 @@ public interface ApiService {
     @POST("/v1/user/platinum")
     Call<FeedbackResponse> postPlatinum(@Header("AccessToken") String token,
                                         @Header("Authorization") String clientId,
-                                        @Header("X-Safe-Id-Token") String token2, @Body c.g.c.t body);
+                                        @Header("X-Safe-Id-Token") String token2, @Body JsonObject body);
 
     /*Rank*/
     @GET("/v1/user/rank")

@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.o.o;
+import androidx.lifecycle.MutableLiveData;
 
-public class ConnectivityLiveData extends o<Boolean> {
+public class ConnectivityLiveData extends MutableLiveData<Boolean> {
 
     public Context context;
 
@@ -21,7 +21,7 @@ public class ConnectivityLiveData extends o<Boolean> {
             // Any non-null active network counts as connected; its connection state is not
             // checked.
             boolean isConnected = activeNetwork != null;
-            k(isConnected);
+            postValue(isConnected);
         }
     };
 
@@ -31,7 +31,7 @@ public class ConnectivityLiveData extends o<Boolean> {
 
     // Start listening for connectivity changes
     @Override
-    public void g() {
+    public void onActive() {
         // CONNECTIVITY_ACTION is sticky, so registering also delivers the current state at once.
         context.registerReceiver(connectivityReceiver,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -39,7 +39,7 @@ public class ConnectivityLiveData extends o<Boolean> {
 
     // Stop listening for connectivity changes
     @Override
-    public void h() {
+    public void onInactive() {
         // unregisterReceiver throws IllegalArgumentException for an unregistered receiver, so this
         // must pair with the registration above.
         context.unregisterReceiver(connectivityReceiver);

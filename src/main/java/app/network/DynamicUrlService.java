@@ -1,7 +1,7 @@
 package app.network;
 
-import i.g0;
-import i.i0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -12,8 +12,8 @@ import retrofit2.http.Url;
 public interface DynamicUrlService {
     /*Dynamic Url Provide*/
     @PUT("")
-    Call<Void> postUrl(@Url String url, @Body g0 body);
+    Call<Void> postUrl(@Url String url, @Body RequestBody body);
     /*Dynamic Url Provide (Get)*/
     @GET("")
-    Call<i0> getUrl(@Url String url);
+    Call<ResponseBody> getUrl(@Url String url);
 }

@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Reports only changes of state, not every offset. Example with scroll range 300: offset 0 is
  * EXPANDED, -150 is IDLE, -300 is COLLAPSED.
  */
-public abstract class AppBarStateListener implements AppBarLayout.c_2 {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
 
         public enum State {EXPANDED, COLLAPSED, IDLE}
 
@@ -16,7 +16,7 @@ public abstract class AppBarStateListener implements AppBarLayout.c_2 {
         public State state = State.IDLE;
 
         @Override
-        public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             if (verticalOffset == 0) {
                 if (state != State.EXPANDED) {
                     onStateChanged(appBarLayout, State.EXPANDED);

@@ -3,73 +3,71 @@ package app.prefs;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.d.a.c_2;
-import c.d.a.m.m;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
- * Each override casts the result back to GlideRequest, so a chain of calls keeps this type; h and
- * p also declare it as their return type.
+ * Each override casts the result back to GlideRequest, so a chain of calls keeps this type; error
+ * and placeholder also declare it as their return type.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class GlideRequest<TranscodeType> extends c.d.a.h_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
-	public GlideRequest(c_2 glide, c.d.a.i_2 requestManager,
+	public GlideRequest(Glide glide, RequestManager requestManager,
 				 Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 
 	}
 
 	@Override
-    public c.d.a.h_2 B_2(c.d.a.q.a_2 requestOptions) {
-		return (GlideRequest<TranscodeType>) super.B_2(requestOptions);
+    public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+		return (GlideRequest<TranscodeType>) super.apply(requestOptions);
 	}
 
 	@SuppressWarnings("checkResult")
 	@Override
-    public c.d.a.h_2 A(c.d.a.q.f_2 o) {
-		if (o != null) {
-			if (I == null) {
-				I = new ArrayList<>();
-			}
-			I.add(o);
-		}
-		return this;
+    public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> o) {
+		return (GlideRequest<TranscodeType>) super.addListener(o);
 	}
 
 	@Override
-    public c.d.a.h_2 G(Integer value) {
-		return (GlideRequest<TranscodeType>) super.G(value);
+    public RequestBuilder<TranscodeType> load(Integer value) {
+		return (GlideRequest<TranscodeType>) super.load(value);
 	}
 
 	@Override
-    public c.d.a.h_2 I(String value) {
-		H = value;
-		K = true;
-		return this;
+    public RequestBuilder<TranscodeType> load(String value) {
+		return (GlideRequest<TranscodeType>) super.load(value);
 	}
 
 	@Override
-    public c.d.a.h_2 H(Object value) {
-		H = value;
-		K = true;
-		return this;
+    public RequestBuilder<TranscodeType> load(Object value) {
+		return (GlideRequest<TranscodeType>) super.load(value);
 	}
 
 	// Applies the given bitmap transformations; with none, the current one is removed.
 	@SuppressWarnings("checkResult")
-	public GlideRequest<TranscodeType> P(m<Bitmap>... o) {
-		c.d.a.q.a_2 options;
-		// Several transformations are wrapped together in one g_2 and applied with w(..., true). A
-		// single one goes through v, as with any other call to v.
+	public GlideRequest<TranscodeType> transform(Transformation<Bitmap>... o) {
+		BaseRequestOptions<?> options;
+		// Several transformations are wrapped together in one MultiTransformation. A single one
+		// goes through transform, as with any other call to transform.
 		if (o.length > 1) {
-			options = w(new c.d.a.m.g_2<>(o), true);
+			options = transform(new MultiTransformation<>(o));
 		} else if (o.length == 1) {
-			options = v(o[0]);
+			options = transform(o[0]);
 		} else {
-			r();
+			dontTransform();
 			options = this;
 		}
 		return (GlideRequest<TranscodeType>) options;
@@ -80,107 +78,93 @@ public class GlideRequest<TranscodeType> extends c.d.a.h_2<TranscodeType> implem
 	public GlideRequest<TranscodeType> clone() {
 		return (GlideRequest<TranscodeType>) super.clone();
 	}
-	// Routed to B_2 rather than super.b, so options applied either way take the same path.
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 b(c.d.a.q.a_2 other) {
-		return (GlideRequest<TranscodeType>) super.B_2(other);
-	}
-
-	// Returns clone(), so copying uses this class's clone and keeps the GlideRequest type.
-	@SuppressWarnings({"unchecked", "checkResult"})
-	@Override
-	public c.d.a.q.a_2 d_5() {
-		return clone();
+	public RequestBuilder<TranscodeType> decode(java.lang.Class<?> cls) {
+		return (GlideRequest<TranscodeType>) super.decode(cls);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 e(java.lang.Class cls) {
-		return (GlideRequest<TranscodeType>) super.e(cls);
+	public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 f(c.d.a.m.o.k_2 strategy) {
-		return (GlideRequest<TranscodeType>) super.f(strategy);
+	public RequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+		return (GlideRequest<TranscodeType>) super.downsample(strategy);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 g(c.d.a.m.q.c.m strategy) {
-		return (GlideRequest<TranscodeType>) super.g(strategy);
+	public GlideRequest<TranscodeType> error(int resourceId) {
+		return (GlideRequest<TranscodeType>) super.error(resourceId);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public GlideRequest<TranscodeType> h(int resourceId) {
-		return (GlideRequest<TranscodeType>) super.h(resourceId);
+	public RequestBuilder<TranscodeType> centerInside() {
+		return (GlideRequest<TranscodeType>) super.centerInside();
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 k() {
-		return (GlideRequest<TranscodeType>) super.k();
+	public RequestBuilder<TranscodeType> circleCrop() {
+		return (GlideRequest<TranscodeType>) super.circleCrop();
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 l() {
-		return (GlideRequest<TranscodeType>) super.l();
+	public RequestBuilder<TranscodeType> fitCenter() {
+		return (GlideRequest<TranscodeType>) super.fitCenter();
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 m() {
-		return (GlideRequest<TranscodeType>) super.m();
+	public RequestBuilder<TranscodeType> override(int width, int height) {
+		return (GlideRequest<TranscodeType>) super.override(width, height);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 o(int width, int height) {
-		return (GlideRequest<TranscodeType>) super.o(width, height);
+	public GlideRequest<TranscodeType> placeholder(int value) {
+		return (GlideRequest<TranscodeType>) super.placeholder(value);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public GlideRequest<TranscodeType> p(int value) {
-		return (GlideRequest<TranscodeType>) super.p(value);
+	public RequestBuilder<TranscodeType> priority(Priority priority) {
+		return (GlideRequest<TranscodeType>) super.priority(priority);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 q(c.d.a.f_2 priority) {
-		return (GlideRequest<TranscodeType>) super.q(priority);
+	public <Y> RequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+		return (GlideRequest<TranscodeType>) super.set(option, value);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 s(c.d.a.m.h_2 option, Object value) {
-		return (GlideRequest<TranscodeType>) super.s(option, value);
+	public RequestBuilder<TranscodeType> signature(Key key) {
+		return (GlideRequest<TranscodeType>) super.signature(key);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 t(c.d.a.m.f_2 key) {
-		return (GlideRequest<TranscodeType>) super.t(key);
+	public RequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean isCacheable) {
+		return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(isCacheable);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 u(boolean isCacheable) {
-		return (GlideRequest<TranscodeType>) super.u(isCacheable);
+	public RequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+		return (GlideRequest<TranscodeType>) super.transform(transformation);
 	}
 
 	@SuppressWarnings({"unchecked", "checkResult"})
 	@Override
-	public c.d.a.q.a_2 v(m transformation) {
-		return (GlideRequest<TranscodeType>) w(transformation, true);
-	}
-
-	@SuppressWarnings({"unchecked", "checkResult"})
-	@Override
-	public c.d.a.q.a_2 z(boolean skipMemoryCache) {
-		return (GlideRequest<TranscodeType>) super.z(skipMemoryCache);
+	public RequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
 	}
 }

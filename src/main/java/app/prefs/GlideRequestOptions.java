@@ -1,145 +1,139 @@
 package app.prefs;
 
-import c.d.a.m.q.c.m;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override passes the call on and casts the result back to GlideRequestOptions, so the
  * runtime type stays this class through a chain of calls. A result of any other type fails with
  * ClassCastException.
  */
-public final class GlideRequestOptions extends c.d.a.q.g_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
  	@SuppressWarnings({"unchecked", "checkResult"})
- 	public GlideRequestOptions applyOptions(c.d.a.q.a_2<?> other) {
- 		return (GlideRequestOptions) super.b(other);
+ 	public GlideRequestOptions applyOptions(BaseRequestOptions<?> other) {
+ 		return (GlideRequestOptions) super.apply(other);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 b(c.d.a.q.a_2 other) {
- 		return (GlideRequestOptions) super.b(other);
+ 	public RequestOptions apply(BaseRequestOptions<?> other) {
+ 		return (GlideRequestOptions) super.apply(other);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 c() {
- 		return (GlideRequestOptions) super.c();
+ 	public RequestOptions centerCrop() {
+ 		return (GlideRequestOptions) super.centerCrop();
  	}
 
  	@Override
  	@SuppressWarnings({"unchecked", "checkResult"})
- 	public Object clone() throws CloneNotSupportedException {
- 		// Copies through d_5, so the copy comes from the superclass method rather than Object's
- 		// own clone.
- 		return (GlideRequestOptions) super.d_5();
+ 	public RequestOptions clone() {
+ 		return (GlideRequestOptions) super.clone();
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 d_5() {
- 		return (GlideRequestOptions) super.d_5();
+ 	public RequestOptions decode(java.lang.Class<?> cls) {
+ 		return (GlideRequestOptions) super.decode(cls);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 e(java.lang.Class cls) {
- 		return (GlideRequestOptions) super.e(cls);
+ 	public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+ 		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 f(c.d.a.m.o.k_2 strategy) {
- 		return (GlideRequestOptions) super.f(strategy);
+ 	public RequestOptions downsample(DownsampleStrategy strategy) {
+ 		return (GlideRequestOptions) super.downsample(strategy);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 g(m strategy) {
- 		return (GlideRequestOptions) super.g(strategy);
+ 	public RequestOptions error(int resourceId) {
+ 		return (GlideRequestOptions) super.error(resourceId);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 h(int resourceId) {
- 		return (GlideRequestOptions) super.h(resourceId);
- 	}
-
- 	/**
- 	 * Unlike the other overrides, j sets v and returns this itself instead of delegating.
- 	 */
- 	@SuppressWarnings({"unchecked", "checkResult"})
- 	@Override
- 	public c.d.a.q.a_2 j() {
- 		v = true;
- 		return this;
+ 	public RequestOptions lock() {
+ 		return (GlideRequestOptions) super.lock();
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 k() {
- 		return (GlideRequestOptions) super.k();
+ 	public RequestOptions centerInside() {
+ 		return (GlideRequestOptions) super.centerInside();
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 l() {
- 		return (GlideRequestOptions) super.l();
+ 	public RequestOptions circleCrop() {
+ 		return (GlideRequestOptions) super.circleCrop();
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 m() {
- 		return (GlideRequestOptions) super.m();
+ 	public RequestOptions fitCenter() {
+ 		return (GlideRequestOptions) super.fitCenter();
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 o(int width, int height) {
- 		return (GlideRequestOptions) super.o(width, height);
+ 	public RequestOptions override(int width, int height) {
+ 		return (GlideRequestOptions) super.override(width, height);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 p(int value) {
- 		return (GlideRequestOptions) super.p(value);
+ 	public RequestOptions placeholder(int value) {
+ 		return (GlideRequestOptions) super.placeholder(value);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 q(c.d.a.f_2 priority) {
- 		return (GlideRequestOptions) super.q(priority);
+ 	public RequestOptions priority(Priority priority) {
+ 		return (GlideRequestOptions) super.priority(priority);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 s(c.d.a.m.h_2 option, Object value) {
- 		return (GlideRequestOptions) super.s(option, value);
+ 	public <Y> RequestOptions set(Option<Y> option, Y value) {
+ 		return (GlideRequestOptions) super.set(option, value);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 t(c.d.a.m.f_2 key) {
- 		return (GlideRequestOptions) super.t(key);
+ 	public RequestOptions signature(Key key) {
+ 		return (GlideRequestOptions) super.signature(key);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 u(boolean isCacheable) {
- 		return (GlideRequestOptions) super.u(isCacheable);
- 	}
-
- 	/**
- 	 * Goes straight to w with true instead of calling super.v.
- 	 */
- 	@SuppressWarnings({"unchecked", "checkResult"})
- 	@Override
- 	public c.d.a.q.a_2 v(c.d.a.m.m transformation) {
- 		return (GlideRequestOptions) w(transformation, true);
+ 	public RequestOptions onlyRetrieveFromCache(boolean isCacheable) {
+ 		return (GlideRequestOptions) super.onlyRetrieveFromCache(isCacheable);
  	}
 
  	@SuppressWarnings({"unchecked", "checkResult"})
  	@Override
- 	public c.d.a.q.a_2 z(boolean skipMemoryCache) {
- 		return (GlideRequestOptions) super.z(skipMemoryCache);
+ 	public RequestOptions transform(Transformation<Bitmap> transformation) {
+ 		return (GlideRequestOptions) super.transform(transformation);
+ 	}
+
+ 	@SuppressWarnings({"unchecked", "checkResult"})
+ 	@Override
+ 	public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
+ 		return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
  	}
 
 }

@@ -4,23 +4,27 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.d.a.c_2;
-import c.d.a.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 @SuppressWarnings({"unused", "deprecation"})
 
-public class GlideRequests extends c.d.a.i_2 {
-	public GlideRequests(c_2 glide, c.d.a.n.h_2 lifecycle,
-				  m treeNode, Context context) {
+public class GlideRequests extends RequestManager {
+	public GlideRequests(Glide glide, Lifecycle lifecycle,
+				  RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
-	// Returns this after s, so calls can be chained.
+	// Returns this after setRequestOptions, so calls can be chained.
 	@Override
-	public c.d.a.i_2 r(c.d.a.q.g_2 o) {
+	public RequestManager setDefaultRequestOptions(RequestOptions o) {
 		synchronized (this) {
 			synchronized (this) {
-				s(o);
+				setRequestOptions(o);
 			}
 		}
 		return this;
@@ -29,33 +33,33 @@ public class GlideRequests extends c.d.a.i_2 {
 	// Options of any other type are copied into a new GlideRequestOptions, so the stored options
 	// are always that subclass.
 	@Override
-	public void s(c.d.a.q.g_2 o) {
+	public void setRequestOptions(RequestOptions o) {
 		if (o instanceof GlideRequestOptions) {
-			super.s(o);
+			super.setRequestOptions(o);
 		} else {
-			super.s(new GlideRequestOptions().applyOptions(o));
+			super.setRequestOptions(new GlideRequestOptions().applyOptions(o));
 		}
 	}
 
-	// Every request built here is a GlideRequest; the casts in f and n depend on this.
+	// Every request built here is a GlideRequest; the casts in asBitmap and asDrawable depend on this.
 	@Override
-	public c.d.a.h_2 d(java.lang.Class resourceClass) {
-		return new GlideRequest<>(c_4, this, resourceClass, d);
+	public <ResourceType> RequestBuilder<ResourceType> as(java.lang.Class<ResourceType> resourceClass) {
+		return new GlideRequest<>(glide, this, resourceClass, context);
 	}
 
 	@Override
-	public c.d.a.h_2 f() {
-		return (GlideRequest<Bitmap>) d(Bitmap.class).B_2(c.d.a.i_2.n);
+	public RequestBuilder<Bitmap> asBitmap() {
+		return (GlideRequest<Bitmap>) super.asBitmap();
 	}
 
 	@Override
-	public c.d.a.h_2 n() {
-		return (GlideRequest<Drawable>) super.n();
+	public RequestBuilder<Drawable> asDrawable() {
+		return (GlideRequest<Drawable>) super.asDrawable();
 	}
 
 	public GlideRequest<Drawable> loadFromString(String string) {
-		c.d.a.h_2 request = n();
-		request.I(string);
+		RequestBuilder<Drawable> request = asDrawable();
+		request.load(string);
 		return (GlideRequest<Drawable>) request;
 	}
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import h.a.a.c_2;
+import net.openid.appauth.AuthState;
 
 import org.json.JSONException;
 
@@ -92,18 +92,18 @@ public class PrefsManager {
 
 
     /**
-     * Never returns null: a missing key or JSON that fails to parse both give a new c_2.
+     * Never returns null: a missing key or JSON that fails to parse both give a new AuthState.
      */
-    public c_2 getAuthState() {
+    public AuthState getAuthState() {
         String stateJson = context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).getString("authState", null);
         if (stateJson != null) {
             try {
-                return c_2.d(stateJson);
+                return AuthState.jsonDeserialize(stateJson);
             } catch (JSONException jsonException) {
-                return new c_2();
+                return new AuthState();
             }
         }
-        return new c_2();
+        return new AuthState();
     }
 
     public boolean setLeaderboardSetting(boolean checked){
@@ -113,14 +113,14 @@ public class PrefsManager {
         return success;
     }
 
-    public void setAuthState(c_2 authState) {
+    public void setAuthState(AuthState authState) {
         final SharedPreferences prefs = context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE);
-        // A null state removes the key, so the next getAuthState returns a new c_2.
+        // A null state removes the key, so the next getAuthState returns a new AuthState.
         if (authState == null) {
             prefs.edit().remove("authState").apply();
         } else {
-            // Written from e() so that c_2.d in getAuthState can read it back.
-            String stateJson = JSONObjectInstrumentation.toString(authState.e());
+            // Written from jsonSerialize() so that jsonDeserialize in getAuthState can read it back.
+            String stateJson = JSONObjectInstrumentation.toString(authState.jsonSerialize());
             prefs.edit()
                     // persist the authorization state
                     .putString("authState", stateJson)

@@ -1,6 +1,6 @@
 package com.garnorio.safeme_serverless_android.models;
 
-import c.g.c.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every attribute, including the verified flags, is stored as a String. Only onboarding_data
@@ -25,7 +25,7 @@ public class AWSUserAttributes {
      * The annotation holds the literal key "custom:onboarding_data", which differs from the field
      * name. The other fields have no annotation.
      */
-    @b_2("custom:onboarding_data")
+    @SerializedName("custom:onboarding_data")
     private String onboarding_data;
 
     /**

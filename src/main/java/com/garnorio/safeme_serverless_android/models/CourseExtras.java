@@ -1,6 +1,6 @@
 package com.garnorio.safeme_serverless_android.models;
 
-import c.g.c.q;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ public class CourseExtras {
      * The null initializer is always replaced by the constructor argument.
      */
     private List<String> domains = null;
-    private q progress;
+    private JsonElement progress;
     private Company company;
 
     /**
      * Parameter order differs from field order: domains comes last.
      */
-    public CourseExtras(q progress, Company company, List<String> domains) {
+    public CourseExtras(JsonElement progress, Company company, List<String> domains) {
         this.progress = progress;
         this.company = company;
         this.domains = domains;
@@ -29,7 +29,7 @@ public class CourseExtras {
         return domains;
     }
 
-    public q getProgress() {
+    public JsonElement getProgress() {
         return progress;
     }
 
@@ -41,7 +41,7 @@ public class CourseExtras {
         this.domains = domains;
     }
 
-    public void setProgress(q progress) {
+    public void setProgress(JsonElement progress) {
         this.progress = progress;
     }
 }
