@@ -1,0 +1,11 @@
+// Stand-in for the AWS mobile client's UserState (callers read ordinal 0 = SIGNED_IN, 4 = SIGNED_OUT).
+package com.amazonaws.mobile.client;
+
+public enum UserState {
+    SIGNED_IN,
+    GUEST,
+    SIGNED_OUT_USER_POOLS_TOKENS_INVALID,
+    SIGNED_OUT_FEDERATED_TOKENS_INVALID,
+    SIGNED_OUT,
+    UNKNOWN
+}

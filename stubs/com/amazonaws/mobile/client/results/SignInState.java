@@ -1,0 +1,14 @@
+// Stand-in for the AWS mobile client's SignInState (callers read ordinal 6 = NEW_PASSWORD_REQUIRED, 7 = DONE).
+package com.amazonaws.mobile.client.results;
+
+public enum SignInState {
+    SMS_MFA,
+    PASSWORD_VERIFIER,
+    CUSTOM_CHALLENGE,
+    DEVICE_SRP_AUTH,
+    DEVICE_PASSWORD_VERIFIER,
+    ADMIN_NO_SRP_AUTH,
+    NEW_PASSWORD_REQUIRED,
+    DONE,
+    UNKNOWN
+}
