@@ -1,0 +1,21 @@
+package com.garnorio.safeme_serverless_android.models;
+
+import java.util.List;
+
+public class SignUpResponse {
+    private boolean success;
+    private List<SignUpError> error;
+
+    public SignUpResponse(boolean success, List<SignUpError> error) {
+        this.success = success;
+        this.error = error;
+    }
+
+    public List<SignUpError> getError() {
+        return error;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
