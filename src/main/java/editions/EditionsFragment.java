@@ -16,9 +16,10 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.p;
+import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
 import app.campaign.ui.EditionAdapter;
@@ -72,7 +73,7 @@ public class EditionsFragment extends BaseFragment {
         ConstraintLayout.LayoutParams pars = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
         pars.topMargin = getTopMargin();
         rootView.setLayoutParams(pars);
-        viewModel = b.i.b.f_2.j0(this).a(EditionsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EditionsViewModel.class);
         progressBar = rootView.findViewById(R.id.progress);
         basicTitle = rootView.findViewById(R.id.basic_title);
         enterpriseTitle = rootView.findViewById(R.id.enterprise_title);
@@ -111,10 +112,10 @@ public class EditionsFragment extends BaseFragment {
             Context context = getContext();
             // 0 is the value the errorCode observer below ignores, so each new request starts
             // without a stale error.
-            viewModel.errorCode.j(0);
-            viewModel.loading.j(true);
-            ApiService apiService = AnalyticsProvider.getClient().create(ApiService.class);
-            StringHelper.createInstance(context).tokenLiveData.f(new TokenObserver(viewModel, apiService, context));
+            viewModel.errorCode.setValue(0);
+            viewModel.loading.setValue(true);
+            ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
+            StringHelper.createInstance(context).tokens.observeForever(new TokenObserver(viewModel, apiService, context));
         }
         else
         {
@@ -135,18 +136,18 @@ public class EditionsFragment extends BaseFragment {
             }
         });
 
-        viewModel.loading.e(this, new p<Boolean>() {
+        viewModel.loading.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean loading) {
+            public void onChanged(Boolean loading) {
                 if (loading != null) {
                     progressBar.setVisibility(loading? View.VISIBLE : View.GONE);
                 }
             }
         });
 
-        viewModel.errorCode.e(this, new p<Integer>() {
+        viewModel.errorCode.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer errorCode) {
+            public void onChanged(Integer errorCode) {
                 // 0 means no error. 401 ends the session: a toast, then MainActivity on a fresh
                 // task with this activity finished. Any other code, including 503 from a failed
                 // call, shows a retry snackbar.
@@ -188,9 +189,9 @@ public class EditionsFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.editions.e(this, new p<List<EditionsData>>() {
+        viewModel.editions.observe(this, new Observer<List<EditionsData>>() {
             @Override
-            public void a(List<EditionsData> editionsData) {
+            public void onChanged(List<EditionsData> editionsData) {
                 showEditions(editionsData);
             }
         });
@@ -205,7 +206,7 @@ public class EditionsFragment extends BaseFragment {
                 if (PrefsManager.getInstance(getContext()).isGeneralEnabled()) {
 
                     QuizFragment2 fragment = new QuizFragment2(true);
-                    ((HomeActivity) getActivity()).showFragment(fragment);
+                    ((HomeActivity) getActivity()).addFragment(fragment);
 
                 }
                 else {

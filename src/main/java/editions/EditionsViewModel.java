@@ -1,7 +1,7 @@
 package editions;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garnorio.safeme_serverless_android.models.EditionsData;
 import com.garnorio.safeme_serverless_android.models.EditionsResponse;
@@ -9,20 +9,20 @@ import com.garnorio.safeme_serverless_android.models.EditionsResponse;
 import java.util.List;
 
 import app.network.ApiService;
-import k.d_2;
+import retrofit2.Call;
 
-public class EditionsViewModel extends u {
-    public o<List<EditionsData>> editions = new o<>();
-    public o<Integer> errorCode = new o<>();
-    public o<Boolean> loading = new o<>();
+public class EditionsViewModel extends ViewModel {
+    public MutableLiveData<List<EditionsData>> editions = new MutableLiveData<>();
+    public MutableLiveData<Integer> errorCode = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     /**
      * The access token fills both of the first two parameters and the id token the third. The
      * outcome reaches this model through EditionsCallback.
      */
     public final void fetchEditions(String accessToken, String idToken, ApiService api){
-        d_2<EditionsResponse> call = api.getCompanySubscription
+        Call<EditionsResponse> call = api.getCompanySubscription
                 (accessToken, accessToken, idToken);
-        call.M(new EditionsCallback(this));
+        call.enqueue(new EditionsCallback(this));
     }
 }

@@ -2,7 +2,7 @@ package editions;
 
 import android.content.Context;
 
-import b.o.p;
+import androidx.lifecycle.Observer;
 
 import com.garnorio.safeme_serverless_android.models.Token;
 
@@ -12,7 +12,7 @@ import app.network.ApiService;
  * Starts the editions request once a token with a non-empty access token arrives. A null token or
  * a blank access token is ignored, so nothing is requested.
  */
-public class TokenObserver implements p<Token> {
+public class TokenObserver implements Observer<Token> {
     public final EditionsViewModel viewModel;
     public final ApiService apiService;
     public final Context context;
@@ -24,7 +24,7 @@ public class TokenObserver implements p<Token> {
     }
 
     @Override
-    public void a(Token token) {
+    public void onChanged(Token token) {
         if (token != null && !token.getAccessToken().isEmpty()) {
             viewModel.fetchEditions(token.getAccessToken(),token.getIdToken(),apiService);
         }

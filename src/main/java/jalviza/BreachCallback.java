@@ -3,11 +3,11 @@ package jalviza;
 import com.garnorio.safeme_serverless_android.models.BreachResponse;
 
 import app.util.StringHelper;
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class BreachCallback implements f_2<BreachResponse> {
+public class BreachCallback implements Callback<BreachResponse> {
 
     public final JalviZaViewModel viewModel;
 
@@ -16,27 +16,27 @@ public class BreachCallback implements f_2<BreachResponse> {
     }
 
     @Override
-    public void a(d_2<BreachResponse> call, Throwable t) {
-        viewModel.loading.j(false);
+    public void onFailure(Call<BreachResponse> call, Throwable t) {
+        viewModel.loading.setValue(false);
         // Always reports 503 here, since a Throwable brings no HTTP status; the fragment shows it
         // as a network error.
-        viewModel.errorCode.j(503);
+        viewModel.errorCode.setValue(503);
     }
 
     @Override
-    public void b(d_2<BreachResponse> call, a0<BreachResponse> response) {
+    public void onResponse(Call<BreachResponse> call, Response<BreachResponse> response) {
 
-        viewModel.loading.j(false);
+        viewModel.loading.setValue(false);
 
-        // A success with null data is handled as an error and passes response.a.e on. Loading is
+        // A success with null data is handled as an error and passes response.code() on. Loading is
         // cleared before either outcome is published.
-        if (response.a() && response.b.getData() != null) {
-            StringHelper.newBuilder("Success").append(response.b).toString();
-            viewModel.breachResponse.j(response.b);
+        if (response.isSuccessful() && response.body().getData() != null) {
+            StringHelper.newBuilder("Success").append(response.body()).toString();
+            viewModel.breachResponse.setValue(response.body());
         }
         else {
             response.toString();
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
 
         }
 

@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-
-import b.o.p;
+import androidx.lifecycle.Observer;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.widgets.CustomTypefaceSpan;
 
@@ -21,6 +22,7 @@ import com.garnorio.safeme_serverless_android.models.UserProfile;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 /**
@@ -36,11 +38,15 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
      * Static, so onSaveInstanceState reads the pager of whichever instance most recently created
      * its view.
      */
-    public static b.y.a.b_2 viewPager;
+    public static ViewPager viewPager;
     public ExternalPagerAdapter pagerAdapter;
 
     public ExternalFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 
     /**
@@ -49,7 +55,7 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
      */
     public final void setSpannedText(TextView v, String text, int start, int end) {
         SpannableString st = new SpannableString(text);
-        st.setSpan(new CustomTypefaceSpan(b.i.c.b.h_2.a(getContext(), R.font.poppins_semibold)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        st.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.poppins_semibold)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         v.setText(st);
     }
 
@@ -70,9 +76,9 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
         String baseAndEmail = getResources().getString(R.string.external_subtitle) + " 2131886235";
         setSpannedText(exposureSubtitle, baseAndEmail, 9, baseAndEmail.length());
 
-        ((HomeActivity) getActivity()).viewModel.userProfile.e(this, new p<UserProfile>() {
+        ((HomeActivity) getActivity()).viewModel.userProfile.observe(this, new Observer<UserProfile>() {
             @Override
-            public void a(UserProfile profile) {
+            public void onChanged(UserProfile profile) {
                 // Rebuilt from scratch each time, so repeated updates never stack extra emails.
                 String baseAndEmail = getResources().getString(R.string.external_subtitle) + " " + profile.getEmail();
                 if (profile.getSecondaryEmailCount() > 0) {
@@ -88,9 +94,9 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
         // Queued on the pager rather than run now, so it runs after this method has set the
         // adapter.
         viewPager.post(new SelectTabRunnable(savedInstanceState));
-        ((HomeActivity) getActivity()).viewModel.exposureCount.e(this, new p<Integer>() {
+        ((HomeActivity) getActivity()).viewModel.breachCount.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer count) {
+            public void onChanged(Integer count) {
                 // Zero exposures gets green styling; any other count, including negatives, gets
                 // red.
                 exposureCount.setBackground(getResources().getDrawable(count == 0 ? R.drawable.exposure_count_border_green : R.drawable.exposure_count_border_red));

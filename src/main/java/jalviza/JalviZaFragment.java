@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import b.o.p;
 
 import app.campaign.ui.BreachAdapter;
 import app.scoreinfo.ScoreInfoFragment;
@@ -84,7 +84,7 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
                 // retry entering the trace
             }
         }
-        viewModel = b.i.b.f_2.k0(getActivity()).a(JalviZaViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(JalviZaViewModel.class);
 
         rootView = inflater.inflate(R.layout.fragment_jalviza, container, false);
 
@@ -106,18 +106,18 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
 
         viewModel.loadBreaches(getActivity());
 
-        ((HomeActivity) getActivity()).viewModel.appForeground.e(this, new p<Boolean>() {
+        ((HomeActivity) getActivity()).viewModel.appForeground.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     viewModel.loadBreaches(getContext());
                 }
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.scanStatus.e(this, new p<Boolean>() {
+        ((HomeActivity) getActivity()).viewModel.scanStatus.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean finished) {
+            public void onChanged(Boolean finished) {
                 if (finished != null) {
                     if (finished) {
                         // The first non-null scan status is only recorded. Later true values
@@ -133,9 +133,9 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
             }
         });
 
-        viewModel.loading.e(this, new p<Boolean>() {
+        viewModel.loading.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean loading) {
+            public void onChanged(Boolean loading) {
                 if (loading != null) {
                     // Loading hides the empty message; when loading ends, the data or error
                     // observer decides whether it shows again.
@@ -149,9 +149,9 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
             }
         });
 
-        viewModel.errorCode.e(this, new p<Integer>() {
+        viewModel.errorCode.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer errorCode) {
+            public void onChanged(Integer errorCode) {
                 // 403 means exposure checks are disabled. Other non-401 codes read as a network
                 // error the user can retry by swiping. Both report to the activity's
                 // dataProtectionError and empty the list.
@@ -177,10 +177,10 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
 
                     } else {
                         if (errorCode == 403) {
-                            ((HomeActivity) getActivity()).viewModel.dataProtectionError.k(403);
+                            ((HomeActivity) getActivity()).viewModel.dataProtectionError.postValue(403);
                             emptyStateText.setText(getResources().getString(R.string.exposure_disabled));
                         } else {
-                            ((HomeActivity) getActivity()).viewModel.dataProtectionError.k(500);
+                            ((HomeActivity) getActivity()).viewModel.dataProtectionError.postValue(500);
                             emptyStateText.setText(getResources().getString(R.string.network_error_swipe));
                         }
 
@@ -199,11 +199,11 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
             }
         });
 
-        viewModel.breachResponse.e(this, new p<BreachResponse>() {
+        viewModel.breachResponse.observe(this, new Observer<BreachResponse>() {
             @Override
-            public void a(BreachResponse breachResponse) {
+            public void onChanged(BreachResponse breachResponse) {
                 List<Breach> breachData = breachResponse.getData();
-                ((HomeActivity) getActivity()).viewModel.breachCount.k(breachData.size());
+                ((HomeActivity) getActivity()).viewModel.breachCount.postValue(breachData.size());
                 if (breachData.size() == 0) {
                     emptyStateText.setText(getResources().getString(R.string.no_exposure_message));
                     emptyStateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_emptyexposures), null, null);
@@ -276,7 +276,7 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "exposureplan");
                 fragment.setArguments(bundle);
-                ((HomeActivity) getActivity()).showFragment(fragment);
+                ((HomeActivity) getActivity()).addFragment(fragment);
 
                 Bundle analayticsBundle = new Bundle();
                 AnalyticsProvider.getAnalytics(getActivity()).logEvent("open_exposure_plan", analayticsBundle);

@@ -2,9 +2,9 @@ package jalviza;
 
 import android.content.Context;
 
-import b.o.o;
-import b.o.p;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.garnorio.safeme_serverless_android.models.BreachResponse;
 import com.garnorio.safeme_serverless_android.models.Token;
@@ -12,15 +12,15 @@ import com.garnorio.safeme_serverless_android.models.Token;
 import app.network.ApiService;
 import app.util.AnalyticsProvider;
 import app.util.StringHelper;
-import k.d_2;
+import retrofit2.Call;
 
-public class JalviZaViewModel extends u {
+public class JalviZaViewModel extends ViewModel {
 
     public ApiService apiService;
 
-    public o<Boolean> loading = new o<>();
-    public o<Integer> errorCode = new o<>();
-    public o<BreachResponse> breachResponse = new o<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Integer> errorCode = new MutableLiveData<>();
+    public MutableLiveData<BreachResponse> breachResponse = new MutableLiveData<>();
 
     public String accessToken;
     public String idToken;
@@ -31,22 +31,22 @@ public class JalviZaViewModel extends u {
      * model.
      */
     public void loadBreaches(Context context) {
-        loading.j(true);
+        loading.setValue(true);
         // 0 is ignored by the fragment's error observer, so an earlier failure is not acted on
         // again.
-        errorCode.j(0);
+        errorCode.setValue(0);
 
-        apiService = AnalyticsProvider.getClient().create(ApiService.class);
-        StringHelper.createInstance(context).tokenLiveData.f(new p<Token>() {
+        apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
-            public void a(Token token) {
+            public void onChanged(Token token) {
                 if (token != null && !token.getAccessToken().isEmpty()) {
                     accessToken = token.getAccessToken();
                     idToken = token.getIdToken();
                     // The access token fills both of the first two parameters and the id token the
                     // third.
-                    d_2<BreachResponse> call = apiService.getUserBreach(accessToken,accessToken,idToken);
-                    call.M(new BreachCallback(JalviZaViewModel.this));
+                    Call<BreachResponse> call = apiService.getUserBreach(accessToken,accessToken,idToken);
+                    call.enqueue(new BreachCallback(JalviZaViewModel.this));
                 }
             }
         });

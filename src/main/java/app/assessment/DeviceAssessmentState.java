@@ -12,6 +12,8 @@ public class DeviceAssessmentState
 {
     public static final DeviceAssessmentState INSTANCE = new DeviceAssessmentState();
 
+    /** The device's id (Settings.Secure.ANDROID_ID), sent with the device report. */
+    public String uid = "";
     public String model;
     public String platform;
     public String osVersion;

@@ -102,7 +102,7 @@ public class DeviceAssessor
                 }
 
                 connectivityControls.addControl("Mobile Network", context.getString(R.string.mobilenetwork_title),
-                        context.getString(R.string.mobilenetwork_desc), SetupInstructions.mobileNetworkRemedy,
+                        context.getString(R.string.mobilenetwork_desc), SetupInstructions.networkTypeTip,
                         networkType, status, 80010013, 5.9,
                         "android.settings.NETWORK_OPERATOR_SETTINGS", R.drawable.control_mobilenetwork);
             }
@@ -128,7 +128,7 @@ public class DeviceAssessor
                 setting = "Disabled";
             }
             connectivityControls.addControl("USB Debugging", context.getString(R.string.usbdebugging_title),
-                    context.getString(R.string.usbdebugging_desc), SetupInstructions.usbDebuggingRemedy,
+                    context.getString(R.string.usbdebugging_desc), SetupInstructions.usbDebugSteps,
                     setting, status, 80010014, 8.0,
                     "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", R.drawable.control_usb);
         }
@@ -154,7 +154,7 @@ public class DeviceAssessor
                 setting = "Disabled";
             }
             connectivityControls.addControl("Bluetooth", context.getString(R.string.bluetooth_title),
-                    context.getString(R.string.bluetooth_desc), SetupInstructions.bluetoothRemedy,
+                    context.getString(R.string.bluetooth_desc), SetupInstructions.bluetoothSteps,
                     setting, status, 80010015, 7.6, "android.settings.BLUETOOTH_SETTINGS",
                     R.drawable.control_bluetooth);
         }
@@ -182,7 +182,7 @@ public class DeviceAssessor
                     setting = "Disabled";
                 }
                 connectivityControls.addControl("NFC (Near Field Communication)", context.getString(R.string.nfc_title),
-                        context.getString(R.string.nfc_desc), SetupInstructions.nfcRemedy, setting, status,
+                        context.getString(R.string.nfc_desc), SetupInstructions.nfcSteps, setting, status,
                         80010017, 7.8, "android.settings.SETTINGS", R.drawable.control_nfc);
             }
         }
@@ -218,7 +218,7 @@ public class DeviceAssessor
                 }
                 deviceControls.addControl(context.getString(R.string.screenlock_name),
                         context.getString(R.string.screenlock_title), context.getString(R.string.screenlock_desc),
-                        SetupInstructions.screenLockRemedy, setting, status, 80010001, 5.9,
+                        SetupInstructions.screenLockSteps, setting, status, 80010001, 5.9,
                         "android.settings.SECURITY_SETTINGS", R.drawable.control_screenlock);
             }
             catch (Exception e)
@@ -234,7 +234,7 @@ public class DeviceAssessor
             {
                 String setting;
                 String status;
-                if (Settings.Secure.getInt(context.getContentResolver(), "lock_pattern_visible_pattern", 0) != 0)
+                if (Settings.Secure.getInt(context.getContentResolver(), "lock_pattern_visible_pattern", 0) == 0)
                 {
                     setting = "Hidden";
                     status = "Passed";
@@ -245,7 +245,7 @@ public class DeviceAssessor
                     status = "Failed";
                 }
                 deviceControls.addControl("Hide Pattern", context.getString(R.string.patternvisible_title),
-                        context.getString(R.string.patternvisible_desc), SetupInstructions.patternVisibleRemedy,
+                        context.getString(R.string.patternvisible_desc), SetupInstructions.hidePatternSteps,
                         setting, status, 80010002, 3.9,
                         "android.settings.SECURITY_SETTINGS", R.drawable.control_screenlock);
             }
@@ -260,12 +260,12 @@ public class DeviceAssessor
             // control. The value is in milliseconds. For example, 5000 gives "5 seconds" and
             // passes, while 300000 gives "5 minutes" and fails.
             long lockTimeout = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout");
-            String status = lockTimeout <= 6000L ? "Passed" : "Failed";
+            String status = lockTimeout <= 60000L ? "Passed" : "Failed";
             String setting = lockTimeout == 0L ? "Immediately"
                     : lockTimeout > 60000 ? lockTimeout / 60 / 1000L + " minutes"
-                    : lockTimeout == 6000 ? "1 minute" : lockTimeout / 1000L + " seconds";
+                    : lockTimeout == 60000 ? "1 minute" : lockTimeout / 1000L + " seconds";
             deviceControls.addControl("Lock Timeout", context.getString(R.string.autolock_title),
-                    context.getString(R.string.autolock_desc), SetupInstructions.autoLockRemedy,
+                    context.getString(R.string.autolock_desc), SetupInstructions.autoLockSteps,
                     setting, status, 80010003, 3.9, "android.settings.SECURITY_SETTINGS",
                     R.drawable.control_screenlock);
         }
@@ -286,7 +286,7 @@ public class DeviceAssessor
                 if (encryptionStatus != 0)
                 {
                     deviceControls.addControl("Device Encryption", context.getString(R.string.encryptphone_title),
-                            context.getString(R.string.encryptphone_desc), SetupInstructions.encryptionRemedy,
+                            context.getString(R.string.encryptphone_desc), SetupInstructions.encryptSteps,
                             "Disabled", "Failed", 80010004, 3.9,
                             "android.settings.SECURITY_SETTINGS", R.drawable.control_encryption);
                 }
@@ -294,7 +294,7 @@ public class DeviceAssessor
             else
             {
                 deviceControls.addControl("Device Encryption", context.getString(R.string.encryptphone_title),
-                        context.getString(R.string.encryptphone_desc), SetupInstructions.encryptionRemedy,
+                        context.getString(R.string.encryptphone_desc), SetupInstructions.encryptSteps,
                         "Enabled", "Passed", 80010004, 3.9,
                         "android.settings.SECURITY_SETTINGS", R.drawable.control_encryption);
             }
@@ -317,8 +317,8 @@ public class DeviceAssessor
                 setting = "Disabled";
                 status = "Passed";
             }
-            deviceControls.addControl("Developer Options ", context.getString(R.string.usbdebugging_title),
-                    context.getString(R.string.usbdebugging_desc), SetupInstructions.developerOptionsRemedy,
+            deviceControls.addControl("Developer Options ", context.getString(R.string.developeroptions_title),
+                    context.getString(R.string.developeroptions_desc), SetupInstructions.developerOptionsSteps,
                     setting, status, 80010005, 5.4,
                     "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", R.drawable.control_developer);
         }
@@ -336,7 +336,7 @@ public class DeviceAssessor
             String setting = screenTimeout > 60000 ? screenTimeout / 60 / 1000 + " minutes"
                     : screenTimeout == 60000 ? "1 minute" : screenTimeout / 1000 + " seconds";
             deviceControls.addControl("Sleep Duration", context.getString(R.string.screenofftimeout_title),
-                    context.getString(R.string.screenofftimeout_desc), SetupInstructions.screenTimeoutRemedy,
+                    context.getString(R.string.screenofftimeout_desc), SetupInstructions.sleepSteps,
                     setting, status, 80010008, 3.9,
                     "android.settings.DISPLAY_SETTINGS", R.drawable.control_duration);
         }
@@ -364,7 +364,7 @@ public class DeviceAssessor
                 setting = "Enabled";
             }
             deviceControls.addControl("Notification on Lock Screen", context.getString(R.string.notificationsonlock_title),
-                    context.getString(R.string.notificationsonlock_desc), SetupInstructions.lockNotificationsRemedy,
+                    context.getString(R.string.notificationsonlock_desc), SetupInstructions.notificationSteps,
                     setting, status, 80010009, 3.9,
                     "android.settings.SETTINGS", R.drawable.control_notifications);
         }
@@ -389,7 +389,7 @@ public class DeviceAssessor
                 setting = "Enabled";
             }
             deviceControls.addControl("Location Services", context.getString(R.string.location_title),
-                    context.getString(R.string.location_desc), SetupInstructions.locationRemedy,
+                    context.getString(R.string.location_desc), SetupInstructions.locationSteps,
                     setting, status, 80010010, 5.4,
                     "android.settings.LOCATION_SOURCE_SETTINGS", R.drawable.control_mockloation);
         }
@@ -415,7 +415,7 @@ public class DeviceAssessor
             }
             deviceControls.addControl(context.getString(R.string.showpassword_name),
                     context.getString(R.string.showpassword_title), context.getString(R.string.showpassword_desc),
-                    SetupInstructions.showPasswordRemedy, setting, status, 80010002, 5.9,
+                    SetupInstructions.passwordVisibleSteps, setting, status, 80010011, 5.9,
                     "android.settings.SECURITY_SETTINGS", R.drawable.control_showpass);
         }
         catch (Exception e)
@@ -443,7 +443,7 @@ public class DeviceAssessor
             }
             deviceControls.addControl(context.getString(R.string.latestos_name),
                     context.getString(R.string.latestos_title), context.getString(R.string.latestos_desc),
-                    SetupInstructions.latestOsRemedy, setting, status, 80010019, 3.2,
+                    SetupInstructions.updateSteps, setting, status, 80010019, 3.2,
                     "android.settings.DEVICE_INFO_SETTINGS", R.drawable.ic_android);
         }
         catch (Exception e)
@@ -472,5 +472,6 @@ public class DeviceAssessor
                 Build.VERSION.SECURITY_PATCH : "Not Applicable";
         state.deviceLabel = Build.MANUFACTURER + " " + Build.MODEL;
         state.model = Build.MODEL;
+        state.uid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

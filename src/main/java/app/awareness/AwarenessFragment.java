@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.lifecycle.Observer;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.courses.CoursesFragment.CoursesHost;
-
-import b.i.c.b.h_2;
-import b.o.p;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
@@ -32,7 +34,7 @@ public class AwarenessFragment extends Fragment implements CoursesHost, TraceFie
      * Static, so every instance shares the pager from the most recent onCreateView.
      * onSaveInstanceState reads it.
      */
-    public static b.y.a.b_2 pager;
+    public static ViewPager pager;
     public TextView campaignsTab;
     public TextView requiredTab;
     public TextView allCoursesTab;
@@ -66,7 +68,7 @@ public class AwarenessFragment extends Fragment implements CoursesHost, TraceFie
 
         campaignsTab = rootView.findViewById(R.id.campaigns_tab);
         campaignsTab.setOnClickListener(new CampaignsTabListener(this));
-        // The requiredEnabled observer below decides whether this tab or the Required tab is
+        // The generalEnabled observer below decides whether this tab or the Required tab is
         // shown.
         campaignsTab.setVisibility(View.GONE);
 
@@ -85,15 +87,15 @@ public class AwarenessFragment extends Fragment implements CoursesHost, TraceFie
         ((HomeActivity) getActivity()).secondaryViewPager = pager;
         ((HomeActivity) getActivity()).dialogFragment = this;
 
-        semiboldTypeface = h_2.a(getContext(), R.font.poppins_semibold);
-        regularTypeface = h_2.a(getContext(), R.font.poppins_regular);
+        semiboldTypeface = ResourcesCompat.getFont(getContext(), R.font.poppins_semibold);
+        regularTypeface = ResourcesCompat.getFont(getContext(), R.font.poppins_regular);
 
         // Deferred with post, so selection happens after onCreateView has returned.
         pager.post(new SelectedTabRestorer(this, savedInstanceState));
 
-        ((HomeActivity) getActivity()).viewModel.requiredEnabled.e(this, new p() {
+        ((HomeActivity) getActivity()).viewModel.generalEnabled.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 // While tabGap is still GONE (it is set VISIBLE after the first value), the tab
                 // being shown is also selected. Later values only reveal a tab. This observer
                 // never hides one.
@@ -153,7 +155,7 @@ public class AwarenessFragment extends Fragment implements CoursesHost, TraceFie
         // x=50 and padding 0 shifts by 150.
         indicator.animate().translationXBy(isRightToLeft ? view.getX() + view.getWidth() - indicator.getX() + Math.round((dm.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 8) * -1.8f : view.getX() - indicator.getX() + Math.round((dm.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 8) * 1.5f)
                 .setDuration(300)
-                .setInterpolator(new b.m.a.a.b_2());
+                .setInterpolator(new FastOutSlowInInterpolator());
 
         // These page numbers must stay in step with SelectedTabRestorer, trackTabSelected and the
         // adapter's list order.
@@ -195,7 +197,7 @@ public class AwarenessFragment extends Fragment implements CoursesHost, TraceFie
         }
         Bundle bundle = new Bundle();
         bundle.putString("tab_name", tabName);
-        c.g.a.d.a_2.x(getContext()).a("select_awareness_tab", bundle);
+        AnalyticsProvider.getAnalytics(getContext()).logEvent("select_awareness_tab", bundle);
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.awareness.campaigns.CampaignsFragment;
 import app.ui.courses.CoursesFragment;
 import app.results.individual.IndividualResultFragment;
 
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * Fixed four pages in tab order: campaigns, required courses, all courses, results.
  */
-public class AwarenessPagerAdapter extends p {
+public class AwarenessPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<>(4);
 
-    public AwarenessPagerAdapter(i_2 fm) {
+    public AwarenessPagerAdapter(FragmentManager fm) {
         super(fm);
         Bundle requiredBundle = new Bundle();
         requiredBundle.putBoolean("Required", true);
@@ -34,12 +34,12 @@ public class AwarenessPagerAdapter extends p {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments != null ? fragments.size() : 0;
     }
 
     @Override
-    public Fragment e(int position) {
+    public Fragment getItem(int position) {
         return fragments != null ? fragments.get(position) : null;
     }
 }

@@ -7,8 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.i_2;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
@@ -17,7 +18,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class BaseActivity extends i_2 implements TraceFieldInterface {
+public abstract class BaseActivity extends AppCompatActivity implements TraceFieldInterface {
     /**
      * Keyed by the theme option view ids, each mapped to a fixed int value (1, 2 and -1).
      */
@@ -48,38 +49,30 @@ public abstract class BaseActivity extends i_2 implements TraceFieldInterface {
     }
 
     /**
-     * The two "Right" ids are set on b_4 and c_4 and the two "Left" ids on d and e, all before the
-     * fragment is passed to b for R.id.root.
+     * The two "Right" ids are the enter/exit animations and the two "Left" ids the pop ones; the
+     * fragment replaces the one in R.id.root and the transaction goes on the back stack.
      */
     public void commitFragment(Fragment fragment, String tag, int enterAnimRight, int exitAnimRight, int enterAnimLeft, int exitAnimLeft) {
         // The layout must contain a view with id R.id.root; the keyboard is hidden using that
         // view's window token.
         rootView = findViewById(R.id.root);
-        r transaction = getSupportFragmentManager().b();
-        transaction.b_4 = enterAnimRight;
-        transaction.c_4 = exitAnimRight;
-        transaction.d = enterAnimLeft;
-        transaction.e = exitAnimLeft;
-        transaction.b(R.id.root, fragment);
-        // Throws when i is false, before h and the tag are set.
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h = true;
-        transaction.j = tag;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(enterAnimRight, exitAnimRight, enterAnimLeft, exitAnimLeft);
+        transaction.replace(R.id.root, fragment);
+        transaction.addToBackStack(tag);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
-        // The keyboard is hidden before d() commits the transaction.
-        transaction.d();
+        // The keyboard is hidden before commit() commits the transaction.
+        transaction.commit();
     }
 
     /**
-     * Calls f() once per count; zero or a negative count does nothing.
+     * Calls popBackStack() once per count; zero or a negative count does nothing.
      */
     public void popBackStacks(int count) {
-        b.l.a.i_2 manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         for (int i = 0; i < count; i++) {
-            manager.f();
+            manager.popBackStack();
         }
     }
 

@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseViewHolder<T>
-        extends RecyclerView.a0 {
+        extends RecyclerView.ViewHolder {
 
     /**
      * Inflates against the parent so its layout params apply, but with attachToRoot false because
@@ -22,16 +23,15 @@ public abstract class BaseViewHolder<T>
     public abstract void bind(T data);
 
     public int getColor2(int color) {
-        return b.i.c.a_2.b(getContext(), color);
+        return ContextCompat.getColor(getContext(), color);
     }
 
     public Context getContext() {
-        return a.getContext();
+        return itemView.getContext();
     }
 
     public Drawable getDrawableById(int drawableId) {
         Context context = getContext();
-        Object lock = b.i.c.a_2.a;
         return context.getDrawable(drawableId);
     }
 }

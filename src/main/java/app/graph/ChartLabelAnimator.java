@@ -3,8 +3,13 @@ package app.graph;
 import android.animation.ValueAnimator;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import app.util.AnalyticsProvider;
+
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.graph.DragLineChart;
+import com.github.mikephil.charting.components.ComponentBase;
 
 import java.util.Objects;
 
@@ -27,10 +32,10 @@ public final class ChartLabelAnimator implements ValueAnimator.AnimatorUpdateLis
         float x = this.x;
         Objects.requireNonNull(chart);
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        c.f.a.a.c.b_2 xAxis = chart.getXAxis();
-        int a = b.i.c.a_2.b(chart.getContext(), R.color.default_grey_text);
+        ComponentBase xAxis = chart.getXAxis();
+        int a = ContextCompat.getColor(chart.getContext(), R.color.default_grey_text);
         float f = 1.0f - floatValue;
-        xAxis.f = c.g.a.d.a_2.a0(a, f);
+        xAxis.setTextColor(AnalyticsProvider.withAlpha(a, f));
         // The list's parent must be a LinearLayout, or this cast throws.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) chart.recyclerView.getLayoutParams();
         layoutParams.topMargin = (int) (x * f);

@@ -18,7 +18,7 @@ public final class ChartLongClickListener implements View.OnLongClickListener {
         // past the slop.
         if (!chart.movedBeyondSlop && chart.touchActive) {
             chart.dragActive = true;
-            chart.g(chart.d(chart.downX, chart.downY), false);
+            chart.highlightValue(chart.getHighlightByTouchPoint(chart.downX, chart.downY), false);
         }
         // Returns false, so the long press is not reported as consumed.
         return false;

@@ -1,6 +1,10 @@
 package app.graph;
 
 import com.garnorio.safeme_serverless_android.models.ScoreItem;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,24 +18,24 @@ import java.util.Set;
  * lastMonth, lastYear and months persist between calls, so the output depends on the order of the
  * calls.
  */
-public class DateAxisFormatter extends c.f.a.a.e.d_2 {
-    public c.f.a.a.b.d_2 chart;
+public class DateAxisFormatter extends ValueFormatter {
+    public LineChart chart;
     public Calendar calendar;
-    public c.f.a.a.d.h_2 data;
+    public LineDataSet data;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
     public int lastDay = 0;
     public int lastMonth = 0;
     public int lastYear = 0;
     public Set<Integer> months = new HashSet<>();
 
-    public DateAxisFormatter(c.f.a.a.b.d_2 chart, c.f.a.a.d.h_2 data) {
+    public DateAxisFormatter(LineChart chart, LineDataSet data) {
         this.chart = chart;
         this.calendar = new GregorianCalendar();
         this.data = data;
     }
 
     @Override
-    public String a(float f) {
+    public String getFormattedValue(float f) {
         // Positions left of the lowest visible x get no label.
         if (f < this.chart.getLowestVisibleX()) {
             return "";
@@ -39,8 +43,8 @@ public class DateAxisFormatter extends c.f.a.a.e.d_2 {
         String format = "";
         // Fractional positions are truncated; 3.7 reads entry 3.
         int i = (int) f;
-        if (i < this.data.Z() && ((c.f.a.a.d.f_2) this.data.o.get(i)).d != null && ((c.f.a.a.d.f_2) this.data.o.get(i)).d instanceof ScoreItem) {
-            ScoreItem scoreItem = (ScoreItem) ((c.f.a.a.d.f_2) this.data.o.get(i)).d;
+        if (i < this.data.getEntryCount() && ((Entry) this.data.getEntries().get(i)).getData() != null && ((Entry) this.data.getEntries().get(i)).getData() instanceof ScoreItem) {
+            ScoreItem scoreItem = (ScoreItem) ((Entry) this.data.getEntries().get(i)).getData();
             this.calendar.setTime(scoreItem.getDate());
             // Calendar fields 5, 2 and 1 are the day of the month, the zero-based month and the
             // year.

@@ -4,8 +4,12 @@ import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.View;
 
+import app.client.android.ui.graph.GraphRenderer;
+import app.util.AnalyticsProvider;
+
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.graph.DragLineChart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Ignores a click that ends a drag or a move past the slop; either way both flags are cleared
@@ -26,8 +30,8 @@ public final class ExpandClickListener implements View.OnClickListener {
             // touchActive still holds the state from before this click; it flips only at the end,
             // so every read below sees the old state.
             boolean z = !chart.touchActive;
-            if (chart.getRenderer() != null && chart.getRenderer() instanceof ScoreChartRenderer) {
-                ((ScoreChartRenderer) chart.getRenderer()).expanded = z;
+            if (chart.getRenderer() != null && chart.getRenderer() instanceof GraphRenderer) {
+                ((GraphRenderer) chart.getRenderer()).expanded = z;
             }
             chart.invalidate();
             int measuredHeight = chart.getMeasuredHeight();
@@ -49,14 +53,14 @@ public final class ExpandClickListener implements View.OnClickListener {
             ofFloat.setDuration(200L);
             ofFloat.addUpdateListener(new ChartLabelAnimator(chart, dimension));
             ofFloat.start();
-            chart.getLineData().i.get(0).G(!chart.touchActive);
+            chart.getLineData().getDataSets().get(0).setDrawFilled(!chart.touchActive);
             if (chart.touchActive) {
-                c.f.a.a.g.b.d_2 dataSet = (c.f.a.a.g.b.e_2) ((c.f.a.a.d.g_2) chart.getData()).i.get(0);
-                chart.f(dataSet.y((dataSet.Z() - 10) - 1).b(), 0);
+                IDataSet dataSet = chart.getData().getDataSets().get(0);
+                chart.highlightValue(dataSet.getEntryForIndex((dataSet.getEntryCount() - 10) - 1).getX(), 0);
                 chart.label.setVisibility(8);
             } else {
                 chart.label.setVisibility(0);
-                c.g.a.d.a_2.x(chart.getContext()).a("expand_score_history", new Bundle());
+                AnalyticsProvider.getAnalytics(chart.getContext()).logEvent("expand_score_history", new Bundle());
             }
             // Must stay last, because every branch above reads the value from before the toggle.
             chart.touchActive ^= true;

@@ -3,6 +3,7 @@ package app.graph;
 import android.content.Context;
 
 import com.garnorio.safeme_serverless_android.R;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 
@@ -10,16 +11,15 @@ import java.util.ArrayList;
  * Line data set that starts with no entries and an empty label. It is drawn as a cubic bezier
  * curve using the linear_graph_gradient drawable.
  */
-public class GradientLineDataSet extends c.f.a.a.d.h_2 {
+public class GradientLineDataSet extends LineDataSet {
     public GradientLineDataSet(Context context) {
         super(new ArrayList<>(), "");
-        this.C = c.f.a.a.d.h_2.a_2.CUBIC_BEZIER;
-        Object ignored = b.i.c.a_2.a;
-        this.y = context.getDrawable(R.drawable.linear_graph_gradient);
-        this.B = false;
-        this.J = false;
-        this.A = c.f.a.a.k.f_2.d(2.0f);
-        this.v = false;
-        this.u = false;
+        setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        setFillDrawable(context.getDrawable(R.drawable.linear_graph_gradient));
+        setDrawFilled(false);
+        setDrawCircles(false);
+        setLineWidth(2.0f);
+        setDrawHorizontalHighlightIndicator(false);
+        setDrawVerticalHighlightIndicator(false);
     }
 }

@@ -1,6 +1,7 @@
 package app.home;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.wave_transition.WaveView;
@@ -10,15 +11,15 @@ import com.garnorio.safeme_serverless_android.ui.wave_transition.WaveView;
  * home is showing, page 0 animates the wave in, and any other page snaps it to 0 with zero
  * duration.
  */
-public final class BackStackListener implements b.l.a.i_2.a_2 {
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final HomeFragment homeFragment;
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         HomeFragment fragment = this.homeFragment;
         // Does nothing while the fragment is detached.
         if (fragment.getActivity() != null) {
-            Fragment findFragmentById = fragment.getActivity().getSupportFragmentManager().c(R.id.root);
+            Fragment findFragmentById = fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.root);
             WaveView waveView = fragment.waveView;
             boolean z = findFragmentById instanceof HomeFragment;
             waveView.slideLocked = !z;
@@ -30,7 +31,7 @@ public final class BackStackListener implements b.l.a.i_2.a_2 {
                 return;
             }
             WaveView waveView2 = fragment.waveView;
-            waveView2.animator.animate(1.0f, 0.0f, 0L);
+            waveView2.waveHandle.animateTo(1.0f, 0.0f, 0L);
             waveView2.progress = 0.0f;
         }
     }

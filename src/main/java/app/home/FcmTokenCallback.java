@@ -1,6 +1,8 @@
 package app.home;
 
-import c.g.b.s.u;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.prefs.PrefsManager;
 
@@ -10,7 +12,7 @@ import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
  * On success, stores the token under "fcmToken", the key HomeViewModel.refresh reads back to
  * register it. A failed task stores nothing.
  */
-public class FcmTokenCallback implements c.g.a.c.i.d_2<u> {
+public class FcmTokenCallback implements OnCompleteListener<InstanceIdResult> {
     public final HomeActivity activity;
 
     public FcmTokenCallback(HomeActivity homeActivity) {
@@ -18,13 +20,13 @@ public class FcmTokenCallback implements c.g.a.c.i.d_2<u> {
     }
 
     @Override
-    public void a(c.g.a.c.i.i_2<u> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         String token;
-        if (task.n()) {
-            token = task.j().a();
+        if (task.isSuccessful()) {
+            token = task.getResult().getToken();
             PrefsManager.getInstance(this.activity.getApplicationContext()).saveString("fcmToken", token);
             return;
         }
-        task.i();
+        task.getException();
     }
 }

@@ -3,9 +3,15 @@ package app.home;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.base.BaseFragment;
 import app.leaderboard.LeaderboardFragment;
@@ -22,18 +28,62 @@ import ui.swipe.wave.WaveCallback;
  * and tab bar to HomeActivity, whose SelectAwarenessRunnable and SelectExternalRunnable read them,
  * so they must be set before those run.
  */
-public class HomeFragment extends BaseFragment implements c.g.a.d.h.i_2.b_2, WaveCallback {
+public class HomeFragment extends BaseFragment implements BottomNavigationView.OnNavigationItemSelectedListener, WaveCallback {
     public HomePagerAdapter pagerAdapter;
     public GlowBottomNavigationView tabBar;
     public boolean transitioning = false;
-    public b.y.a.b_2 viewPager;
+    public ViewPager viewPager;
     public WaveView waveView;
+    /** The page of the last selected tab. */
+    public int tabPage = 0;
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // TabRestoreRunnable reads this key from the bundle passed to onCreateView.
         bundle.putInt("SELECTED_TAB", this.tabBar.getSelectedItemId());
+    }
+
+    /**
+     * The bottom bar: shows the item's page (0 dashboard, 1 awareness, 2 device, 3 external,
+     * 4 profile, in menu order), shows the wave only on the dashboard, and posts the tab flag that
+     * the page's screens reload on.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int page = 0;
+        while (page < tabBar.getMenu().size() - 1 && tabBar.getMenu().getItem(page).getItemId() != item.getItemId()) {
+            page++;
+        }
+        // The wave comes in when the dashboard is selected again and goes when it is left.
+        if (page != tabPage && page == 0) {
+            waveView.animateWave(0.0f, 1.0f);
+        } else if (page != tabPage && tabPage == 0) {
+            waveView.waveHandle.animateTo(1.0f, 0.0f, 0L);
+            waveView.progress = 0.0f;
+        }
+        tabPage = page;
+        waveView.slideLocked = page != 0;
+        viewPager.setCurrentItem(page);
+        HomeViewModel model = ((HomeActivity) getActivity()).viewModel;
+        switch (page) {
+            case 0:
+                model.tabSelected.setValue(true);
+                break;
+            case 1:
+                model.campaignsVisible.setValue(true);
+                break;
+            case 2:
+                model.reloadRequested.setValue(true);
+                break;
+            case 3:
+                model.scanStatus.setValue(true);
+                break;
+            default:
+                model.shouldReload.setValue(true);
+                break;
+        }
+        return true;
     }
 
     @Override
@@ -46,7 +96,7 @@ public class HomeFragment extends BaseFragment implements c.g.a.d.h.i_2.b_2, Wav
             // Locks sliding while leaving; BackStackListener unlocks it once R.id.root holds a
             // HomeFragment again.
             this.waveView.slideLocked = true;
-            ((HomeActivity) getActivity()).openFragment(new LeaderboardFragment(), null, R.anim.enter_from_right_with_alpha, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            ((HomeActivity) getActivity()).commitFragment(new LeaderboardFragment(), null, R.anim.enter_from_right_with_alpha, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             new Handler().postDelayed(new ShowWaveRunnable(this), 700L);
         }
     }
@@ -60,9 +110,9 @@ public class HomeFragment extends BaseFragment implements c.g.a.d.h.i_2.b_2, Wav
         // Moves the content below the top inset.
         layoutParams.topMargin = getTopInset();
         findViewById.setLayoutParams(layoutParams);
-        this.viewPager = (b.y.a.b_2) inflate.findViewById(R.id.view_pager);
+        this.viewPager = (ViewPager) inflate.findViewById(R.id.view_pager);
         this.tabBar = (GlowBottomNavigationView) inflate.findViewById(R.id.tab_layout);
-        this.pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        this.pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         // A limit of 5 covers all five pages, so none is destroyed when it goes off screen.
         this.viewPager.setOffscreenPageLimit(5);
@@ -71,11 +121,11 @@ public class HomeFragment extends BaseFragment implements c.g.a.d.h.i_2.b_2, Wav
         // Posted so the tab is selected after the view is set up; a null bundle means a fresh
         // start.
         glowBottomNavigationView.post(new TabRestoreRunnable(this, bundle));
-        getActivity().getSupportFragmentManager().a(new BackStackListener(this));
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
         this.waveView.setSlideSwitchListener(this);
         ((HomeActivity) getActivity()).viewPager = this.viewPager;
         ((HomeActivity) getActivity()).bottomNavigation = this.tabBar;
-        ((HomeActivity) getActivity()).viewModel.homeShown.k(Boolean.TRUE);
+        ((HomeActivity) getActivity()).viewModel.homeShown.postValue(Boolean.TRUE);
         return inflate;
     }
 }

@@ -8,7 +8,8 @@ import app.device.tabs.DeviceFragment;
 import app.profile2.ProfileFragment;
 import jalviza.ExternalFragment;
 
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +19,10 @@ import java.util.List;
  * SelectAwarenessRunnable and SelectExternalRunnable rely on positions 1 and 3, and all five
  * fragments are created up front.
  */
-public class HomePagerAdapter extends p {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
-    public HomePagerAdapter(b.l.a.i_2 fragmentManager) {
+    public HomePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragments = new ArrayList<>(5);
         this.fragments.add(new DashboardFragment());
@@ -32,13 +33,13 @@ public class HomePagerAdapter extends p {
     }
 
     @Override
-    public Fragment e(int position) {
+    public Fragment getItem(int position) {
         List<Fragment> list = this.fragments;
         return list != null ? list.get(position) : null;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         List<Fragment> list = this.fragments;
         return list != null ? list.size() : 0;
     }

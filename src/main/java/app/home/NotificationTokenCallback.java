@@ -2,21 +2,23 @@ package app.home;
 
 import com.garnorio.safeme_serverless_android.models.NotificationTokenResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Keeps no reference to the view model, and neither callback changes any state.
  */
-public class NotificationTokenCallback implements k.f_2<NotificationTokenResponse> {
+public class NotificationTokenCallback implements Callback<NotificationTokenResponse> {
     public NotificationTokenCallback(HomeViewModel homeViewModel) {
     }
 
     @Override
-    public void a(k.d_2<NotificationTokenResponse> call, Throwable th) {
+    public void onFailure(Call<NotificationTokenResponse> call, Throwable th) {
     }
 
     @Override
-    public void b(k.d_2<NotificationTokenResponse> call, a0<NotificationTokenResponse> response) {
-        response.a();
+    public void onResponse(Call<NotificationTokenResponse> call, Response<NotificationTokenResponse> response) {
+        response.isSuccessful();
     }
 }

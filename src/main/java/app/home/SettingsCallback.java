@@ -7,13 +7,15 @@ import com.garnorio.safeme_serverless_android.models.SettingsResponse;
 
 import app.prefs.PrefsManager;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Copies the server settings into the view model's flags and into preferences; a failed call
  * changes nothing.
  */
-public class SettingsCallback implements k.f_2<SettingsResponse> {
+public class SettingsCallback implements Callback<SettingsResponse> {
     public final Context context;
     public final HomeViewModel viewModel;
 
@@ -23,18 +25,19 @@ public class SettingsCallback implements k.f_2<SettingsResponse> {
     }
 
     @Override
-    public void a(k.d_2<SettingsResponse> call, Throwable th) {
+    public void onFailure(Call<SettingsResponse> call, Throwable th) {
     }
 
     @Override
-    public void b(k.d_2<SettingsResponse> call, a0<SettingsResponse> response) {
+    public void onResponse(Call<SettingsResponse> call, Response<SettingsResponse> response) {
         // Only a successful response is read, and getData() must not be null there.
-        if (response.a()) {
-            this.viewModel.leaderboardEnabled.k(response.b.getData().isLeaderboard());
-            this.viewModel.generalEnabled.k(response.b.getData().isGeneral());
-            this.viewModel.exposureEnabled.k(response.b.getData().isExposure());
-            SettingsGlobal global = response.b.getData().getGlobal();
-            // Without global, only the three flags change, and the stored preferences keep their
+        if (response.isSuccessful()) {
+            this.viewModel.leaderboardEnabled.postValue(response.body().getData().isLeaderboard());
+            this.viewModel.generalEnabled.postValue(response.body().getData().isGeneral());
+            this.viewModel.isEnterprise.postValue(!response.body().getData().isGeneral());
+            this.viewModel.exposureEnabled.postValue(response.body().getData().isExposure());
+            SettingsGlobal global = response.body().getData().getGlobal();
+            // Without global, only the flags change, and the stored preferences keep their
             // previous values.
             if (global != null) {
                 // getChannel() and getAndroid() must not be null here.

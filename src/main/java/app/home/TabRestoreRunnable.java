@@ -18,7 +18,7 @@ public final class TabRestoreRunnable implements Runnable {
             fragment.tabBar.setSelectedItemId(savedState.getInt("SELECTED_TAB", R.id.action_dashboard));
             return;
         }
-        fragment.waveView.animator.setMode(0);
+        fragment.waveView.waveHandle.state = 0;
         fragment.waveView.animateWave(0.0f, 1.0f);
         fragment.tabBar.setSelectedItemId(R.id.action_dashboard);
     }

@@ -2,9 +2,11 @@ package app.leaderboard;
 
 import com.garnorio.safeme_serverless_android.models.LeaderboardResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LeaderboardCallback implements k.f_2<LeaderboardResponse> {
+public class LeaderboardCallback implements Callback<LeaderboardResponse> {
 
     public final LeaderboardViewModel viewModel;
 
@@ -13,22 +15,22 @@ public class LeaderboardCallback implements k.f_2<LeaderboardResponse> {
     }
 
     @Override
-    public void b(k.d_2<LeaderboardResponse> call, a0<LeaderboardResponse> response) {
+    public void onResponse(Call<LeaderboardResponse> call, Response<LeaderboardResponse> response) {
         // A failed response forwards its error value, which the fragment handles specially for 401
         // and 403.
-        if (response.a()) {
-            viewModel.leaderboard.j(response.b);
+        if (response.isSuccessful()) {
+            viewModel.leaderboard.setValue(response.body());
         } else {
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
         // Loading ends on both branches.
-        viewModel.loading.j(false);
+        viewModel.loading.setValue(false);
     }
 
     @Override
-    public void a(k.d_2<LeaderboardResponse> call, Throwable t) {
+    public void onFailure(Call<LeaderboardResponse> call, Throwable t) {
         // 503 stands for request failure and shows the network error screen.
-        viewModel.errorCode.j(503);
-        viewModel.loading.j(false);
+        viewModel.errorCode.setValue(503);
+        viewModel.loading.setValue(false);
     }
 }

@@ -25,15 +25,16 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.analytics.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 import app.campaign.ui.LeaderboardAdapter;
 import editions.EditionsFragment;
 import app.prefs.PrefsManager;
 import app.util.StringHelper;
-import b.o.p;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.LeaderboardResponse;
@@ -115,7 +116,7 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
         rootView = inflater.inflate(R.layout.fragment_leaderboard, container, false);
 
         // The ViewModel is scoped to the activity
-        viewModel = b.i.b.f_2.k0(getActivity()).a(LeaderboardViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LeaderboardViewModel.class);
 
         View contentlayout = rootView.findViewById(R.id.content);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentlayout.getLayoutParams();
@@ -175,7 +176,7 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
                 public void onClick(View widget) {
                 	FragmentActivity activity = getActivity();
                 	Objects.requireNonNull(activity);
-                	((HomeActivity)activity).showFragment(new EditionsFragment());
+                	((HomeActivity)activity).addFragment(new EditionsFragment());
                 }
 
                 public void updateDrawState(TextPaint ds) {
@@ -208,9 +209,9 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
         }
         viewModel.loadLeaderboard(getActivity(), refresh);
 
-        ((HomeActivity)getActivity()).viewModel.refreshRequested.e(this, new p<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.refreshRequested.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean s) {
+            public void onChanged(Boolean s) {
                 if (s != null) {
                     if (s) {
                         if (firstLoad)
@@ -226,13 +227,13 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
             public void onClick(View view) {
             	FragmentActivity activity = getActivity();
             	Objects.requireNonNull(activity);
-            	((HomeActivity)activity).showFragment(new EditionsFragment());
+            	((HomeActivity)activity).addFragment(new EditionsFragment());
             }
         });
 
-        viewModel.errorCode.e(this, new p<Integer>() {
+        viewModel.errorCode.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer errorCode) {
+            public void onChanged(Integer errorCode) {
                 // 0 is the value loadLeaderboard resets to before each request, so it means no
                 // error.
                 if (errorCode != 0) {
@@ -273,7 +274,7 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
                         emptyState.setVisibility(View.VISIBLE);
 
                         scores.clear();
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
 
                         ratingContainer.setVisibility(View.GONE);
                     }
@@ -281,9 +282,9 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
             }
         });
 
-        viewModel.loading.e(this, new p<Boolean>() {
+        viewModel.loading.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean loading) {
+            public void onChanged(Boolean loading) {
                 if (loading != null) {
                     if (loading) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -298,9 +299,9 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
             }
         });
 
-        viewModel.leaderboard.e(this, new p<LeaderboardResponse>() {
+        viewModel.leaderboard.observe(this, new Observer<LeaderboardResponse>() {
             @Override
-            public void a(LeaderboardResponse response) {
+            public void onChanged(LeaderboardResponse response) {
                 List<Score> data = response.getData();
                 // A non-empty list marks the leaderboard as enabled again. An empty one leaves the
                 // list visibility as it was.
@@ -313,7 +314,7 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
                 scores.clear();
                 scores.addAll(data);
                 scores.add(0, new Score("low","Sam",0.42f,null,null));
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 ratingContainer.setVisibility(View.VISIBLE);
 
                 Bundle bundle = new Bundle();
@@ -322,9 +323,9 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
             }
         });
 
-        viewModel.rank.e(this, new p<RankData>() {
+        viewModel.rank.observe(this, new Observer<RankData>() {
             @Override
-            public void a(RankData rankData) {
+            public void onChanged(RankData rankData) {
                 // The server values replace the stored score and name shown at creation.
                 rating.setText(rankData.getRank());
                 float safeScoreFloat = rankData.getSafeMeScore();
@@ -346,15 +347,15 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
                 if (rankData.getSafeMeScore() != PrefsManager.getInstance(getContext()).getAwarenessScore())
                 {
                     if (getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) getActivity()).viewModel.scoreChanged.k(true);
+                        ((HomeActivity) getActivity()).viewModel.scoreChanged.postValue(true);
                     }
                 }
             }
         });
 
-        viewModel.avatarPath.e(this, new p<String>() {
+        viewModel.avatarPath.observe(this, new Observer<String>() {
             @Override
-            public void a(String avatarPath) {
+            public void onChanged(String avatarPath) {
                 // The profile image callbacks post null on every failure; ignoring it keeps the
                 // current photo.
                 if (avatarPath != null) {
@@ -366,9 +367,9 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
             }
         });
 
-        viewModel.avatar.e(this, new p<Bitmap>() {
+        viewModel.avatar.observe(this, new Observer<Bitmap>() {
             @Override
-            public void a(Bitmap avatarBitmap) {
+            public void onChanged(Bitmap avatarBitmap) {
                 if (avatarBitmap != null) {
                     photo.setImageBitmap(avatarBitmap);
                 }
@@ -398,7 +399,7 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
             adapter = new LeaderboardAdapter(getActivity(), scores);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
         final View result = rootView;

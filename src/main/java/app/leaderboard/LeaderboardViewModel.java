@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import app.analytics.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 import app.network.ApiService;
 import app.util.StringHelper;
 
-import b.o.o;
-import b.o.p;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.garnorio.safeme_serverless_android.models.LeaderboardResponse;
 import com.garnorio.safeme_serverless_android.models.RankData;
@@ -19,22 +19,22 @@ import com.garnorio.safeme_serverless_android.models.Token;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 
-public class LeaderboardViewModel extends u {
+public class LeaderboardViewModel extends ViewModel {
 
     public String accessToken;
     public String idToken;
 
-    public o<Boolean> loading = new o<>();
-    public final o<LeaderboardResponse> leaderboard = new o<>();
-    public o<RankData> rank = new o<>();
-	public o<Integer> errorCode = new o<>();
-	public o<String> avatarPath = new o<>();
-    public o<Bitmap> avatar = new o<>();
-	public o<String> welcomeText;
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<LeaderboardResponse> leaderboard = new MutableLiveData<>();
+    public MutableLiveData<RankData> rank = new MutableLiveData<>();
+	public MutableLiveData<Integer> errorCode = new MutableLiveData<>();
+	public MutableLiveData<String> avatarPath = new MutableLiveData<>();
+    public MutableLiveData<Bitmap> avatar = new MutableLiveData<>();
+	public MutableLiveData<String> welcomeText;
 
     public LeaderboardViewModel() {
-        welcomeText = new o<>();
-        welcomeText.j("This is Result fragment");
+        welcomeText = new MutableLiveData<>();
+        welcomeText.setValue("This is Result fragment");
     }
 
     public void submitEmail(String email) throws UnsupportedEncodingException {
@@ -44,7 +44,7 @@ public class LeaderboardViewModel extends u {
 		String base64 = Base64.encodeToString(data, Base64.DEFAULT).trim();
 
         ApiService service = AnalyticsProvider.getRetrofit().create(ApiService.class);
-        service.getProfileImage(accessToken, accessToken, idToken, base64).M(new ProfileImageCallback(this));
+        service.getS3Object(accessToken, accessToken, idToken, base64).enqueue(new ProfileImageCallback(this));
     }
 
     /**
@@ -52,15 +52,15 @@ public class LeaderboardViewModel extends u {
      * true.
      */
     public void loadLeaderboard(Context context, boolean fetchLeaderboard) {
-        loading.j(true); // Start progress bar
+        loading.setValue(true); // Start progress bar
         // Resetting to 0 keeps a stale error from being handled again by the fragment.
-        errorCode.j(0); 
+        errorCode.setValue(0); 
 
         ApiService service = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.getTokenStore(context).token.f(new p<Token>() {
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
         	@Override
-        	public void a(Token token) {
+        	public void onChanged(Token token) {
         		// Tokens are cached in fields so that submitEmail can reuse them later.
         		if (token == null || token.getAccessToken().isEmpty()) return;
 
@@ -69,15 +69,15 @@ public class LeaderboardViewModel extends u {
 
 
 	            if (fetchLeaderboard) {
-	                service.getLeaderboard(accessToken, accessToken, idToken).M(new LeaderboardCallback(LeaderboardViewModel.this));
+	                service.getLeaderboard(accessToken, accessToken, idToken).enqueue(new LeaderboardCallback(LeaderboardViewModel.this));
 	            }
 
 	            // No leaderboard callback will end loading in this case, so it is ended here.
 	            if (!fetchLeaderboard) {
-	                loading.k(false); // Stop progress bar
+	                loading.postValue(false); // Stop progress bar
 	            }
 
-	            service.getRank(accessToken, accessToken, idToken).M(new RankCallback(LeaderboardViewModel.this));
+	            service.getRank(accessToken, accessToken, idToken).enqueue(new RankCallback(LeaderboardViewModel.this));
         	}
         });
     }

@@ -5,14 +5,16 @@ import android.graphics.Bitmap;
 import com.garnorio.safeme_serverless_android.models.S3OperationsResponse;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
-import app.analytics.AnalyticsProvider;
 import app.network.DynamicUrlService;
+import app.util.AnalyticsProvider;
 
-import i.i0;
+import okhttp3.ResponseBody;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ProfileImageCallback implements k.f_2<S3OperationsResponse> {
+public class ProfileImageCallback implements Callback<S3OperationsResponse> {
 
     public final LeaderboardViewModel viewModel;
 
@@ -21,43 +23,43 @@ public class ProfileImageCallback implements k.f_2<S3OperationsResponse> {
     }
 
     @Override
-    public void b(k.d_2<S3OperationsResponse> call, a0<S3OperationsResponse> response) {
+    public void onResponse(Call<S3OperationsResponse> call, Response<S3OperationsResponse> response) {
         // Two steps: the first response's data is requested through getUrl, and that body is
         // decoded as the avatar.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             DynamicUrlService service = AnalyticsProvider.getRetrofit().create(DynamicUrlService.class);
 
-            k.d_2<i0> call1 = service.getUrl(response.b.getData());
+            Call<ResponseBody> call1 = service.getUrl(response.body().getData());
 
-            call1.M(new k.f_2<i0>() {
+            call1.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void b(k.d_2<i0> call1, a0<i0> response1) {
-                    if (response1.a()) {
-                        String s = ""+response1.b.byteStream();
-                        Bitmap bmp = BitmapFactoryInstrumentation.decodeStream(response1.b.byteStream());
+                public void onResponse(Call<ResponseBody> call1, Response<ResponseBody> response1) {
+                    if (response1.isSuccessful()) {
+                        String s = ""+response1.body().byteStream();
+                        Bitmap bmp = BitmapFactoryInstrumentation.decodeStream(response1.body().byteStream());
                         // The decoded bitmap may be null; the fragment's avatar observer skips
                         // null.
-                        viewModel.avatar.j(bmp);
+                        viewModel.avatar.setValue(bmp);
                     } else {
                         // Every failure posts null to avatarPath, which the fragment ignores, so
                         // the existing photo stays.
-                        viewModel.avatarPath.k(null);
+                        viewModel.avatarPath.postValue(null);
                     }
                 }
 
                 @Override
-                public void a(k.d_2<i0> call, Throwable t) {
-                    viewModel.avatarPath.k(null);
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    viewModel.avatarPath.postValue(null);
                 }
             });
         } else {
         	response.toString();
-            viewModel.avatarPath.k(null);
+            viewModel.avatarPath.postValue(null);
         }
     }
 
     @Override
-    public void a(k.d_2<S3OperationsResponse> call, Throwable t) {
-        viewModel.avatarPath.k(null);
+    public void onFailure(Call<S3OperationsResponse> call, Throwable t) {
+        viewModel.avatarPath.postValue(null);
     }
 }

@@ -2,9 +2,11 @@ package app.leaderboard;
 
 import com.garnorio.safeme_serverless_android.models.RankResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RankCallback implements k.f_2<RankResponse> {
+public class RankCallback implements Callback<RankResponse> {
 
     public final LeaderboardViewModel viewModel;
 
@@ -13,18 +15,18 @@ public class RankCallback implements k.f_2<RankResponse> {
     }
 
     @Override
-    public void b(k.d_2<RankResponse> call, a0<RankResponse> response) {
+    public void onResponse(Call<RankResponse> call, Response<RankResponse> response) {
         // This callback leaves loading alone; the leaderboard callback or loadLeaderboard ends it.
-        if (response.a()) {
-            viewModel.rank.j(response.b.getData());
+        if (response.isSuccessful()) {
+            viewModel.rank.setValue(response.body().getData());
         } else {
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
     }
 
     @Override
-    public void a(k.d_2<RankResponse> call, Throwable t) {
+    public void onFailure(Call<RankResponse> call, Throwable t) {
         // Shares the 503 failure path with the leaderboard, which also hides the rating.
-        viewModel.errorCode.j(503);
+        viewModel.errorCode.setValue(503);
     }
 }

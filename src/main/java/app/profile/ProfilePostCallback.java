@@ -2,11 +2,11 @@ package app.profile;
 
 import com.garnorio.safeme_serverless_android.models.ProfilePostResponse;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ProfilePostCallback implements f_2<ProfilePostResponse> {
+public class ProfilePostCallback implements Callback<ProfilePostResponse> {
 	public final ProfileViewModel viewModel;
 
 	public ProfilePostCallback(final ProfileViewModel viewModel) {
@@ -14,19 +14,19 @@ public class ProfilePostCallback implements f_2<ProfilePostResponse> {
 	}
 
 	@Override
-	public void a(d_2<ProfilePostResponse> call, Throwable t) {
-		viewModel.errorCode.j(503);
+	public void onFailure(Call<ProfilePostResponse> call, Throwable t) {
+		viewModel.errorCode.setValue(503);
 	}
 
 	@Override
-	public void b(d_2<ProfilePostResponse> call, a0<ProfilePostResponse> response) {
+	public void onResponse(Call<ProfilePostResponse> call, Response<ProfilePostResponse> response) {
 		// On success, userEmail is set again from its own current value and a success status is
 		// published.
-		if (response.a()) {
-			viewModel.userEmail.k(viewModel.userEmail.d());
-			viewModel.updateResult.j(new UpdateStatus(true, "Details Updated"));
+		if (response.isSuccessful()) {
+			viewModel.userEmail.postValue(viewModel.userEmail.getValue());
+			viewModel.updateResult.setValue(new UpdateStatus(true, "Details Updated"));
 		} else {
-			viewModel.errorCode.j(response.a.e);
+			viewModel.errorCode.setValue(response.code());
 		}
 	}
 }

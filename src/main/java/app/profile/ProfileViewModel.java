@@ -2,36 +2,36 @@ package app.profile;
 
 import app.network.ApiService;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import c.g.c.l;
-import c.g.c.t;
-import c.g.c.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.garnorio.safeme_serverless_android.models.ProfileData;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-public class ProfileViewModel extends u {
-	public o<UpdateStatus> updateResult;
-	public o<Integer> errorCode;
+public class ProfileViewModel extends ViewModel {
+	public MutableLiveData<UpdateStatus> updateResult;
+	public MutableLiveData<Integer> errorCode;
 	/**
 	 * This object is what updateProfile posts, so fill it in before calling updateProfile.
 	 */
 	public ProfileData profile;
 
-	public o<String> userEmail;
+	public MutableLiveData<String> userEmail;
 
 	public ProfileViewModel() {
 		super();
-		new o<>();
-		new o<>();
-		this.updateResult = new o<>();
-		this.errorCode = new o<>();
+		new MutableLiveData<>();
+		new MutableLiveData<>();
+		this.updateResult = new MutableLiveData<>();
+		this.errorCode = new MutableLiveData<>();
 		this.profile = new ProfileData();
-		userEmail = new o<>();
+		userEmail = new MutableLiveData<>();
 	}
 
 	/**
@@ -39,13 +39,13 @@ public class ProfileViewModel extends u {
 	 * The bearer token fills two parameters. The outcome arrives through ProfilePostCallback.
 	 */
 	public final void updateProfile(final String bearerToken, final String idToken, final ApiService apiService) {
-		String profileString = GsonInstrumentation.toJson(new l().a(), profile);
-		t profileObject = (t) new v().b(profileString);
+		String profileString = GsonInstrumentation.toJson(new Gson(), profile);
+		JsonObject profileObject = (JsonObject) new JsonParser().parse(profileString);
 
-		apiService.postProfile(bearerToken,
+		apiService.updateProfile(bearerToken,
 					 bearerToken,
 					 idToken,
 					 profileObject)
-				.M(new ProfilePostCallback(this));
+				.enqueue(new ProfilePostCallback(this));
 	}
 }

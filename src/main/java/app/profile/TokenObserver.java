@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.network.ApiService;
 
-import b.o.p;
+import androidx.lifecycle.Observer;
 
 import com.garnorio.safeme_serverless_android.models.Token;
 
-public class TokenObserver implements p<Token> {
+public class TokenObserver implements Observer<Token> {
 	public final ProfileViewModel viewModel;
 	public final ApiService apiService;
 	public final Context context;
@@ -21,7 +21,7 @@ public class TokenObserver implements p<Token> {
 	}
 
 	@Override
-	public void a(Token t) {
+	public void onChanged(Token t) {
 		// A null token, or one with an empty access token, is ignored. Only a non-empty access
 		// token triggers the profile post.
 		if (t != null) {

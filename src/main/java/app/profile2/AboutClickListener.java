@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ui.about.AboutFragment;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
@@ -30,8 +31,8 @@ public final class AboutClickListener implements View.OnClickListener
         {
             // Passes the event name "open_about" with an empty Bundle. The cast below assumes the
             // host is HomeActivity.
-            c.g.a.d.a_2.x(fragment.getActivity()).a("open_about", new Bundle());
+            AnalyticsProvider.getAnalytics(fragment.getActivity()).logEvent("open_about", new Bundle());
             AboutFragment aboutFragment = new AboutFragment();
-            ((HomeActivity) fragment.getActivity()).openFragment(aboutFragment);
+            ((HomeActivity) fragment.getActivity()).addFragment(aboutFragment);
         }
     }

@@ -5,12 +5,16 @@ import android.view.View;
 import app.network.ApiService;
 
 import com.garnorio.safeme_serverless_android.models.NotificationTokenResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Click handler that sends a self-delete request for the signed-in account.
@@ -47,14 +51,14 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                 Arrays.toString(e.getStackTrace());
             }
             // Re-parse the request body into the JSON type the API expects
-            c.g.c.t body = (c.g.c.t) new c.g.c.v().b(JSONObjectInstrumentation.toString(object));
+            JsonObject body = (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(object));
             ApiService apiService = viewModel.apiService;
-            String idToken = viewModel.idToken;
-            // The ID token fills both of the first two parameters, as in the other profile calls.
-            k.d_2<NotificationTokenResponse> call = apiService.selfDelete(idToken, idToken, viewModel.accessToken, body);
-            // Loading is set to true just before the call is queued. SelfDeleteCallback receives
-            // the view model.
-            viewModel.loading.k(Boolean.TRUE);
-            call.M(new SelfDeleteCallback(viewModel));
+            String accessToken = viewModel.accessToken;
+            // The access token fills the first two parameters, as in the other profile calls.
+            Call<NotificationTokenResponse> call = apiService.deleteUser(accessToken, accessToken, viewModel.idToken, body);
+            // Loading is set to true just before the call is queued. NotificationTokenCallback
+            // receives the view model.
+            viewModel.loading.postValue(Boolean.TRUE);
+            call.enqueue(new NotificationTokenCallback(viewModel));
         }
     }

@@ -3,6 +3,8 @@ package app.profile2;
 import android.os.Bundle;
 import android.view.View;
 
+import app.util.AnalyticsProvider;
+
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
 import editions.EditionsFragment;
@@ -30,8 +32,8 @@ public final class EditionsClickListener implements View.OnClickListener
         {
             // Passes the event name "open_editions" with an empty Bundle. The fragment is then
             // shown under the tag "edition".
-            c.g.a.d.a_2.x(fragment.getActivity()).a("open_editions", new Bundle());
+            AnalyticsProvider.getAnalytics(fragment.getActivity()).logEvent("open_editions", new Bundle());
             EditionsFragment editionsFragment = new EditionsFragment();
-            ((HomeActivity) fragment.getActivity()).showFragment(editionsFragment, "edition");
+            ((HomeActivity) fragment.getActivity()).addFragmentWithTag(editionsFragment, "edition");
         }
     }

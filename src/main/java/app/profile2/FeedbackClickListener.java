@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.util.AnalyticsProvider;
+
 import com.garnorio.safeme_serverless_android.ui.Feedback.FeedbackActivity;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
@@ -29,7 +31,7 @@ public final class FeedbackClickListener implements View.OnClickListener
         private void invoke(ProfileFragment fragment, View view)
         {
             // Passes the event name "open_feedback" with an empty Bundle before launching.
-            c.g.a.d.a_2.x(fragment.getActivity()).a("open_feedback", new Bundle());
+            AnalyticsProvider.getAnalytics(fragment.getActivity()).logEvent("open_feedback", new Bundle());
             Intent manageEmailIntent = new Intent(fragment.getContext(), FeedbackActivity.class);
             // Request code 503 identifies the result. The cast below assumes the host is
             // HomeActivity.

@@ -13,6 +13,10 @@ import com.garnorio.safeme_serverless_android.R;
 
 import java.util.Arrays;
 
+import net.openid.appauth.browser.AnyBrowserMatcher;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserSelector;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,16 +50,16 @@ public final class LogoutClickListener implements View.OnClickListener
             }
             else
             {
-                final h.a.a.v.a_2 serviceConfig = h.a.a.v.a_2.a;
+                final AnyBrowserMatcher serviceConfig = AnyBrowserMatcher.INSTANCE;
                 if (fragment.lastState)
                 {
                     Context context = fragment.getContext();
-                    h.a.a.v.b_2 customTabsInfo = h.a.a.v.d_2.a(context, serviceConfig);
+                    BrowserDescriptor customTabsInfo = BrowserSelector.select(context, serviceConfig);
                     String logoutUrl;
                     try
                     {
                         // Build the hosted logout URL from the stored authorization request
-                        JSONObject lastAuthorizationResponse = PrefsManager.getInstance(fragment.getContext()).getAuthState().e()
+                        JSONObject lastAuthorizationResponse = PrefsManager.getInstance(fragment.getContext()).getAuthState().jsonSerialize()
                                 .getJSONObject("lastAuthorizationResponse")
                                 .getJSONObject("request");
                         // Example: a tokenEndpoint ending ".../oauth2/token" gives
@@ -81,9 +85,9 @@ public final class LogoutClickListener implements View.OnClickListener
                         intent.putExtras(extras);
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         // The package comes from a second lookup with the same service config.
-                        intent.setPackage(h.a.a.v.d_2.a(fragment.getContext(), serviceConfig).a);
+                        intent.setPackage(BrowserSelector.select(fragment.getContext(), serviceConfig).packageName);
                         // Fall back to a plain browser intent when custom tabs are not used
-                        if (!customTabsInfo.d)
+                        if (!customTabsInfo.useCustomTab)
                         {
                             // The replacement intent drops the package and the extras set above,
                             // so any browser may handle the URL.

@@ -2,11 +2,14 @@ package app.profile2;
 
 import com.garnorio.safeme_serverless_android.models.NotificationTokenResponse;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class NotificationTokenCallback implements f_2<NotificationTokenResponse> {
+/**
+ * The self-delete answer (POST /v1/user/delete): posts accountDeleted on success.
+ */
+public class NotificationTokenCallback implements Callback<NotificationTokenResponse> {
 
     public final ProfileViewModel viewModel;
 
@@ -15,22 +18,22 @@ public class NotificationTokenCallback implements f_2<NotificationTokenResponse>
     }
 
     @Override
-    public void a(d_2<NotificationTokenResponse> call, Throwable t) {
-        viewModel.loading.k(false);
-        viewModel.errorCode.j(503);
+    public void onFailure(Call<NotificationTokenResponse> call, Throwable t) {
+        viewModel.loading.postValue(false);
+        viewModel.errorCode.setValue(503);
 
     }
 
     @Override
-    public void b(d_2<NotificationTokenResponse> call, a0<NotificationTokenResponse> response) {
-        if (!response.a()) {
-            viewModel.errorCode.j(response.a.e);
+    public void onResponse(Call<NotificationTokenResponse> call, Response<NotificationTokenResponse> response) {
+        if (!response.isSuccessful()) {
+            viewModel.errorCode.setValue(response.code());
         } else {
-            // accountDeleted is set only when the response passes response.a().
-            viewModel.accountDeleted.k(true);
+            // accountDeleted is set only when the response is successful.
+            viewModel.accountDeleted.postValue(true);
         }
 
         // Both branches and the Throwable path reset loading to false.
-        viewModel.loading.k(false);
+        viewModel.loading.postValue(false);
     }
 }

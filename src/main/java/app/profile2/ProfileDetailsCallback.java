@@ -2,11 +2,11 @@ package app.profile2;
 
 import com.garnorio.safeme_serverless_android.models.ProfilePostResponse;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ProfileDetailsCallback implements f_2<ProfilePostResponse> {
+public class ProfileDetailsCallback implements Callback<ProfilePostResponse> {
 
     public final ProfileViewModel viewModel;
 
@@ -19,17 +19,17 @@ public class ProfileDetailsCallback implements f_2<ProfilePostResponse> {
      * NotificationTokenCallback also does.
      */
     @Override
-    public void a(d_2<ProfilePostResponse> call, Throwable t) {
-        viewModel.errorCode.j(503);
+    public void onFailure(Call<ProfilePostResponse> call, Throwable t) {
+        viewModel.errorCode.setValue(503);
     }
 
     @Override
-    public void b(d_2<ProfilePostResponse> call, a0<ProfilePostResponse> response) {
-        if (response.a()) {
-            viewModel.profileImagePath.k(viewModel.profileImagePath.d());
-            viewModel.profileResult.j(new ProfileResult(true,"Details Updated"));
+    public void onResponse(Call<ProfilePostResponse> call, Response<ProfilePostResponse> response) {
+        if (response.isSuccessful()) {
+            viewModel.profileImagePath.postValue(viewModel.profileImagePath.getValue());
+            viewModel.profileResult.setValue(new ProfileResult(true,"Details Updated"));
         } else {
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
     }
 }

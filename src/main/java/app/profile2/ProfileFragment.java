@@ -19,9 +19,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
@@ -31,9 +35,10 @@ import app.scoreinfo.ScoreInfoFragment;
 import app.ui.widgets.DoneDialog;
 import app.ui.widgets.ProfileExtraView;
 import app.ui.widgets.RetrySnackbar;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
-import b.b.i.m0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.garnorio.safeme_serverless_android.R;
@@ -108,7 +113,7 @@ public class ProfileFragment extends BaseFragment {
             count = savedInstanceState.getInt("COUNT", 0);
         }
 
-        viewModel = b.i.b.f_2.j0(this).a(ProfileViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         progressBar = layout.findViewById(R.id.progressBar);
         imageProgressBar = layout.findViewById(R.id.imageProgressBar);
         photoView = layout.findViewById(R.id.photo);
@@ -165,42 +170,42 @@ public class ProfileFragment extends BaseFragment {
         aboutScoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.g.a.d.a_2.x(getActivity()).logEvent("open_about_score", new Bundle());
+                AnalyticsProvider.getAnalytics(getActivity()).logEvent("open_about_score", new Bundle());
                 Fragment fragment = new ScoreInfoFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "scoreinfo");
                 fragment.setArguments(bundle);
-                b.l.a.d_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 // Throws if the fragment is no longer attached, rather than opening the page in no
                 // activity.
                 Objects.requireNonNull(activity);
-                ((HomeActivity) activity).showFragment(fragment);
+                ((HomeActivity) activity).addFragment(fragment);
             }
         });
         aboutSafeButton.setOnClickListener(new AboutClickListener(this));
         changePasswordButton.setOnClickListener(new ChangePasswordClickListener(this));
         manageEmailsButton.setOnClickListener(new ManageEmailClickListener(this));
         signOutButton.setOnClickListener(new SignOutPromptClickListener(this));
-        deleteAccountButton.setOnClickListener(new View.OnClickListener() {
+        deleteAccountButton.setOnClickListener(new AccountHolder() {
             @Override
             public void onClick(View v) {
                 // The button itself only asks for confirmation. Deletion proceeds only through the
                 // dialog's listener.
                 ChoiceDialog deleteChoiceDialog = new ChoiceDialog(new DeleteAccountClickListener(this), "Are you sure you want to delete your SAFE Me account?", "Cancel", "Yes, Delete", true);
-                deleteChoiceDialog.i(getActivity().getSupportFragmentManager(), "a");
+                deleteChoiceDialog.show(getActivity().getSupportFragmentManager(), "a");
             }
         });
 
         // The value is not inspected: every emission shows the done dialog, which leads to
         // sign-out.
-        viewModel.accountDeleted.e(this, new b.o.p<Boolean>() {
+        viewModel.accountDeleted.observe(this, new SessionHolder() {
             @Override
-            public void a(Boolean done) {
+            public void onChanged(Boolean done) {
                 SignOutClickListener signOutClickListener = new SignOutClickListener(this);
                 SpannableString spannableString = new SpannableString("Your account will be deleted within a week.");
                 DoneDialog doneDialog = new DoneDialog(signOutClickListener, "Done!", spannableString, 2);
-                doneDialog.h(false);
-                doneDialog.i(getActivity().getSupportFragmentManager(), "a");
+                doneDialog.setCancelable(false);
+                doneDialog.show(getActivity().getSupportFragmentManager(), "a");
             }
         });
 
@@ -216,17 +221,17 @@ public class ProfileFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Bundle themeBundle = new Bundle();
                 themeBundle.putString("theme", isChecked ? "dark" : "light");
-                c.g.a.d.a_2.x(getActivity()).logEvent("change_theme", themeBundle);
+                AnalyticsProvider.getAnalytics(getActivity()).logEvent("change_theme", themeBundle);
 
                 final HomeActivity homeActivity = (HomeActivity) getActivity();
                 Objects.requireNonNull(homeActivity);
                 // Unchecked stores night_mode false and checked stores true. The value read at
                 // startup depends on this pairing.
                 if (!isChecked) {
-                    b.b.c.k_2.z(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     PrefsManager.getInstance(homeActivity).saveBoolean("night_mode", false);
                 } else {
-                    b.b.c.k_2.z(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     PrefsManager.getInstance(homeActivity).saveBoolean("night_mode", true);
                 }
             }
@@ -239,10 +244,10 @@ public class ProfileFragment extends BaseFragment {
 
         viewModel.load(getContext());
 
-        ((HomeActivity) getActivity()).viewModel.shouldReload.e(this, new b.o.p<Boolean>() {
+        ((HomeActivity) getActivity()).viewModel.shouldReload.observe(this, new Observer<Boolean>() {
             // Null values are ignored. A true value reloads only once isReady is set, showing the
             // spinner and hiding the empty state first.
-            public void a(Boolean swipe) {
+            public void onChanged(Boolean swipe) {
                 if (swipe != null) {
                     if (swipe && isReady) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -255,11 +260,11 @@ public class ProfileFragment extends BaseFragment {
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.isEnterprise.e(this, new b.o.p<Boolean>() {
+        ((HomeActivity) getActivity()).viewModel.isEnterprise.observe(this, new Observer<Boolean>() {
             // False (not enterprise) decides only the manage-emails button, while true or null
             // decides only delete-account. Each button keeps its layout visibility in the other
             // branch.
-            public void a(Boolean isEnterprise) {
+            public void onChanged(Boolean isEnterprise) {
                 if (isEnterprise != null && !isEnterprise) {
                     if (PrefsManager.getInstance(getContext()).context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE)
                             .getBoolean("manage_email_feature_enabled_android", true)) {
@@ -277,8 +282,8 @@ public class ProfileFragment extends BaseFragment {
         });
 
         // A null loading value leaves the spinner as it is.
-        viewModel.loading.e(this, new b.o.p<Boolean>() {
-            public void a(Boolean loading) {
+        viewModel.loading.observe(this, new Observer<Boolean>() {
+            public void onChanged(Boolean loading) {
                 if (loading != null) {
                     if (loading) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -288,14 +293,14 @@ public class ProfileFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.errorCode.e(this, new b.o.p<Integer>() {
-            public void a(Integer errorCode) {
+        viewModel.errorCode.observe(this, new Observer<Integer>() {
+            public void onChanged(Integer errorCode) {
                 // 0 is what load() writes before each request, so it means "no error".
                 if (errorCode != 0) {
                     // 401 means the session is no longer accepted. A toast is shown and the app
                     // restarts at MainActivity.
                     if (errorCode == 401) {
-                        b.l.a.d_2 activity = getActivity();
+                        FragmentActivity activity = getActivity();
                         LayoutInflater inflater = activity.getLayoutInflater();
                         View layout = inflater.inflate(R.layout.safe_toast,
                                 (ViewGroup) activity.findViewById(R.id.safe_toast_container));
@@ -325,8 +330,8 @@ public class ProfileFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.profileResult.e(this, new b.o.p<ProfileResult>() {
-            public void a(ProfileResult profileResult) {
+        viewModel.profileResult.observe(this, new Observer<ProfileResult>() {
+            public void onChanged(ProfileResult profileResult) {
                 if (profileResult != null) {
                     // An IllegalArgumentException while building a snackbar is swallowed, so both
                     // spinners below are still hidden.
@@ -353,8 +358,8 @@ public class ProfileFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.profileData.e(this, new b.o.p<ProfileData>() {
-            public void a(ProfileData data) {
+        viewModel.profileData.observe(this, new Observer<ProfileData>() {
+            public void onChanged(ProfileData data) {
                 // Every profile delivery shows the content, ends pull-to-refresh and enables
                 // picture editing.
                 contentScroll.setVisibility(View.VISIBLE);
@@ -409,12 +414,12 @@ public class ProfileFragment extends BaseFragment {
 
                 // Passes the email and the number of secondary emails to the host.
                 UserProfile userProfile = new UserProfile(data.getEmail(), data.getSecondaryEmail().size());
-                ((HomeActivity) getActivity()).viewModel.userProfile.k(userProfile);
+                ((HomeActivity) getActivity()).viewModel.userProfile.postValue(userProfile);
             }
         });
 
-        viewModel.profileImagePath.e(this, new b.o.p<String>() {
-            public void a(String path) {
+        viewModel.profileImagePath.observe(this, new Observer<String>() {
+            public void onChanged(String path) {
                 imageProgressBar.setVisibility(View.GONE);
                 // Cleared first so that a file that does not decode leaves false together with the
                 // placeholder.
@@ -428,8 +433,8 @@ public class ProfileFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.profileBitmap.e(this, new b.o.p<Bitmap>() {
-            public void a(Bitmap profile) {
+        viewModel.profileBitmap.observe(this, new Observer<Bitmap>() {
+            public void onChanged(Bitmap profile) {
                 imageProgressBar.setVisibility(View.GONE);
                 // Cleared first, so a null bitmap leaves false together with the placeholder.
                 hasProfileImage = false;
@@ -442,18 +447,18 @@ public class ProfileFragment extends BaseFragment {
             }
         });
 
-        editImageButton.setOnClickListener(new View.OnClickListener() {
+        editImageButton.setOnClickListener(new AccountHolder() {
             @Override
             public void onClick(View view) {
-                final m0 pmenu = new m0(getActivity(), editImageButton);
-                new b.b.h.f_2(pmenu.a).inflate(R.menu.picture_menu, pmenu.b);
+                final PopupMenu pmenu = new PopupMenu(getActivity(), editImageButton);
+                pmenu.getMenuInflater().inflate(R.menu.picture_menu, pmenu.getMenu());
 
                 if (hasProfileImage) {
                     // Remove is made visible only when a picture is shown. Otherwise it keeps the
                     // menu resource's visibility.
-                    pmenu.b.findItem(R.id.remove_btn).setVisible(true);
+                    pmenu.getMenu().findItem(R.id.remove_btn).setVisible(true);
                 }
-                pmenu.d = new m0.a_2() {
+                pmenu.setOnMenuItemClickListener(new ProfileHolder(this) {
                     @Override
                     public boolean onMenuItemClick(final MenuItem item) {
 
@@ -468,15 +473,13 @@ public class ProfileFragment extends BaseFragment {
                         } else if (item.getItemId() == R.id.remove_btn) {
                             // Removal asks first; ProfileImageSyncListener handles the choice.
                             ChoiceDialog imageChumma = new ChoiceDialog(new ProfileImageSyncListener(this), "Are you sure you want to remove your picture?", "Remove", "Cancel");
-                            imageChumma.i(getFragmentManager(), "a");
+                            imageChumma.show(getFragmentManager(), "a");
                         }
                         return true;
                     }
-                };
+                });
                 // Show the popup; it cannot be shown without an anchor view
-                if (!pmenu.c.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                pmenu.show();
             }
         });
 
@@ -489,7 +492,7 @@ public class ProfileFragment extends BaseFragment {
      * finishes.
      */
     public final void logout() {
-        AWSMobileClient.h().q();
+        AWSMobileClient.getInstance().signOut();
         PrefsManager.getInstance(getContext()).setAuthState(null);
         viewModel.clearFcmToken();
 
@@ -498,7 +501,7 @@ public class ProfileFragment extends BaseFragment {
         startActivity(intent);
         getActivity().finish();
         // Logged after finish() has been called on the activity.
-        c.g.a.d.a_2.x(getContext()).logEvent("logout", new Bundle());
+        AnalyticsProvider.getAnalytics(getContext()).logEvent("logout", new Bundle());
     }
 
     @Override
@@ -508,17 +511,17 @@ public class ProfileFragment extends BaseFragment {
         // data.
         if (requestCode == PICTURE_CODE && resultCode == Activity.RESULT_OK && null != intent) {
             ChoiceDialog imageChumma = new ChoiceDialog(new ProfilePhotoPickedListener(this, intent), "Do you want to upload the selected picture as your profile picture?", "Upload", "Cancel");
-            imageChumma.i(getFragmentManager(), "a");
+            imageChumma.show(getFragmentManager(), "a");
         } else if (requestCode == 501 && resultCode == Activity.RESULT_OK && null != intent) {
-            c.g.a.d.a_2.x(getActivity()).logEvent("score_update_profile", new Bundle());
+            AnalyticsProvider.getAnalytics(getActivity()).logEvent("score_update_profile", new Bundle());
             new RetrySnackbar(swipeRefresh, "Details Updated Successfully", -1, null, getContext());
             setDetails(intent.getStringExtra("name"), intent.getStringExtra("contact"));
         } else if (requestCode == 502 && resultCode == Activity.RESULT_OK && null != intent) {
 
-            c.g.a.d.a_2.x(getActivity()).logEvent("change_password", new Bundle());
+            AnalyticsProvider.getAnalytics(getActivity()).logEvent("change_password", new Bundle());
             new RetrySnackbar(swipeRefresh, "Password Changed Successfully", -1, null, getContext());
         } else if (requestCode == 503 && resultCode == Activity.RESULT_OK && null != intent) {
-            c.g.a.d.a_2.x(getActivity()).logEvent("submit_feedback", new Bundle());
+            AnalyticsProvider.getAnalytics(getActivity()).logEvent("submit_feedback", new Bundle());
             new RetrySnackbar(swipeRefresh, "Feedback Submitted Successfully", -1, null, getContext());
         } else if (requestCode == UPDATE_PROFILE_FROM_EDITIONS && resultCode == Activity.RESULT_OK && null != intent) {
             Context context = getContext();
@@ -541,6 +544,25 @@ public class ProfileFragment extends BaseFragment {
             contactText.setText("-");
         } else {
             contactText.setText(phone);
+        }
+    }
+
+    /** A click listener of one of this fragment's buttons (delete account, edit picture). */
+    public abstract class AccountHolder implements View.OnClickListener {
+        public final ProfileFragment fragment = ProfileFragment.this;
+    }
+
+    /** The accountDeleted observer; its done dialog signs out through SignOutClickListener. */
+    public abstract class SessionHolder implements Observer<Boolean> {
+        public final ProfileFragment fragment = ProfileFragment.this;
+    }
+
+    /** The picture menu's listener; outer is the edit-picture click listener that opened it. */
+    public abstract class ProfileHolder implements PopupMenu.OnMenuItemClickListener {
+        public final AccountHolder outer;
+
+        public ProfileHolder(AccountHolder outer) {
+            this.outer = outer;
         }
     }
 

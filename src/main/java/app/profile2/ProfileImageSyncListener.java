@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
 
 /**
  * Click handler that deletes the current profile picture. It reaches the fragment and its view
@@ -38,23 +39,23 @@ public final class ProfileImageSyncListener implements View.OnClickListener
                 // failure message is posted. A null name throws and lands in the catch below.
                 if (!viewModel.profile.getProfileImage().equals(""))
                 {
-                    ApiService apiService = c.g.a.d.a_2.y().b(ApiService.class);
-                    String idToken = viewModel.idToken;
-                    // The same ID token fills both of the first two parameters.
-                    apiService.deleteProfilePicture(idToken, idToken, viewModel.accessToken, viewModel.profile.getProfileImage())
-                            .M(new RemovePictureCallback(viewModel, context));
+                    ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
+                    String accessToken = viewModel.accessToken;
+                    // The same access token fills both of the first two parameters.
+                    apiService.deleteS3Object(accessToken, accessToken, viewModel.idToken, viewModel.profile.getProfileImage())
+                            .enqueue(new ProfilePictureRemoveCallback(viewModel, context));
                 }
                 else
                 {
-                    viewModel.profilePicture.k(null);
-                    viewModel.resultMessage.k(new ResultMessage(false, "No profile picture uploaded."));
+                    viewModel.profileImagePath.postValue(null);
+                    viewModel.profileResult.postValue(new ProfileResult(false, "No profile picture uploaded."));
                 }
             }
             catch (Exception e)
             {
                 e.getMessage();
-                viewModel.profilePicture.k(null);
-                viewModel.resultMessage.k(new ResultMessage(false, "Something happened! Please try again."));
+                viewModel.profileImagePath.postValue(null);
+                viewModel.profileResult.postValue(new ProfileResult(false, "Something happened! Please try again."));
             }
         }
     }

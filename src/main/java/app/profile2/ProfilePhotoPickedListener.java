@@ -12,6 +12,7 @@ import android.view.View;
 
 import app.network.ApiService;
 import app.prefs.PrefsManager;
+import app.util.AnalyticsProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,18 +114,18 @@ public final class ProfilePhotoPickedListener implements View.OnClickListener
                     Arrays.toString(e.getStackTrace());
                 }
                 PrefsManager.getInstance(context).getLoginType();
-                ApiService apiService = c.g.a.d.a_2.y().b(ApiService.class);
-                String idToken = viewModel.idToken;
-                // Only the file name goes in the request. UploadPictureCallback receives the file
-                // itself along with the view model and context.
-                apiService.requestPictureUpload(idToken, idToken, viewModel.accessToken, file.getName())
-                        .M(new UploadPictureCallback(viewModel, file, context));
+                ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
+                String accessToken = viewModel.accessToken;
+                // Only the file name goes in the request. ProfilePictureUploadCallback receives the
+                // file itself along with the view model and context.
+                apiService.putS3Object(accessToken, accessToken, viewModel.idToken, file.getName())
+                        .enqueue(new ProfilePictureUploadCallback(viewModel, file, context));
             }
             catch (Exception e)
             {
-                // Any failure passes null to profilePicture.k. Unlike the delete handler, it posts
+                // Any failure posts a null profileImagePath. Unlike the delete handler, it posts
                 // no result message.
-                viewModel.profilePicture.k(null);
+                viewModel.profileImagePath.postValue(null);
                 e.getMessage();
             }
         }

@@ -3,7 +3,12 @@ package app.profile2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import com.google.gson.Gson;
@@ -31,17 +36,17 @@ import retrofit2.Response;
  * each successful fetch replaces it.
  */
 @Instrumented
-public class ProfileViewModel extends b.o.u {
+public class ProfileViewModel extends ViewModel {
     public ApiService apiService;
 
-    public b.o.o<ProfileData> profileData = new b.o.o<>();
-    public b.o.o<ProfileResult> profileResult = new b.o.o<>();
-    public b.o.o<Integer> errorCode = new b.o.o<>();
+    public MutableLiveData<ProfileData> profileData = new MutableLiveData<>();
+    public MutableLiveData<ProfileResult> profileResult = new MutableLiveData<>();
+    public MutableLiveData<Integer> errorCode = new MutableLiveData<>();
     public ProfileData profile = new ProfileData();
-    public b.o.o<String> profileImagePath = new b.o.o<>();
-    public b.o.o<Bitmap> profileBitmap = new b.o.o<>();
-    public b.o.o<Boolean> loading = new b.o.o<>();
-    public b.o.o<Boolean> accountDeleted = new b.o.o<>();
+    public MutableLiveData<String> profileImagePath = new MutableLiveData<>();
+    public MutableLiveData<Bitmap> profileBitmap = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> accountDeleted = new MutableLiveData<>();
 
     /**
      * Set by load once a token arrives. clearFcmToken and the image lookup in ProfileCallback
@@ -83,12 +88,12 @@ public class ProfileViewModel extends b.o.u {
     public void load(Context context) {
         // The error is reset before loading, so the fragment's observer sees 0, meaning "no
         // error".
-        errorCode.j(0);
-        loading.k(true);
-        apiService = c.g.a.d.a_2.y().create(ApiService.class);
-        StringHelper.createInstance(context).tokenData.f(new b.o.p<Token>() {
+        errorCode.setValue(0);
+        loading.postValue(true);
+        apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
-            public void a(Token token) {
+            public void onChanged(Token token) {
                 // With a null token or an empty access token, no request is made.
                 if (token != null) {
                     if (!token.getAccessToken().isEmpty()) {
@@ -132,11 +137,11 @@ public class ProfileViewModel extends b.o.u {
         if (profile.getProfileImage().equals("")) {
             profile.setProfileImage("null");
         }
-        final ApiService apiService = c.g.a.d.a_2.y().create(ApiService.class);
+        final ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).tokenData.f(new b.o.p<Token>() {
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
-            public void a(Token token) {
+            public void onChanged(Token token) {
                 if (token != null) {
                     if (!token.getAccessToken().isEmpty()) {
                         updateProfile(token.getAccessToken(), token.getIdToken(), apiService);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.quiz.QuizFragment2;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
@@ -30,8 +31,8 @@ public final class SalesLeadClickListener implements View.OnClickListener
         {
             // Passes the event name "open_sales_lead" with an empty Bundle. The cast below assumes
             // the host is HomeActivity.
-            c.g.a.d.a_2.x(fragment.getActivity()).a("open_sales_lead", new Bundle());
+            AnalyticsProvider.getAnalytics(fragment.getActivity()).logEvent("open_sales_lead", new Bundle());
             QuizFragment2 quizFragment = new QuizFragment2();
-            ((HomeActivity) fragment.getActivity()).openFragment(quizFragment);
+            ((HomeActivity) fragment.getActivity()).addFragment(quizFragment);
         }
     }

@@ -26,7 +26,7 @@ public final class SignOutClickListener implements View.OnClickListener
 
         private void invoke(ProfileFragment.SessionHolder holder, View view)
         {
-            AWSMobileClient.h().q();
+            AWSMobileClient.getInstance().signOut();
             // The FCM token is cleared before leaving, while the fragment and its view model are
             // still reachable.
             holder.fragment.viewModel.clearFcmToken();

@@ -14,7 +14,7 @@ public final class AnswerClickHandler implements View.OnClickListener {
 
         // A tap on an option that is already selected is ignored unless isQuestion is set.
         if ((!holder.option.isUserSelected() || holder.isQuestion)) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
                 // The listener must be an AnswerAdapter, or this cast throws.
                 AnswerAdapter adapter = (AnswerAdapter)lis;
                 Boolean deselected = false;
@@ -26,7 +26,7 @@ public final class AnswerClickHandler implements View.OnClickListener {
                         int previous = (Integer) adapter.selectedPositions.toArray()[0];
                         adapter.options.get(previous).setUserSelected(false);
                         adapter.selectedPositions.remove(previous);
-                        adapter.d(previous, deselected);
+                        adapter.notifyItemChanged(previous, deselected);
                     }
                 }
 
@@ -34,12 +34,12 @@ public final class AnswerClickHandler implements View.OnClickListener {
                 if(adapter.selectedPositions.contains(position) && adapter.multiSelect) {
                     adapter.options.get(position).setUserSelected(false);
                     adapter.selectedPositions.remove(position);
-                    adapter.a.d(position, 1, deselected);
+                    adapter.notifyItemChanged(position, deselected);
                 }
             else {
                     adapter.options.get(position).setUserSelected(true);
                     Boolean selected = true;
-                    adapter.a.d(position, 1, selected);
+                    adapter.notifyItemChanged(position, selected);
                     adapter.selectedPositions.add(position);
                 }
 

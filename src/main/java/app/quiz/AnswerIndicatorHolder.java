@@ -13,8 +13,7 @@ public class AnswerIndicatorHolder extends QuizIndicatorHolder {
     }
 
     @Override
-    public void bindItem(Object item) {
-        Quiz quiz = (Quiz) item;
+    public void bind(Quiz quiz) {
 
         boolean answered = false;
         // A question counts as answered if any of its options is user-selected.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.base.BaseViewHolder;
 
-import b.i.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Option;
@@ -34,10 +34,10 @@ public class AnswerViewHolder extends BaseViewHolder<Option> {
 
     public AnswerViewHolder(ViewGroup parent, int layout, AnswerListener listener, boolean showResults) {
         super(parent, layout);
-        answerText = a.findViewById(R.id.answer_tv);
-        commentText = a.findViewById(R.id.comment);
-        iconView = a.findViewById(R.id.icon_container);
-        answerContainer = a.findViewById(R.id.answer_container);
+        answerText = itemView.findViewById(R.id.answer_tv);
+        commentText = itemView.findViewById(R.id.comment);
+        iconView = itemView.findViewById(R.id.icon_container);
+        answerContainer = itemView.findViewById(R.id.answer_container);
         this.showResults = showResults;
 
         // No click handler is attached in results mode, so answers cannot change once results are
@@ -45,7 +45,7 @@ public class AnswerViewHolder extends BaseViewHolder<Option> {
         if(!showResults)
             answerContainer.setOnClickListener(new AnswerClickHandler(this,listener));
 
-        h_2.a(getContext(), R.font.poppins_bold);
+        ResourcesCompat.getFont(getContext(), R.font.poppins_bold);
     }
 
     @Override
@@ -91,6 +91,6 @@ public class AnswerViewHolder extends BaseViewHolder<Option> {
             iconView.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableById(success ? R.drawable.question_tick_selected : R.drawable.question_tick), null, null, null);
         else
         iconView.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableById(success ? R.drawable.ic_selected_answer_icon : R.drawable.ic_course_hints), null, null, null);
-        answerText.setTextColor(getColorById(success ? R.color.selected_answer_text : R.color.input_text_color));
+        answerText.setTextColor(getColor2(success ? R.color.selected_answer_text : R.color.input_text_color));
     }
 }

@@ -17,8 +17,7 @@ public class AnswerViewHolder2 extends QuizIndicatorHolder {
 	}
 
 	@Override
-	public void bind(Object item) {
-		Quiz quiz = (Quiz) item;
+	public void bind(Quiz quiz) {
 
 		boolean isUserAnswerCorrect = false;
 		for (Option option : quiz.getOptions()) {

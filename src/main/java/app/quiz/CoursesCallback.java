@@ -2,10 +2,14 @@ package app.quiz;
 
 import com.garnorio.safeme_serverless_android.models.ResultResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Turns the reply into courses or an error code, and always ends loading afterwards.
  */
-public class CoursesCallback implements k.f_2<ResultResponse> {
+public class CoursesCallback implements Callback<ResultResponse> {
 
     public final CoursesViewModel viewModel;
 
@@ -14,20 +18,20 @@ public class CoursesCallback implements k.f_2<ResultResponse> {
     }
 
     @Override
-    public void b(k.d_2<ResultResponse> call, k.a0<ResultResponse> response) {
-        if (response.a()) {
-            viewModel.courses.j(response.b.getData());
+    public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
+        if (response.isSuccessful()) {
+            viewModel.courses.setValue(response.body().getData());
         } else {
             response.toString();
-            viewModel.error.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
-        viewModel.loading.j(false);
+        viewModel.loading.setValue(false);
     }
 
     @Override
-    public void a(k.d_2<ResultResponse> call, Throwable t) {
+    public void onFailure(Call<ResultResponse> call, Throwable t) {
         // A call that fails without any response is reported as 503.
-        viewModel.error.j(503);
-        viewModel.loading.j(false);
+        viewModel.errorCode.setValue(503);
+        viewModel.loading.setValue(false);
     }
 }

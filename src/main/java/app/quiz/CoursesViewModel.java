@@ -2,37 +2,35 @@ package app.quiz;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
-import b.o.o;
-import b.o.p;
-import b.o.u;
 
 import com.garnorio.safeme_serverless_android.models.Courses;
 import com.garnorio.safeme_serverless_android.models.Token;
 
 /**
- * Loads course results using the stored token. Callers observe loading, error and courses.
+ * Loads course results using the stored token. Callers observe loading, errorCode and courses.
  */
-public class CoursesViewModel extends u {
-    public o<Boolean> loading = new o<>();
-    public o<Integer> error = new o<>();
-    public o<Courses> courses = new o<>();
+public class CoursesViewModel extends QuizResultsViewModel {
+    public MutableLiveData<Courses> courses = new MutableLiveData<>();
 
     public ApiService authService;
     public String accessToken, idToken;
 
     public void loadCourses(Context context, String courseId) {
-        loading.j(true);
+        loading.setValue(true);
         // Error is reset to 0 at the start of each load.
-        error.j(0);
+        errorCode.setValue(0);
 
-        authService = AnalyticsProvider.getClient().b(ApiService.class);
+        authService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).token.f(new p<Token>() {
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
-            public void a(Token token) {
+            public void onChanged(Token token) {
                 if (token != null) {
                     // An empty access token is reported as 401 without calling the API. A null
                     // token is ignored.
@@ -40,9 +38,9 @@ public class CoursesViewModel extends u {
                         accessToken = token.getAccessToken();
                         idToken = token.getIdToken();
 
-                        authService.getCourseResult(accessToken, accessToken, idToken, courseId).M(new CoursesCallback(CoursesViewModel.this));
+                        authService.getCourseResult(accessToken, accessToken, idToken, courseId).enqueue(new CoursesCallback(CoursesViewModel.this));
                     } else {
-                        error.k(401);
+                        errorCode.postValue(401);
                     }
                 }
             }

@@ -18,6 +18,6 @@ public final class IndicatorBackScrollRunnable implements Runnable {
 	public final void run() {
 
 		QuizResultsFragment quizResultsFragment = this.fragment;
-		quizResultsFragment.indicatorRecycler.m0(this.position);
+		quizResultsFragment.indicatorRecycler.smoothScrollToPosition(this.position);
 	}
 }

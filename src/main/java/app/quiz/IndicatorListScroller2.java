@@ -9,7 +9,7 @@ public final class IndicatorListScroller2 implements Runnable {
     @Override
     public final void run() {
         QuizFragment quiz = this.quiz;
-        quiz.indicatorRecycler.m0(quiz.currentIndex);
+        quiz.indicatorRecycler.smoothScrollToPosition(quiz.currentIndex);
     }
 
     public final QuizFragment quiz;

@@ -9,7 +9,7 @@ public final class NotifyListRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        owner.questionList.m0(this.owner.currentIndex);
+        owner.questionList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
     public NotifyListRunnable(QuizFragment2 fragment) {

@@ -18,6 +18,6 @@ public final class NumberForwardScrollRunnable implements Runnable {
 	public final void run() {
 
 		QuizResultsFragment quizResultsFragment = this.fragment;
-		quizResultsFragment.numberRecycler.m0(this.position);
+		quizResultsFragment.numberRecycler.smoothScrollToPosition(this.position);
 	}
 }

@@ -9,7 +9,7 @@ public final class NumberListScroller implements Runnable {
     @Override
     public final void run() {
         QuizFragment quiz = this.quiz;
-        quiz.numberRecycler.m0(quiz.currentIndex);
+        quiz.numberRecycler.smoothScrollToPosition(quiz.currentIndex);
     }
 
     public final QuizFragment quiz;

@@ -9,7 +9,7 @@ public final class NumberListScroller2 implements Runnable {
         // The position is fixed when the task is built, unlike the quiz scrollers, which read
         // currentIndex when they run.
         int i = this.position;
-        owner.numberRecycler.m0(i);
+        owner.numberRecycler.smoothScrollToPosition(i);
     }
 
     public final QuizResultsFragment owner;

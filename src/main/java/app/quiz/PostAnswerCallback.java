@@ -4,10 +4,14 @@ import com.garnorio.safeme_serverless_android.models.LocalCourseResult;
 import com.garnorio.safeme_serverless_android.models.PostAnswerData;
 import com.garnorio.safeme_serverless_android.models.PostAnswerResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Turns the posted-answer response into a LocalCourseResult on the view model.
  */
-public class PostAnswerCallback implements k.f_2<PostAnswerResponse> {
+public class PostAnswerCallback implements Callback<PostAnswerResponse> {
 	public final QuizResultsViewModel viewModel;
 
 	public PostAnswerCallback(QuizResultsViewModel viewModel) {
@@ -15,24 +19,24 @@ public class PostAnswerCallback implements k.f_2<PostAnswerResponse> {
 	}
 
 	@Override
-	public void a(k.d_2<PostAnswerResponse> call, Throwable t) {
+	public void onFailure(Call<PostAnswerResponse> call, Throwable t) {
 		// A request that fails outright reports 503 and ends loading.
-		viewModel.errorCode.j(503);
-		viewModel.loading.j(false);
+		viewModel.errorCode.setValue(503);
+		viewModel.loading.setValue(false);
 	}
 
 	@Override
-	public void b(k.d_2<PostAnswerResponse> call, k.a0<PostAnswerResponse> response) {
-		if (response.a()) {
+	public void onResponse(Call<PostAnswerResponse> call, Response<PostAnswerResponse> response) {
+		if (response.isSuccessful()) {
 			LocalCourseResult result = new LocalCourseResult();
 
-			for (PostAnswerData postAnswerData : response.b.getData()) {
+			for (PostAnswerData postAnswerData : response.body().getData()) {
 				if (postAnswerData.isCorrect()) {
 					result.setCorrect(result.getCorrect() + 1);
 				}
 			}
 
-			result.setTotal(response.b.getData().size());
+			result.setTotal(response.body().getData().size());
 
 			// Score is correct over total, e.g. 4 of 5 gives 0.8 and passes. An empty list gives
 			// 0/0 = NaN, which never passes.
@@ -43,15 +47,15 @@ public class PostAnswerCallback implements k.f_2<PostAnswerResponse> {
 				result.setPassed(true);
 			}
 
-			viewModel.result.j(result);
+			viewModel.result.setValue(result);
 
 			String scoreString = result.getCorrect() + "";
 		} else {
 
-			viewModel.errorCode.j((response.a.e));
+			viewModel.errorCode.setValue((response.code()));
 		}
 		// Loading ends on both success and error responses.
-		viewModel.loading.j(false);
+		viewModel.loading.setValue(false);
 	}
 
 }

@@ -2,18 +2,25 @@ package app.quiz;
 
 import com.garnorio.safeme_serverless_android.models.PostAnswerResponse;
 import com.garnorio.safeme_serverless_android.models.Token;
-import app.analytics.AnalyticsProvider;
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
+
+import androidx.lifecycle.Observer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
+import retrofit2.Call;
+
 /**
  * When a token arrives, posts the course's answers. A null token is ignored; an empty access token
  * reports 401 without a request.
  */
-public class PostAnswersObserver implements b.o.p<Token> {
+public class PostAnswersObserver implements Observer<Token> {
 
 	public final QuizResultsViewModel viewModel;
 	public final String courseId;
@@ -26,7 +33,7 @@ public class PostAnswersObserver implements b.o.p<Token> {
 	}
 
 	@Override
-	public void a(Token token) {
+	public void onChanged(Token token) {
 
 		if (token != null) {
 			if (!token.getAccessToken().isEmpty()) {
@@ -35,16 +42,16 @@ public class PostAnswersObserver implements b.o.p<Token> {
 				map.put("crsId", courseId);
 				map.put("quiz", answers.toString());
 
-				c.g.c.t jsonBody = (c.g.c.t) new c.g.c.v().b(map.toString());
+				JsonObject jsonBody = (JsonObject) new JsonParser().parse(map.toString());
 
-				final ApiService apiService = AnalyticsProvider.get().b(ApiService.class);
+				final ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 				// The access token is passed as both of the first two arguments, then the id
 				// token.
-				final k.d_2<PostAnswerResponse> call = apiService.postAnswers(token.getAccessToken(), token.getAccessToken(), token.getIdToken(), jsonBody);
+				final Call<PostAnswerResponse> call = apiService.postCourseAnswer(token.getAccessToken(), token.getAccessToken(), token.getIdToken(), jsonBody);
 
-				call.M(new PostAnswerCallback(viewModel));
+				call.enqueue(new PostAnswerCallback(viewModel));
 			} else {
-				viewModel.errorCode.k(401);
+				viewModel.errorCode.postValue(401);
 			}
 		}
 	}

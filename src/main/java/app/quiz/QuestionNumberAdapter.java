@@ -9,7 +9,7 @@ import com.garnorio.safeme_serverless_android.models.Quiz;
 
 import java.util.List;
 
-public class QuestionNumberAdapter extends RecyclerView.e_2 {
+public class QuestionNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Quiz> quizzes;
     public int selectedPosition = 0;
@@ -30,21 +30,21 @@ public class QuestionNumberAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items, so the adapter works before setQuizzes is called.
         return quizzes == null ? 0 : quizzes.size();
     }
 
     @Override
-    public void e(RecyclerView.a0 h, int position) {
-        // Both holder types created in g must extend QuizNumberViewHolder, or this cast throws.
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+        // Both holder types created in onCreateViewHolder must extend QuizNumberViewHolder, or this cast throws.
         QuizNumberViewHolder holder = (QuizNumberViewHolder) h;
         holder.selected = position == selectedPosition;
         holder.bind(quizzes.get(position));
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup p, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         if(compactStyle)
             return new QuestionNumberViewHolder(p,R.layout.item_question_number,listener);
         else
@@ -53,12 +53,12 @@ public class QuestionNumberAdapter extends RecyclerView.e_2 {
 
     public void setQuizzes(List<Quiz> quizzes) {
         this.quizzes = quizzes;
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        a.b();
+        notifyDataSetChanged();
     }
 
 

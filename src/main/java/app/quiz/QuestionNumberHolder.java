@@ -14,8 +14,7 @@ public class QuestionNumberHolder extends QuizNumberViewHolder {
     }
 
     @Override
-    public void bindItem(Object item) {
-        Quiz quiz = (Quiz) item;
+    public void bind(Quiz quiz) {
 
         boolean answered = false;
         for (Option option : quiz.getOptions()) {

@@ -19,16 +19,16 @@ public class QuestionNumberViewHolder extends QuizNumberViewHolder {
 	public QuestionNumberViewHolder(ViewGroup parent, int resId, final QuestionClickListener listener) {
 		super(parent, resId);
 
-		questionNumberIndicator = a.findViewById(R.id.question_number_indicator);
+		questionNumberIndicator = itemView.findViewById(R.id.question_number_indicator);
 
-		numberRoot = a.findViewById(R.id.number_root);
+		numberRoot = itemView.findViewById(R.id.number_root);
 
 		// A tap selects this question. The listener is cast to QuizResultsFragment, so any other
 		// listener type throws.
 		numberRoot.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int position = e();
+				int position = getAdapterPosition();
 				QuizResultsFragment fragment = (QuizResultsFragment) listener;
 				fragment.showQuestion(fragment.questions.get(position), position);
 			}
@@ -36,8 +36,7 @@ public class QuestionNumberViewHolder extends QuizNumberViewHolder {
 	}
 
 	@Override
-	public void bind(Object item) {
-		Quiz quiz = (Quiz) item;
+	public void bind(Quiz quiz) {
 
 		// The correctness mark is always shown in this cell.
 		questionNumberIndicator.setVisibility(View.VISIBLE);

@@ -17,6 +17,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,8 +42,7 @@ import app.prefs.AppBarStateListener;
 import app.auth.TokenFetcher;
 import app.ui.widgets.RetrySnackbar;
 import app.course.result.CourseResultFragment;
-import app.analytics.AnalyticsProvider;
-import b.o.p;
+import app.util.AnalyticsProvider;
 
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +90,7 @@ public class QuizFragment extends BaseFragment implements
      * instead of adding one.
      */
     public JSONArray answers = new JSONArray();
-    public QuizViewModel quizViewModel;
+    public CoursesViewModel quizViewModel;
 
     /**
      * Clears every option's selection first, so the number and indicator lists start with no
@@ -147,14 +149,14 @@ public class QuizFragment extends BaseFragment implements
         indicatorAdapter.setSelectedPosition(currentIndex);
 
         // Keep the current question visible in the number and indicator lists.
-        if (currentIndex > ((LinearLayoutManager) numberRecycler.getLayoutManager()).k1()) {
+        if (currentIndex > ((LinearLayoutManager) numberRecycler.getLayoutManager()).findLastVisibleItemPosition()) {
             // Posted rather than run directly, so the scroll happens after the lists have handled
             // the new selection.
             numberRecycler.post(new AnswerListScroller(this));
             indicatorRecycler.post(new IndicatorListScroller(this));
         }
 
-        if (currentIndex < ((LinearLayoutManager) numberRecycler.getLayoutManager()).f1()) {
+        if (currentIndex < ((LinearLayoutManager) numberRecycler.getLayoutManager()).findFirstVisibleItemPosition()) {
             numberRecycler.post(new NumberListScroller(this));
             indicatorRecycler.post(new IndicatorListScroller2(this));
         }
@@ -179,7 +181,7 @@ public class QuizFragment extends BaseFragment implements
 
             // Every question is shown scrolled to the top.
             scrollView.scrollTo(0, 0);
-            appBar.d(true, false, true);
+            appBar.setExpanded(true, false);
 
             showQuestion(course.getQuiz().get(currentIndex), false);
         }
@@ -192,31 +194,31 @@ public class QuizFragment extends BaseFragment implements
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
 
         ViewGroup content = view.findViewById(R.id.content);
-        ConstraintLayout.a_2 contentParams = (ConstraintLayout.a_2) content.getLayoutParams();
+        ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) content.getLayoutParams();
         contentParams.topMargin = getTopMargin();
         content.setLayoutParams(contentParams);
         progressBar = view.findViewById(R.id.progressbar);
-        quizViewModel = b.i.b.f_2.j0(QuizFragment.this).a(QuizViewModel.class);
+        quizViewModel = new ViewModelProvider(QuizFragment.this).get(CoursesViewModel.class);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackPressedListener(new ToolbarBackListener(QuizFragment.this));
         // Fires when the submission result arrives. It opens the result screen and logs two
         // analytics events carrying the course id.
-        quizViewModel.result.e(this, new p<LocalCourseResult>() {
+        quizViewModel.result.observe(this, new Observer<LocalCourseResult>() {
             @Override
-            public void a(LocalCourseResult localCourseResult) {
-                ((HomeActivity) getActivity()).viewModel.stateChanged.k(true);
-                ((HomeActivity) getActivity()).replaceFragment(new CourseResultFragment(course, localCourseResult));
+            public void onChanged(LocalCourseResult localCourseResult) {
+                ((HomeActivity) getActivity()).viewModel.stateChanged.postValue(true);
+                ((HomeActivity) getActivity()).addFragment(new CourseResultFragment(course, localCourseResult));
                 Bundle b = new Bundle();
                 b.putString("course_id", course.getId());
-                AnalyticsProvider.createInstance(getActivity()).logEvent("submit_quiz", b);
-                AnalyticsProvider.createInstance(getActivity()).logEvent("score_update_quiz", b);
+                AnalyticsProvider.getAnalytics(getActivity()).logEvent("submit_quiz", b);
+                AnalyticsProvider.getAnalytics(getActivity()).logEvent("score_update_quiz", b);
             }
         });
 
-        quizViewModel.loading.e(this, new p<Boolean>() {
+        quizViewModel.loading.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean loading) {
+            public void onChanged(Boolean loading) {
                 // Null values are ignored. While loading is true, the whole window ignores touches
                 // and Next is hidden, so answers cannot change or be sent twice.
                 if (loading != null) {
@@ -233,16 +235,16 @@ public class QuizFragment extends BaseFragment implements
             }
         });
 
-        quizViewModel.errorCode.e(this, new p<Integer>() {
+        quizViewModel.errorCode.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer errorCode) {
+            public void onChanged(Integer errorCode) {
                 // A 401 sends the user back to MainActivity. A 400 and any other code only show a
                 // snackbar.
                 if (errorCode == 401) {
-                    b.l.a.d_2 activity = getActivity();
+                    FragmentActivity activity = getActivity();
                     View toastView = activity.getLayoutInflater()
                             .inflate(R.layout.safe_toast, (ViewGroup) activity.findViewById(R.id.safe_toast_container));
-                    Toast toast = StringHelper.makeToast((TextView) toastView.findViewById(R.id.text), "You need to log in again.", activity);
+                    Toast toast = StringHelper.setTextAndToast((TextView) toastView.findViewById(R.id.text), "You need to log in again.", activity);
                     toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastView);
@@ -266,7 +268,7 @@ public class QuizFragment extends BaseFragment implements
 
         // The indicator strip shows only while the app bar is collapsed. The 150 ms AutoTransition
         // animates the change inside topContainer.
-        appBar.a(new AppBarStateListener() {
+        appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Transition transition = new AutoTransition();
@@ -301,14 +303,14 @@ public class QuizFragment extends BaseFragment implements
                 // On the last question the click submits the answers instead of advancing.
                 if (currentIndex == course.getQuiz().size() - 1) {
                     // Submit the answers once a token is available.
-                    quizViewModel.loading.j(true);
+                    quizViewModel.loading.setValue(true);
                     TokenFetcher tokenFetcher = new TokenFetcher();
-                    tokenFetcher.fetch(getActivity());
-                    tokenFetcher.token.f(new SubmitQuizObserver(quizViewModel, course.getId(), answers));
+                    tokenFetcher.fetchToken(getActivity());
+                    tokenFetcher.tokens.observeForever(new PostAnswersObserver(quizViewModel, course.getId(), answers));
                 } else {
                     currentIndex++;
                     scrollView.scrollTo(0, 0);
-                    appBar.d(true, false, true);
+                    appBar.setExpanded(true, false);
 
                     showQuestion(course.getQuiz().get(currentIndex), true);
                 }

@@ -9,7 +9,7 @@ import com.garnorio.safeme_serverless_android.models.Quiz;
 
 import java.util.List;
 
-public class QuizIndicatorAdapter extends RecyclerView.e_2 {
+public class QuizIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Quiz> quizzes;
     public int selectedPosition = 0;
@@ -20,14 +20,14 @@ public class QuizIndicatorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items, so the adapter works before setQuizzes is called.
         return quizzes == null ? 0 : quizzes.size();
     }
 
     @Override
-    public void e(RecyclerView.a0 h, int position) {
-            // Both holder types created in g must be QuizIndicatorHolder subclasses, or this cast
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+            // Both holder types created in onCreateViewHolder must be QuizIndicatorHolder subclasses, or this cast
             // throws.
             QuizIndicatorHolder holder = (QuizIndicatorHolder) h;
             holder.selected = position == selectedPosition;
@@ -35,7 +35,7 @@ public class QuizIndicatorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup p, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         // compactStyle only picks the holder class; both use item_quiz_indicator.
         if(compactStyle)
             return new AnswerViewHolder2(p,R.layout.item_quiz_indicator);
@@ -45,12 +45,12 @@ public class QuizIndicatorAdapter extends RecyclerView.e_2 {
 
     public void setQuizzes(List<Quiz> quizzes) {
         this.quizzes = quizzes;
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        a.b();
+        notifyDataSetChanged();
     }
 
 

@@ -12,13 +12,13 @@ public abstract class QuizIndicatorHolder extends BaseViewHolder<Quiz> {
     public ImageView indicator;
     public ImageView indicatorBg;
     /**
-     * Subclasses read this in bindItem, so it must be set before the item is bound.
+     * Subclasses read this in bind, so it must be set before the item is bound.
      */
     public boolean selected;
 
     public QuizIndicatorHolder(ViewGroup parent, int layoutRes) {
         super(parent, layoutRes);
-        indicator = a.findViewById(R.id.indicator);
-        indicatorBg = a.findViewById(R.id.indicator_bg);
+        indicator = itemView.findViewById(R.id.indicator);
+        indicatorBg = itemView.findViewById(R.id.indicator_bg);
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.BaseViewHolder;
-import app.util.CustomTypefaceSpan;
+import app.ui.widgets.CustomTypefaceSpan;
 
-import b.i.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.dd.ShadowLayout;
 import com.garnorio.safeme_serverless_android.R;
@@ -21,15 +21,15 @@ public abstract class QuizNumberViewHolder extends BaseViewHolder<Quiz> {
     /**
      * Both typefaces are loaded once per holder, at construction, rather than on every bind.
      */
-    public final Typeface boldTypeface = h_2.a(getContext(), R.font.poppins_bold);
-    public final Typeface regularTypeface = h_2.a(getContext(), R.font.poppins_regular);
+    public final Typeface boldTypeface = ResourcesCompat.getFont(getContext(), R.font.poppins_bold);
+    public final Typeface regularTypeface = ResourcesCompat.getFont(getContext(), R.font.poppins_regular);
 
     public boolean selected;
 
     public QuizNumberViewHolder(ViewGroup parent, int layout) {
         super(parent, layout);
-        numberText = a.findViewById(R.id.number_tv);
-        shadowContainer = a.findViewById(R.id.shadow);
+        numberText = itemView.findViewById(R.id.number_tv);
+        shadowContainer = itemView.findViewById(R.id.shadow);
     }
 
 
@@ -40,7 +40,7 @@ public abstract class QuizNumberViewHolder extends BaseViewHolder<Quiz> {
     public void setNumber(int num, boolean unlocked) {
         numberText.setText(String.valueOf(num));
         SpannableStringBuilder spBuilder = new SpannableStringBuilder(String.valueOf(num));
-        CustomTypefaceSpan font = new CustomTypefaceSpan("", unlocked ? boldTypeface : regularTypeface);
+        CustomTypefaceSpan font = new CustomTypefaceSpan(unlocked ? boldTypeface : regularTypeface);
         spBuilder.setSpan(font, 0, spBuilder.length(), 34);
         numberText.setText(spBuilder);
     }

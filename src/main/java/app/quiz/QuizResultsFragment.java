@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +55,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 	public List<Quiz> questions = new ArrayList<>();
 	public QuizIndicatorAdapter indicatorAdapter;
 	public View quizContent;
-	public QuizViewModel viewModel;
+	public CoursesViewModel viewModel;
 	public String courseId;
 	public RecyclerView indicatorRecycler;
 	public AppBarLayout appBar;
@@ -87,19 +89,19 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 
 		// The scrolls are posted so they run after the rebind above. Both strips get the same
 		// target so they stay in step.
-		if (position > ((LinearLayoutManager) numberRecycler.getLayoutManager()).k1()) {
+		if (position > ((LinearLayoutManager) numberRecycler.getLayoutManager()).findLastVisibleItemPosition()) {
 			numberRecycler.post(new NumberForwardScrollRunnable(this, position));
 
 			indicatorRecycler.post(new IndicatorForwardScrollRunnable(this, position));
 		}
 
-		if (position < ((LinearLayoutManager) numberRecycler.getLayoutManager()).f1()) {
+		if (position < ((LinearLayoutManager) numberRecycler.getLayoutManager()).findFirstVisibleItemPosition()) {
 			numberRecycler.post(new NumberListScroller2(this, position));
 
 			indicatorRecycler.post(new IndicatorBackScrollRunnable(this, position));
 		}
 
-		indicatorRecycler.j0(position);
+		indicatorRecycler.scrollToPosition(position);
 
 	}
 
@@ -116,7 +118,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 		View view = inflater.inflate(R.layout.fragment_quiz_results, container, false);
 
 
-		viewModel = b.i.b.f_2.k0(getActivity()).a(QuizViewModel.class);
+		viewModel = new ViewModelProvider(getActivity()).get(CoursesViewModel.class);
 		// Loading starts here, before any observer below is registered.
 		viewModel.loadCourses(getContext(), courseId);
 
@@ -146,7 +148,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 
 		// The indicator strip is shown only while the app bar is collapsed; other states leave it
 		// as it is.
-		appBar.a(new AppBarStateListener() {
+		appBar.addOnOffsetChangedListener(new AppBarStateListener() {
 			@Override
 			public void onStateChanged(AppBarLayout appBarLayout, State state) {
 				TransitionManager.beginDelayedTransition(topContainer);
@@ -193,9 +195,9 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 
 		// The host must be HomeActivity; any other host throws ClassCastException.
 		HomeActivity homeActivity = (HomeActivity) getActivity();
-		homeActivity.viewModel.reloadEvent.e(this, new b.o.p<Boolean>() {
+		homeActivity.viewModel.reloadEvent.observe(this, new Observer<Boolean>() {
 			@Override
-			public void a(Boolean s) {
+			public void onChanged(Boolean s) {
 
 				// The first non-null value only marks the fragment initialized. Only a later true
 				// clears the empty state and reloads.
@@ -210,9 +212,9 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 		});
 
 
-		viewModel.courses.e(this, new b.o.p<Courses>() {
+		viewModel.courses.observe(this, new Observer<Courses>() {
 			@Override
-			public void a(Courses s) {
+			public void onChanged(Courses s) {
 				courseTitle = s.getTitle();
 				// Refills in place so both adapters see the new questions. If the course has no
 				// questions, get(0) throws.
@@ -224,9 +226,9 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 			}
 		});
 
-		viewModel.loading.e(this, new b.o.p<Boolean>() {
+		viewModel.loading.observe(this, new Observer<Boolean>() {
 			@Override
-			public void a(Boolean s) {
+			public void onChanged(Boolean s) {
 				// A null value here would throw on unboxing.
 				if (s) {
 					progressBar.setVisibility(View.VISIBLE);
@@ -240,9 +242,9 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 			}
 		});
 
-		viewModel.errorCode.e(this, new b.o.p<Integer>() {
+		viewModel.errorCode.observe(this, new Observer<Integer>() {
 			@Override
-			public void a(Integer errorCode) {
+			public void onChanged(Integer errorCode) {
 				// 0 means no error. 401 sends the user back to MainActivity to log in again; any
 				// other code shows the empty state.
 				if (errorCode != 0) {

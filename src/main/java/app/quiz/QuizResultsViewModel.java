@@ -1,5 +1,8 @@
 package app.quiz;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import com.garnorio.safeme_serverless_android.models.LocalCourseResult;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -7,14 +10,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
  * Holds the loading flag, error code and computed result for the results screen.
  */
 @Instrumented
-public class QuizResultsViewModel extends b.o.u {
+public class QuizResultsViewModel extends ViewModel {
 
-	public b.o.o<Boolean> loading = new b.o.o<>();
+	public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-	public b.o.o<Integer> errorCode = new b.o.o<>();
+	public MutableLiveData<Integer> errorCode = new MutableLiveData<>();
 
-	public final b.o.o<LocalCourseResult> result = new b.o.o<>();
+	public final MutableLiveData<LocalCourseResult> result = new MutableLiveData<>();
 
-	private final b.o.o<String> post = new b.o.o<>();
-	private final b.o.o<String> returnCall = new b.o.o<>();
+	private final MutableLiveData<String> post = new MutableLiveData<>();
+	private final MutableLiveData<String> returnCall = new MutableLiveData<>();
 }

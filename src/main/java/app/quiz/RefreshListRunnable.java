@@ -9,7 +9,7 @@ public final class RefreshListRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        owner.questionList.m0(this.owner.currentIndex);
+        owner.questionList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
     public RefreshListRunnable(QuizFragment2 fragment) {

@@ -9,7 +9,7 @@ public final class ScrollIntoViewRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        owner.horizontalList.m0(this.owner.currentIndex);
+        owner.horizontalList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
     public ScrollIntoViewRunnable(QuizFragment2 fragment) {

@@ -9,7 +9,7 @@ public final class ScrollToPositionRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        owner.horizontalList.m0(this.owner.currentIndex);
+        owner.horizontalList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
     public ScrollToPositionRunnable(QuizFragment2 fragment) {

@@ -1,13 +1,14 @@
 package app.resetpassword;
 
-import b.i.b.f_2;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.results.ForgotPasswordResult;
 
 /**
- * a receives the ForgotPasswordResult and b the failure. Both wrap their work in a Runnable handed
- * to f_2.E0.
+ * onResult receives the ForgotPasswordResult and onError the failure. Both wrap their work in a
+ * Runnable posted to the main thread.
  */
 public class ForgotPasswordCallback implements Callback {
     public final ResetViewModel viewModel;
@@ -15,13 +16,13 @@ public class ForgotPasswordCallback implements Callback {
         this.viewModel=viewModel;
     }
     @Override
-    public void a(final Object obj) {
-        f_2.E0(new ForgotPasswordRunnable(this,(ForgotPasswordResult) obj));
+    public void onResult(final Object obj) {
+        new Handler(Looper.getMainLooper()).post(new ForgotPasswordRunnable(this,(ForgotPasswordResult) obj));
     }
 
     @Override
-    public void b(final Exception exception) {
-        f_2.E0(new Runnable() {
+    public void onError(final Exception exception) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 String message = null;
@@ -32,7 +33,7 @@ public class ForgotPasswordCallback implements Callback {
                 else
                     message = exception.getLocalizedMessage().substring(0, exception.getLocalizedMessage().indexOf("("));
                 ResetResult result = new ResetResult(false,message);
-                viewModel.result.j(result);
+                viewModel.result.setValue(result);
             }
         });
     }

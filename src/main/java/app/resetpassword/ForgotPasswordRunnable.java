@@ -13,12 +13,12 @@ public class ForgotPasswordRunnable implements Runnable {
     }
     @Override
     public void run() {
-        StringHelper.newBuilder("forgot password state: ").append(forgotResult.a).toString();
+        StringHelper.newBuilder("forgot password state: ").append(forgotResult.getState()).toString();
         // Only ordinal 1 of the state yields a success result. Any other state posts nothing,
         // which leaves the screen as it was.
-        if (forgotResult.a.ordinal() == 1) {
+        if (forgotResult.getState().ordinal() == 1) {
             ResetResult result = new ResetResult(true,"DONE");
-            this.callback.viewModel.result.j(result);
+            this.callback.viewModel.result.setValue(result);
         }
     }
 }

@@ -16,16 +16,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.i.b.f_2;
-import b.o.p;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.Validator;
 import app.ui.widgets.RetrySnackbar;
 import app.util.StringHelper;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.AWSMobileClient$17;
-import com.amazonaws.mobile.client.internal.InternalCallback;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 import com.garnorio.safeme_serverless_android.ui.custom.InputView;
@@ -54,7 +52,7 @@ public class ResetPasswordFragment extends Fragment  {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reset_password, container, false);
-        viewModel = f_2.j0(this).a(ResetViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ResetViewModel.class);
 
         validator = new Validator();
 
@@ -69,9 +67,9 @@ public class ResetPasswordFragment extends Fragment  {
         // Handles each ResetResult from the view model and ignores null. Either outcome hides the
         // progress bar and restores the button so the user can retry. Success also shows a toast
         // and restarts MainActivity.
-        viewModel.result.e(this, new p<ResetResult>() {
+        viewModel.result.observe(this, new Observer<ResetResult>() {
             @Override
-            public void a(ResetResult reset) {
+            public void onChanged(ResetResult reset) {
                 if (reset != null) {
                     progressBar.setVisibility(View.GONE);
                     resetButton.setVisibility(View.VISIBLE);
@@ -86,7 +84,7 @@ public class ResetPasswordFragment extends Fragment  {
                         View layout = inflater.inflate(R.layout.safe_toast,activity.findViewById(R.id.safe_toast_container));
 
                         TextView toast_text = layout.findViewById(R.id.text);
-                        String message = "'Password reset successfully.";
+                        String message = "Password reset successfully.";
                         Toast toast = StringHelper.setTextAndToast(toast_text, message, activity);
                         toast.setGravity(Gravity.BOTTOM |
                                 Gravity.FILL_HORIZONTAL, 0, 0);
@@ -226,15 +224,14 @@ public class ResetPasswordFragment extends Fragment  {
             // result handler above brings it back.
             resetPasswordFragment.progressBar.setVisibility(View.VISIBLE);
             resetPasswordFragment.resetButton.setVisibility(View.GONE);
-            String resetCode = resetPasswordFragment.codeInput.getText();
+            String resetCode = resetPasswordFragment.codeInput.getText().trim();
             String newPassword = resetPasswordFragment.passwordInput.getText();
-            AWSMobileClient client = AWSMobileClient.h();
+            AWSMobileClient client = AWSMobileClient.getInstance();
             // The callback turns the reply or the exception into a ResetResult on
             // viewModel.result, which the handler above then receives.
             ForgotPasswordCallback forgotCallback = new ForgotPasswordCallback(resetPasswordFragment.viewModel);
-            InternalCallback internalCallback = new InternalCallback<>(forgotCallback);
             // Confirms the new password with the verification code asynchronously.
-            internalCallback.c(new AWSMobileClient$17(client, internalCallback, newPassword, resetCode));
+            client.confirmForgotPassword(newPassword, resetCode, forgotCallback);
         }
 
     }

@@ -1,14 +1,14 @@
 package app.resetpassword;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * A single result holder shared by the fragment's handler and ForgotPasswordCallback.
  */
-public class ResetViewModel extends u {
-    public o<ResetResult> result;
+public class ResetViewModel extends ViewModel {
+    public MutableLiveData<ResetResult> result;
     public ResetViewModel() {
-        result=new o<>();
+        result=new MutableLiveData<>();
     }
 }

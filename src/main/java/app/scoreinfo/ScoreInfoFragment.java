@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.i.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.base.BaseFragment;
 import app.ui.widgets.CustomTypefaceSpan;
@@ -239,12 +238,12 @@ public class ScoreInfoFragment extends BaseFragment {
     }
 
     /**
-     * Applies the poppins_semibold font, loaded through h_2.a, over [start, end). Callers must
+     * Applies the poppins_semibold font, loaded through ResourcesCompat.getFont, over [start, end). Callers must
      * keep 0 <= start <= end <= text length.
      */
     public final SpannableString createFontSpan(String text, int start, int end) {
         SpannableString boldText = new SpannableString(text);
-        boldText.setSpan(new CustomTypefaceSpan(h_2.a(getContext(), R.font.poppins_semibold)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        boldText.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.poppins_semibold)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return boldText;
     }
 

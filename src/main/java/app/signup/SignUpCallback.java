@@ -1,21 +1,21 @@
 package app.signup;
 
-import c.g.c.l;
+import com.google.gson.GsonBuilder;
 
 import com.garnorio.safeme_serverless_android.models.SignUpError;
 import com.garnorio.safeme_serverless_android.models.SignUpResponse;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Handles the response of the sign-up request.
  * */
 
 @Instrumented
-public class SignUpCallback implements f_2<SignUpResponse> {
+public class SignUpCallback implements Callback<SignUpResponse> {
 
     public final SignUpViewModel viewModel;
 
@@ -33,34 +33,34 @@ public class SignUpCallback implements f_2<SignUpResponse> {
     }
 
     @Override
-    public void a(d_2<SignUpResponse> call, Throwable t) {
+    public void onFailure(Call<SignUpResponse> call, Throwable t) {
         String failure = "Failure " + call + t;
-        viewModel.signUpStates.j( new SignUpState(false,
+        viewModel.signUpStates.setValue( new SignUpState(false,
                  "Network Error! Please check your connection and try again.","",""));
     }
 
     @Override
-    public void b(d_2<SignUpResponse> call, a0<SignUpResponse> response) {
-        if (response.a()) {
-            l gsonBuilder = new l();
-            gsonBuilder.k = true;
-            GsonInstrumentation.toJson(gsonBuilder.a(), response.b);
+    public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
+        if (response.isSuccessful()) {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setPrettyPrinting();
+            GsonInstrumentation.toJson(gsonBuilder.create(), response.body());
             // Success carries the email and password so the fragment can pass them to the
             // confirmation screen.
-            if (response.b.isSuccess()) { //handle verify cases
-               viewModel.signUpStates.j( new SignUpState(true, "VERIFY", email, password));
-            } else if (response.b.getError().size() != 0) {
-                viewModel.signUpStates.j(
-                        new SignUpState(false, ((SignUpError) response.b.getError().get(0)).getMessage(),"",""));
+            if (response.body().isSuccess()) { //handle verify cases
+               viewModel.signUpStates.setValue( new SignUpState(true, "VERIFY", email, password));
+            } else if (response.body().getError().size() != 0) {
+                viewModel.signUpStates.setValue(
+                        new SignUpState(false, ((SignUpError) response.body().getError().get(0)).getMessage(),"",""));
             }
             else {
-                viewModel.signUpStates.j(
+                viewModel.signUpStates.setValue(
                         new SignUpState(false, "Encountered a Server Error. Please try again"
                         ,"",""));
             }
         }
         else {
-            viewModel.signUpStates.j( new SignUpState(false,
+            viewModel.signUpStates.setValue( new SignUpState(false,
                     "Something happened! Please try again.", "",""));
         }
     }

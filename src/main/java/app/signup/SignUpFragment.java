@@ -15,15 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import b.o.p;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.verify.ConfirmSignUpFragment;
 import app.prefs.Validator;
 import app.ui.terms.TermsAndPrivacyFragment;
 import app.ui.widgets.RetrySnackbar;
 
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
@@ -31,6 +31,7 @@ import com.garnorio.safeme_serverless_android.ui.custom.InputView;
 import com.garnorio.safeme_serverless_android.ui.custom.Toolbar;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 /**
@@ -72,7 +73,7 @@ public class SignUpFragment extends Fragment implements TraceFieldInterface {
             TraceMachine.enterMethod(null, "SignUpFragment#onCreateView", null); } catch (NoSuchFieldError e) { }
             // Inflate the layout for this fragment
             fragmentView = inflater.inflate(R.layout.fragment_signup, container, false);
-            viewModel = b.i.b.f_2.j0(this).a(SignUpViewModel.class);
+            viewModel = new ViewModelProvider(this).get(SignUpViewModel.class);
             validator = new Validator();
             emailInput = fragmentView.findViewById(R.id.email_layout);
             passwordInput = fragmentView.findViewById(R.id.password);
@@ -97,9 +98,9 @@ public class SignUpFragment extends Fragment implements TraceFieldInterface {
             spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.button_color)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTerms.append(spannableString2);
 
-        viewModel.signUpStates.e(this, new p<SignUpState>() {
+        viewModel.signUpStates.observe(this, new Observer<SignUpState>() {
             @Override
-            public void a(SignUpState signUpState) {
+            public void onChanged(SignUpState signUpState) {
                 // Null states are ignored. Every other state restores the button and hides the
                 // progress bar shown by submitForm.
                 if (signUpState != null) {
@@ -137,7 +138,7 @@ public class SignUpFragment extends Fragment implements TraceFieldInterface {
                             confirmSignUpFragment.setArguments(bun);
                             ((MainActivity) getActivity()).addFragment(confirmSignUpFragment);
                             // Only the VERIFY path makes this call; RESENT does not.
-                            a_2.x(getContext()).a("signup", new Bundle());
+                            AnalyticsProvider.getAnalytics(getContext()).logEvent("signup", new Bundle());
                         }
                     }
                     // Reverses the swap made before the request, for both success and failure.
@@ -294,5 +295,10 @@ public class SignUpFragment extends Fragment implements TraceFieldInterface {
             SignUpViewModel.signUp(signUpFragment.viewModel, signUpFragment.emailInput.getText(),
                     signUpFragment.nameInput.getText(), signUpFragment.passwordInput.getText());
         }
+    }
+
+    // Required by TraceFieldInterface; tracing is entered without a stored trace.
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 
 import app.network.ApiService;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import c.g.a.d.a_2;
-import c.g.c.t;
-import c.g.c.v;
+import app.util.AnalyticsProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -22,16 +23,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Instrumented
-public class SignUpViewModel extends u {
+public class SignUpViewModel extends ViewModel {
 
-    public o<SignUpState> signUpStates = new o<>(); //end point state
+    public MutableLiveData<SignUpState> signUpStates = new MutableLiveData<>(); //end point state
 
     /**
      * Sends email, password, name and the device's current time-zone offset as one JSON body.
      */
     public static void signUp(SignUpViewModel signUpViewModel, String email, String name, String password) {
 
-        final ApiService apiService = a_2.y().b(ApiService.class);
+        final ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
         JSONObject jSignUp = new JSONObject();
         try {
@@ -47,7 +48,7 @@ public class SignUpViewModel extends u {
             Arrays.toString(e.getStackTrace());
         }
 
-        t toSignUp = (t) new v().b(JSONObjectInstrumentation.toString(jSignUp));
-        apiService.signUp(toSignUp).M(new SignUpCallback(signUpViewModel, email, password));
+        JsonObject toSignUp = (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(jSignUp));
+        apiService.signUp(toSignUp).enqueue(new SignUpCallback(signUpViewModel, email, password));
     }
 }

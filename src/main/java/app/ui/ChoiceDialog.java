@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
@@ -20,10 +20,10 @@ import com.newrelic.agent.android.tracing.TraceMachine;
 
 /**
  * Two-button dialog sharing one listener. negativeCallsListener decides which button invokes it,
- * and both buttons call f(false, false) afterwards.
+ * and both buttons call dismiss() afterwards.
  */
 @Instrumented
-public class ChoiceDialog extends c_2 implements TraceFieldInterface {
+public class ChoiceDialog extends DialogFragment implements TraceFieldInterface {
 
     public View.OnClickListener listener;
     public String positiveText = null;
@@ -113,8 +113,8 @@ public class ChoiceDialog extends c_2 implements TraceFieldInterface {
 
         // Window.requestFeature must run before the window's content is set, or Android throws, so
         // it stays in onCreateView.
-        j.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        j.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
         positive.setOnClickListener(new PositiveButtonListener(this));

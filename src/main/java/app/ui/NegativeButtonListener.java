@@ -13,10 +13,10 @@ public final class NegativeButtonListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         ChoiceDialog choiceDialog = this.dialog;
         // The listener fires here only when negativeCallsListener is set; otherwise this button
-        // just calls f(false, false).
+        // just calls dismiss().
         if (choiceDialog.negativeCallsListener) {
             choiceDialog.listener.onClick(paramView);
         }
-        choiceDialog.f(false, false);
+        choiceDialog.dismiss();
     }
 }

@@ -13,10 +13,10 @@ public final class PositiveButtonListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         ChoiceDialog choiceDialog = this.dialog;
         // When negativeCallsListener is set, the listener fires from the negative button only;
-        // this one then just calls f(false, false).
+        // this one then just calls dismiss().
         if (!choiceDialog.negativeCallsListener) {
             choiceDialog.listener.onClick(paramView);
         }
-        choiceDialog.f(false, false);
+        choiceDialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.prefs.PrefsManager;
+import app.util.AnalyticsProvider;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
@@ -22,9 +23,9 @@ public class SplashAuthCallback implements Callback {
         UserStateDetails user = (UserStateDetails) result;
 
         // Log an app start event
-        c.g.a.d.a_2 analytics = c.g.a.d.a_2.x(activity);
+        AnalyticsProvider analytics = AnalyticsProvider.getAnalytics(activity);
         Bundle bundle = new Bundle();
-        analytics.a("app_start", bundle);
+        analytics.logEvent("app_start", bundle);
 
         // Both values default to 0 when unset, so a missing version or login time fails the check
         // below and signs out.
@@ -37,7 +38,7 @@ public class SplashAuthCallback implements Callback {
         // Logins from before version 35 or older than 15 days are signed out
         if (version >= 35 && loginTime <= 1296000000L) {
             // Only ordinal 0 opens home; 4 and every other value open the main screen.
-            switch (user.a.ordinal()) {
+            switch (user.getUserState().ordinal()) {
                 case 0:
                     SplashActivity.startHomeActivity(activity);
                     break;
@@ -49,7 +50,7 @@ public class SplashAuthCallback implements Callback {
                     break;
             }
         } else {
-            AWSMobileClient.h().q();
+            AWSMobileClient.getInstance().signOut();
             SplashActivity.startMainActivity(activity);
         }
     }

@@ -2,10 +2,10 @@ package app.ui;
 
 import com.garnorio.safeme_serverless_android.ui.SplashActivity;
 
-import h.a.a.c_2;
-import h.a.a.d_2;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
 
-public class SplashSignInListener implements c_2.a_2 {
+public class SplashSignInListener implements AuthState.AuthStateAction {
     public final SplashActivity activity;
 
     public SplashSignInListener(SplashActivity activity) {
@@ -13,9 +13,9 @@ public class SplashSignInListener implements c_2.a_2 {
     }
 
     @Override
-    public void a(String email, String password, d_2 cognitoUser) {
-        // A non-null cognitoUser opens the main screen; null opens home.
-        if (cognitoUser != null) {
+    public void execute(String accessToken, String idToken, AuthorizationException ex) {
+        // A token refresh error opens the main screen; none opens home.
+        if (ex != null) {
             SplashActivity.startMainActivity(this.activity);
         } else {
             SplashActivity.startHomeActivity(this.activity);

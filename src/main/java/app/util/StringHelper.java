@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.TokenFetcher;
 
-import lib.graphics.ScaleProvider;
-import lib.store.DataRef;
-import lib.store.tasks.PendingTask;
-import lib.ui.ContextHost;
 
 import com.garnorio.safeme_serverless_android.ui.Quiz.QueryActivity;
 
@@ -29,7 +25,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class StringHelper {
     public static String appendViewText(RecyclerView rv , StringBuilder sb){
-        sb.append(rv.A());
+        sb.append(rv.toString());
         return sb.toString();
     }
     public static String appendResourceStrings(QueryActivity obj, int resId1, StringBuilder sb, int resId2) {
@@ -79,14 +75,6 @@ public class StringHelper {
         sb.append(idx);
         sb.append(pkgName);
         return sb.toString();
-    }
-    /**
-     * Changes the path in place, drawing to the scaled baseline. It then returns y advanced by
-     * height.
-     */
-    public static int lineToScaled(ScaleProvider metrics, float baseline, Path path, float pos, int y, int height) {
-        path.lineTo(pos, metrics.getScale() * baseline);
-        return y + height;
     }
     public static String concatThree(String str1, String str2, String str3) {
         return str1 + str2 + str3;
@@ -151,7 +139,7 @@ public class StringHelper {
         return String.valueOf(w).length() + lineWidth;
     }
 
-    public static Toast setTextAndToast(TextView textView, String text, ContextHost context) {
+    public static Toast setTextAndToast(TextView textView, String text, Context context) {
         textView.setText(text);
         return new Toast(context);
     }
@@ -160,11 +148,6 @@ public class StringHelper {
         TokenFetcher tokenFetcher = new TokenFetcher();
         tokenFetcher.fetchToken(context);
         return tokenFetcher;
-    }
-
-    public static Object setDataAndGet(Long streak, DataRef ref1, String uid, PendingTask ref2) {
-        ref1.setValue(uid, streak);
-        return ref2.getResult();
     }
 
     /**

@@ -10,8 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.e.a.a.a_2;
-
 import com.garnorio.safeme_serverless_android.R;
 
 /**
@@ -30,7 +28,7 @@ public class ShadowLayout extends FrameLayout {
 
         // If no TypedArray comes back, every field keeps its zero default: no padding and a
         // transparent, unrounded fill.
-        TypedArray t = context.obtainStyledAttributes(attrs, a_2.a, 0, 0);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout, 0, 0);
         if (t != null) {
             try {
                 // The indices are positions in the attribute array passed above. Missing

@@ -1,39 +1,37 @@
 package app.auth.login;
 
-import c.g.c.l;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import h.a.a.u;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Posts the outcome of an authentication with code 2102. Only a non-null user counts as success,
  * and the session is attached only then.
  */
 @Instrumented
-public class AuthResultCallback implements h.a.a.g_2.b_2 {
+public class AuthResultCallback implements AuthorizationService.TokenResponseCallback {
     public final LoginViewModel viewModel;
-    public final h.a.a.c_2 session;
+    public final AuthState session;
 
-    public AuthResultCallback(LoginViewModel viewModel, h.a.a.c_2 session) {
+    public AuthResultCallback(LoginViewModel viewModel, AuthState session) {
         this.viewModel = viewModel;
         this.session = session;
     }
 
     @Override
-    public void a(u user, h.a.a.d_2 exception) {
+    public void onTokenRequestCompleted(TokenResponse user, AuthorizationException exception) {
         if(user != null) {
             //Success
-            session.g(user, exception);
-            viewModel.loginLiveData.j(new LoginResult(true, "Done", "", "", 2102, session));
-            l gsonBuilder = new l();
-            gsonBuilder.k = true;
-            GsonInstrumentation.toJson(gsonBuilder.a(), session);
+            session.update(user, exception);
+            viewModel.loginResult.setValue(new LoginResult(true, "Done", "", "", 2102, session));
         } else {
             // The failure message comes from exception, so it must be non-null whenever user is
             // null.
-            viewModel.loginLiveData.j(new LoginResult(false, exception.getMessage(), "", "", 2102, null));
+            viewModel.loginResult.setValue(new LoginResult(false, exception.getMessage(), "", "", 2102, null));
         }
     }
 }

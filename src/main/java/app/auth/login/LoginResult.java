@@ -1,5 +1,7 @@
 package app.auth.login;
 
+import net.openid.appauth.AuthState;
+
 /**
  * Delivered to LoginFragment's observer. loginType 2102 is the only value for which authError gets
  * saved as auth state.
@@ -7,11 +9,11 @@ package app.auth.login;
 public class LoginResult {
     public boolean success;
     public String message;
-    public h.a.a.c_2 authError;
+    public AuthState authError;
     public String email, password;
     public int loginType;
 
-    public LoginResult(boolean success, String message, String email, String password, int loginType, h.a.a.c_2 authError) {
+    public LoginResult(boolean success, String message, String email, String password, int loginType, AuthState authError) {
         this.success = success;
         this.message = message;
         this.email = email;

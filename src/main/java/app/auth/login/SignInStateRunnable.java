@@ -3,7 +3,7 @@ package app.auth.login;
 import com.amazonaws.mobile.client.results.SignInResult;
 
 /**
- * Maps a sign-in state to loginLiveData by the state's enum ordinal, so reordering that enum
+ * Maps a sign-in state to loginResult by the state's enum ordinal, so reordering that enum
  * changes which states are handled.
  */
 public class SignInStateRunnable implements Runnable {
@@ -17,24 +17,24 @@ public class SignInStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        StringBuilder append = new StringBuilder("Sign-in callback state: ").append(result.a);
+        StringBuilder append = new StringBuilder("Sign-in callback state: ").append(result.getSignInState());
         String str = append.toString();
         // Ordinal 7 posts a finished login and 6 posts "NEW_PASSWORD_REQUIRED" as a successful
         // result. Ordinal 0 and all others post nothing.
-        int ordinal = result.a.ordinal();
+        int ordinal = result.getSignInState().ordinal();
         if (ordinal == 0) {
             // no action for this state
         } else {
             if (ordinal != 6) {
                 if (ordinal != 7) {
-                    StringBuilder append2 = new StringBuilder("Unsupported sign-in confirmation: ").append(result.a);
+                    StringBuilder append2 = new StringBuilder("Unsupported sign-in confirmation: ").append(result.getSignInState());
                     String str2 = append2.toString();
                 } else {
                     //Signed In
-                    callback.viewModel.loginLiveData.j(new LoginResult(true, "Done", "", "", 1101, null));
+                    callback.viewModel.loginResult.setValue(new LoginResult(true, "Done", "", "", 1101, null));
                 }
             } else {
-                callback.viewModel.loginLiveData.j(new LoginResult(true, "NEW_PASSWORD_REQUIRED", "", "", 1101, null));
+                callback.viewModel.loginResult.setValue(new LoginResult(true, "NEW_PASSWORD_REQUIRED", "", "", 1101, null));
             }
         }
     }

@@ -1,19 +1,21 @@
 package app.auth.login;
 
-import c.g.c.l;
+import com.google.gson.GsonBuilder;
 
 import com.garnorio.safeme_serverless_android.models.SSOResponse;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Sends the SSO lookup result to the view model. A URL goes to ssoLiveData, and every failure is
- * posted to loginLiveData with code 1101.
+ * Sends the SSO lookup result to the view model. A URL goes to ssoResult, and every failure is
+ * posted to loginResult with code 1101.
  */
 @Instrumented
-public class SsoCallback implements k.f_2<SSOResponse> {
+public class SsoCallback implements Callback<SSOResponse> {
     public final LoginViewModel viewModel;
 
     public SsoCallback(LoginViewModel viewModel) {
@@ -21,33 +23,33 @@ public class SsoCallback implements k.f_2<SSOResponse> {
     }
 
     @Override
-    public void b(k.d_2<SSOResponse> call, a0<SSOResponse> response) {
-        if (response.a()) {
-            l gsonBuilder = new l();
-            gsonBuilder.k = true;
-            GsonInstrumentation.toJson(gsonBuilder.a(), response.b);
-            if (response.b.isSuccess()) {
+    public void onResponse(Call<SSOResponse> call, Response<SSOResponse> response) {
+        if (response.isSuccessful()) {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setPrettyPrinting();
+            GsonInstrumentation.toJson(gsonBuilder.create(), response.body());
+            if (response.body().isSuccess()) {
                 // A successful body without a URL still posts a false SsoResult, so observers of
-                // ssoLiveData see both outcomes.
-                if (response.b.getData().getSsoURL() == null) {
-                    viewModel.ssoLiveData.j(new SsoResult(false, null));
+                // ssoResult see both outcomes.
+                if (response.body().getData().getSsoURL() == null) {
+                    viewModel.ssoResult.setValue(new SsoResult(false, null));
                     return;
                 } else {
-                    viewModel.ssoLiveData.j(new SsoResult(true, response.b.getData().getSsoURL()));
+                    viewModel.ssoResult.setValue(new SsoResult(true, response.body().getData().getSsoURL()));
                 }
             } else {
-                viewModel.loginLiveData.j(new LoginResult(false, response.a.f, "", "", 1101, null));
+                viewModel.loginResult.setValue(new LoginResult(false, response.message(), "", "", 1101, null));
             }
         } else {
-            viewModel.loginLiveData.j(new LoginResult(false, "Something happened! Please try again.", "", "", 1101, null));
+            viewModel.loginResult.setValue(new LoginResult(false, "Something happened! Please try again.", "", "", 1101, null));
         }
     }
 
     @Override
-    public void a(k.d_2<SSOResponse> call, Throwable t) {
+    public void onFailure(Call<SSOResponse> call, Throwable t) {
         String str = "Failure" + call + t;
-        // A transport failure never reaches ssoLiveData. It is reported as a failed login with a
+        // A transport failure never reaches ssoResult. It is reported as a failed login with a
         // fixed message.
-        viewModel.loginLiveData.j(new LoginResult(false, "Network Error! Please try again.", "", "", 1101, null));
+        viewModel.loginResult.setValue(new LoginResult(false, "Network Error! Please try again.", "", "", 1101, null));
     }
 }

@@ -2,13 +2,15 @@ package app.auth.manageemail;
 
 import com.garnorio.safeme_serverless_android.models.SecondaryEmailResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the add-email request with type "email" and always clears submitLoadingLiveData,
  * whatever the outcome.
  */
-public class AddEmailCallback implements k.f_2<SecondaryEmailResponse> {
+public class AddEmailCallback implements Callback<SecondaryEmailResponse> {
     public final ManageEmailViewModel viewModel;
 
     public AddEmailCallback(ManageEmailViewModel viewModel) {
@@ -16,21 +18,21 @@ public class AddEmailCallback implements k.f_2<SecondaryEmailResponse> {
     }
 
     @Override
-    public void b(k.d_2<SecondaryEmailResponse> call, a0<SecondaryEmailResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<SecondaryEmailResponse> call, Response<SecondaryEmailResponse> response) {
+        if (response.isSuccessful()) {
             //success
-            viewModel.resultLiveData.k(new SecondaryEmailResult(response.b.isSuccess(), response.b.getMessage(), "email"));
+            viewModel.resultLiveData.postValue(new SecondaryEmailResult(response.body().isSuccess(), response.body().getMessage(), "email"));
 
         } else {
             // When the body is null, the generic retry message is used.
-            viewModel.resultLiveData.k(new SecondaryEmailResult(false, response.b != null ? response.b.getMessage(): "Something happened! Please try again.", "email"));
+            viewModel.resultLiveData.postValue(new SecondaryEmailResult(false, response.body() != null ? response.body().getMessage(): "Something happened! Please try again.", "email"));
         }
-        viewModel.submitLoadingLiveData.k(false);
+        viewModel.submitLoadingLiveData.postValue(false);
     }
 
     @Override
-    public void a(k.d_2<SecondaryEmailResponse> call, Throwable t) {
-        viewModel.resultLiveData.k(new SecondaryEmailResult(false, "Something happened! Please try again.", "email"));
-        viewModel.submitLoadingLiveData.k(false);
+    public void onFailure(Call<SecondaryEmailResponse> call, Throwable t) {
+        viewModel.resultLiveData.postValue(new SecondaryEmailResult(false, "Something happened! Please try again.", "email"));
+        viewModel.submitLoadingLiveData.postValue(false);
     }
 }

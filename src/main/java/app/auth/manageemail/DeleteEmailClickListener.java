@@ -30,11 +30,11 @@ public final class DeleteEmailClickListener implements View.OnClickListener {
         Context context2 = applicationContext.getApplicationContext();
         // Loading stays on until VerifyResponseCallback either reloads the profile or reports a
         // failure.
-        _viewModel.loadingLiveData.k(true);
+        _viewModel.loadingLiveData.postValue(true);
         ApiService service = _viewModel.apiService;
         String accessToken = _viewModel.accessToken;
             service.
-                deleteSecondaryEmail(accessToken, accessToken, _viewModel.idToken, val).M(new VerifyResponseCallback(_viewModel, context2));
+                deleteSecondaryEmail(accessToken, accessToken, _viewModel.idToken, val).enqueue(new VerifyResponseCallback(_viewModel, context2));
 
         // emailVerified is set as soon as the request is sent, not when it completes.
         owner.activity.emailVerified = true;

@@ -31,6 +31,6 @@ public class DeleteEmailConfirmListener implements View.OnClickListener {
         String str2 = appendString.toString();
         SpannableString delPrompt = SpannableString.valueOf(Html.fromHtml(str2));
         ChoiceDialog choiceDialog = new ChoiceDialog(onClickDelete, "", delPrompt, "Cancel", "Delete", true);
-        choiceDialog.i(activity.getSupportFragmentManager(), "a");
+        choiceDialog.show(activity.getSupportFragmentManager(), "a");
     }
 }

@@ -2,14 +2,15 @@ package app.auth.manageemail;
 
 import android.content.Context;
 
-import b.o.o;
-import b.o.p;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
-import c.g.c.t;
-import c.g.c.v;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.ProfileData;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * verify drive submitLoadingLiveData, and email requests report into resultLiveData.
  */
 @Instrumented
-public class ManageEmailViewModel extends u {
+public class ManageEmailViewModel extends ViewModel {
 
     /**
      * loadProfile sets apiService, and sets the tokens only when a non-empty access token arrives.
@@ -37,16 +38,16 @@ public class ManageEmailViewModel extends u {
     public String accessToken;
     public String idToken;
 
-    public o<ProfileData> profileLiveData = new o<>();
-    public o<Integer> errorCodeLiveData = new o<>();
-    public o<Boolean> loadingLiveData = new o<>();
-    public o<Boolean> submitLoadingLiveData = new o<>();
-    public o<SecondaryEmailResult> resultLiveData = new o<>();
+    public MutableLiveData<ProfileData> profileLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> errorCodeLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> submitLoadingLiveData = new MutableLiveData<>();
+    public MutableLiveData<SecondaryEmailResult> resultLiveData = new MutableLiveData<>();
 
 
     public ManageEmailViewModel(){
         // LiveData instance that is never kept
-        new o<>();
+        new MutableLiveData<>();
     }
 
     /**
@@ -56,20 +57,20 @@ public class ManageEmailViewModel extends u {
 
         apiService
                 .getProfile(accessToken, accessToken, idToken)
-                .M(new ProfileCallback(this));
+                .enqueue(new ProfileCallback(this));
     }
 
     public void loadProfile(Context ctx) {
         //init
-        errorCodeLiveData.j(0);
-        loadingLiveData.k(true);
+        errorCodeLiveData.setValue(0);
+        loadingLiveData.postValue(true);
 
-        apiService = c.g.a.d.a_2.y().b(ApiService.class);
+        apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(ctx)._tokenData
-                .f(new p<Token>() {
+        StringHelper.createInstance(ctx).tokens
+                .observeForever(new Observer<Token>() {
                     @Override
-                    public void a(Token token) {
+                    public void onChanged(Token token) {
                         // A missing or empty access token ends the flow silently, and
                         // loadingLiveData stays true.
                         if (token == null || token.getAccessToken().isEmpty()) {
@@ -88,13 +89,13 @@ public class ManageEmailViewModel extends u {
      */
     public void submitVerification(Context ctx, String type, String email, String otp) {
 
-        submitLoadingLiveData.j(true);
-        ApiService apiService = c.g.a.d.a_2.y().b(ApiService.class);
+        submitLoadingLiveData.setValue(true);
+        ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(ctx)._tokenData
-            .f(new p<Token>() {
+        StringHelper.createInstance(ctx).tokens
+            .observeForever(new Observer<Token>() {
                 @Override
-                public void a(Token token) {
+                public void onChanged(Token token) {
                     // As in loadProfile, a missing token returns silently and
                     // submitLoadingLiveData stays true.
                     if (token == null || token.getAccessToken().isEmpty()) {
@@ -122,7 +123,7 @@ public class ManageEmailViewModel extends u {
         }
 
         apiService
-            .addSecondaryEmail(accessToken, accessToken, idToken, (t) new v().b(JSONObjectInstrumentation.toString(jsonRequest))).M(new AddEmailCallback(this));
+            .addSecondaryEmail(accessToken, accessToken, idToken, (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(jsonRequest))).enqueue(new AddEmailCallback(this));
     }
 
     private void updateSecondaryEmail(String accessToken, String idToken, ApiService apiService, String email, String otp) {
@@ -139,6 +140,6 @@ public class ManageEmailViewModel extends u {
         }
 
         apiService
-            .updateSecondaryEmail(accessToken, accessToken, idToken, (t) new v().b(JSONObjectInstrumentation.toString(jsonRequest))).M(new VerifyCodeCallback(this));
+            .updateSecondaryEmail(accessToken, accessToken, idToken, (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(jsonRequest))).enqueue(new VerifyCodeCallback(this));
     }
 }

@@ -2,12 +2,14 @@ package app.auth.manageemail;
 
 import com.garnorio.safeme_serverless_android.models.ProfileResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Publishes the loaded profile or an error code, and always clears loadingLiveData afterwards.
  */
-public class ProfileCallback implements k.f_2<ProfileResponse> {
+public class ProfileCallback implements Callback<ProfileResponse> {
     public final ManageEmailViewModel viewModel;
 
     public ProfileCallback(ManageEmailViewModel viewModel) {
@@ -15,21 +17,21 @@ public class ProfileCallback implements k.f_2<ProfileResponse> {
     }
 
     @Override
-    public void b(k.d_2<ProfileResponse> call, a0<ProfileResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+        if (response.isSuccessful()) {
             //success
-            viewModel.profileLiveData.k(response.b.getData());
+            viewModel.profileLiveData.postValue(response.body().getData());
 
         } else {
-            viewModel.errorCodeLiveData.j(response.a.e);
+            viewModel.errorCodeLiveData.setValue(response.code());
         }
-        viewModel.loadingLiveData.k(false);
+        viewModel.loadingLiveData.postValue(false);
     }
 
     @Override
-    public void a(k.d_2<ProfileResponse> call, Throwable t) {
+    public void onFailure(Call<ProfileResponse> call, Throwable t) {
         // Transport failures use code 503 rather than a status from the server.
-        viewModel.errorCodeLiveData.j(503);
-        viewModel.loadingLiveData.k(false);
+        viewModel.errorCodeLiveData.setValue(503);
+        viewModel.loadingLiveData.postValue(false);
     }
 }

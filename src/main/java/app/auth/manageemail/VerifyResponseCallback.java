@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.garnorio.safeme_serverless_android.models.SecondaryEmailResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the delete-email response. Every path except a successful delete clears loadingLiveData
  * here and posts a "code" result.
  */
-public class VerifyResponseCallback implements k.f_2<SecondaryEmailResponse> {
+public class VerifyResponseCallback implements Callback<SecondaryEmailResponse> {
     public final ManageEmailViewModel viewModel;
     public final Context ctx;
 
@@ -20,26 +22,26 @@ public class VerifyResponseCallback implements k.f_2<SecondaryEmailResponse> {
     }
 
     @Override
-    public void b(k.d_2<SecondaryEmailResponse> call, a0<SecondaryEmailResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<SecondaryEmailResponse> call, Response<SecondaryEmailResponse> response) {
+        if (response.isSuccessful()) {
             //success
-            if (response.b.isSuccess()) {
+            if (response.body().isSuccess()) {
                 // Loading is not cleared here, because loadProfile sets it again and
                 // ProfileCallback clears it.
                 viewModel.loadProfile(ctx);
             } else {
-                viewModel.loadingLiveData.k(false);
-                viewModel.resultLiveData.k(new SecondaryEmailResult(response.b.isSuccess(), response.b.getMessage(), "code"));
+                viewModel.loadingLiveData.postValue(false);
+                viewModel.resultLiveData.postValue(new SecondaryEmailResult(response.body().isSuccess(), response.body().getMessage(), "code"));
             }
         } else {
-            viewModel.loadingLiveData.k(false);
-            viewModel.resultLiveData.k(new SecondaryEmailResult(false, response.b != null ? response.b.getMessage(): "Something happened! Please try again.", "code"));
+            viewModel.loadingLiveData.postValue(false);
+            viewModel.resultLiveData.postValue(new SecondaryEmailResult(false, response.body() != null ? response.body().getMessage(): "Something happened! Please try again.", "code"));
         }
     }
 
     @Override
-    public void a(k.d_2<SecondaryEmailResponse> call, Throwable t) {
-        viewModel.resultLiveData.k(new SecondaryEmailResult(false, "Something happened! Please try again.", "code"));
-        viewModel.loadingLiveData.k(false);
+    public void onFailure(Call<SecondaryEmailResponse> call, Throwable t) {
+        viewModel.resultLiveData.postValue(new SecondaryEmailResult(false, "Something happened! Please try again.", "code"));
+        viewModel.loadingLiveData.postValue(false);
     }
 }

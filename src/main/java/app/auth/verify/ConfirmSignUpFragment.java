@@ -18,18 +18,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import b.o.p;
-
-import c.g.c.t;
-import c.g.c.v;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.network.ApiService;
+import app.prefs.PrefsManager;
 import app.ui.widgets.RetrySnackbar;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.AWSMobileClient$15;
-import com.amazonaws.mobile.client.internal.InternalCallback;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 import com.garnorio.safeme_serverless_android.ui.custom.InputView;
@@ -38,6 +39,7 @@ import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 import java.util.Arrays;
@@ -78,7 +80,7 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
         } catch (NoSuchFieldError e) {
         }
         this.rootView = layoutInflater.inflate(R.layout.fragment_confirmsignup,viewGroup,false);
-        viewModel = b.i.b.f_2.j0(this).a(ConfirmSignUpViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ConfirmSignUpViewModel.class);
 
         TextView info=this.rootView.findViewById(R.id.textInfo);
         codeInput = this.rootView.findViewById(R.id.tilcode);
@@ -102,19 +104,19 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
 
         // One handler for every AuthResult from the resend, verify and sign-in callbacks. Null
         // results are ignored.
-        viewModel.result.e(this, new p<AuthResult>() {
+        viewModel.result.observe(this, new Observer<AuthResult>() {
             @Override
-            public void a(AuthResult authResult) {
+            public void onChanged(AuthResult authResult) {
                 if(authResult!=null){
                     if(!authResult.success){
                         RetrySnackbar retrySnackbar = new RetrySnackbar(rootView,authResult.message, -1,null,getActivity());
-                        retrySnackbar.snackbar.l();
+                        retrySnackbar.snackbar.show();
 
                         // The code was accepted but signing in with the stored credentials failed,
                         // so the user is sent back to MainActivity to log in.
                         if(authResult.message.contains("Incorrect username or password")){
 
-                            b.l.a.d_2 _activity = getActivity();
+                            FragmentActivity _activity = getActivity();
                             LayoutInflater _inflater = _activity.getLayoutInflater();
                             View layout = _inflater.inflate(R.layout.safe_toast, (ViewGroup)
                                     _activity.findViewById(R.id.safe_toast_container));
@@ -133,7 +135,7 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
                             Bundle bund = new Bundle();
                             String _event = "verify_signup";
                             // The same "verify_signup" event name is used on both exit paths.
-                            c.g.a.d.a_2.x(getContext()).a(_event, bund);
+                            AnalyticsProvider.getAnalytics(getContext()).logEvent(_event, bund);
                         }
 
                     }
@@ -142,7 +144,7 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
                         // Within these files, "DONE" comes only from SignInResultRunnable and
                         // "SENT" only from SignUpCallback.
                         if(authResult.message.equals("DONE")){
-                            b.l.a.d_2 _activity = getActivity();
+                            FragmentActivity _activity = getActivity();
                             LayoutInflater _inflater = _activity.getLayoutInflater();
                             View layout = _inflater.inflate(R.layout.safe_toast, (ViewGroup)
                                     _activity.findViewById(R.id.safe_toast_container));
@@ -157,17 +159,21 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
                             // The fragment's copy is dropped once sign-in is done. VerifyCallback
                             // holds its own reference.
                             password=null;
+                            // Signed in with the user pool: the splash keeps this login for 15 days.
+                            PrefsManager.getInstance(getContext()).saveInt("loginVersion", 48);
+                            PrefsManager.getInstance(getContext()).context.getSharedPreferences("mysharedpref", 0).edit().putLong("loginTime", System.currentTimeMillis()).apply();
+                            PrefsManager.getInstance(getContext()).saveInt("loginType", 1101);
 
                             Intent i = new Intent(getContext(), HomeActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
                             Bundle bund = new Bundle();
                             String _event = "verify_signup";
-                            c.g.a.d.a_2.x(getContext()).a(_event, bund);
+                            AnalyticsProvider.getAnalytics(getContext()).logEvent(_event, bund);
                         }
                         else if(authResult.message.equals("SENT")){
                             RetrySnackbar retrySnackbar = new RetrySnackbar(rootView,"Verification Code Sent", -1,null,getActivity());
-                            retrySnackbar.snackbar.l();
+                            retrySnackbar.snackbar.show();
                         }
                     }
 
@@ -225,8 +231,7 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
                 // Asks the client to send the sign-up code again
                 AWSMobileClient client = AWSMobileClient.getInstance();
                 SignUpCallback signUpCallback = new SignUpCallback(viewModel);
-                InternalCallback callback = new InternalCallback<>(signUpCallback);
-                callback.c(new AWSMobileClient$15(client, email, callback));
+                client.resendSignUp(email, signUpCallback);
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             }
@@ -271,11 +276,11 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
             confirmSignUpFragment.verifyButton.setVisibility(View.GONE);
             InputMethodManager imm = (InputMethodManager) confirmSignUpFragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(confirmSignUpFragment.rootView.getWindowToken(), 0);
-            ApiService apiService = c.g.a.d.a_2.y().b(ApiService.class);
+            ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
             JSONObject object = new JSONObject();
             try {
                 object.put("email", confirmSignUpFragment.email);
-                object.put("verificationCode", confirmSignUpFragment.codeInput.getText());
+                object.put("verificationCode", confirmSignUpFragment.codeInput.getText().trim());
             } catch (JSONException e) {
                 // A failed put is not reported, and the request is still sent with the fields that
                 // were set.
@@ -283,9 +288,13 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
             }
             // Email and password go with the callback so it can sign in after the server accepts
             // the code.
-            apiService.verifySignUp((t) new v().b(JSONObjectInstrumentation.toString(object)))
-                    .M(new VerifyCallback(confirmSignUpFragment.viewModel, confirmSignUpFragment.email, confirmSignUpFragment.password));
+            apiService.verifySignUp((JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(object)))
+                    .enqueue(new VerifyCallback(confirmSignUpFragment.viewModel, confirmSignUpFragment.email, confirmSignUpFragment.password));
         }
     }
 
+    // Required by TraceFieldInterface; tracing is entered without a stored trace.
+    @Override
+    public void _nr_setTrace(Trace trace) {
+    }
 }

@@ -1,7 +1,7 @@
 package app.auth.verify;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -9,11 +9,11 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
  * Holds the single result that the fragment's handler and all the auth callbacks share.
  */
 @Instrumented
-public class ConfirmSignUpViewModel extends u {
-    public o<AuthResult> result;
+public class ConfirmSignUpViewModel extends ViewModel {
+    public MutableLiveData<AuthResult> result;
 
     public ConfirmSignUpViewModel(){
-        result= new o<>();
+        result= new MutableLiveData<>();
     }
 
 }

@@ -1,5 +1,8 @@
 package app.auth.verify;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.results.SignInResult;
 
@@ -12,13 +15,13 @@ public class SignInCallback implements Callback<SignInResult> {
 
     @Override
     public void onResult(final SignInResult result) {
-        // Both outcomes go through b.i.b.f_2.E0 wrapped in a Runnable, not handled inline.
-        b.i.b.f_2.E0(new SignInResultRunnable(this, result));
+        // Both outcomes are posted to the main thread wrapped in a Runnable, not handled inline.
+        new Handler(Looper.getMainLooper()).post(new SignInResultRunnable(this, result));
     }
 
     @Override
     public void onError(final Exception e) {
-        b.i.b.f_2.E0(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 String message;
@@ -31,7 +34,7 @@ public class SignInCallback implements Callback<SignInResult> {
                     message= e.getLocalizedMessage().substring(0, e.getLocalizedMessage().indexOf("("));
                 }
 
-                viewModel.result.j(new AuthResult(false,message));
+                viewModel.result.setValue(new AuthResult(false,message));
             }
         });
     }

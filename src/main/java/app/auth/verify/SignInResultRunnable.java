@@ -14,13 +14,13 @@ public class SignInResultRunnable implements Runnable {
     @Override
     public void run() {
         // Only the completed state delivers an AuthResult. Other states just build a local string.
-        String result = "Sign-in callback state: " + this.result.a;
+        String result = "Sign-in callback state: " + this.result.getSignInState();
         // Ordinal 7 is the completed sign-in state
-        if (this.result.a.ordinal() == 7) {
+        if (this.result.getSignInState().ordinal() == 7) {
             result = "DONE";
-            callback.viewModel.result.j(new AuthResult(true, result));
+            callback.viewModel.result.setValue(new AuthResult(true, result));
         } else {
-            result = "Unsupported sign-in confirmation: " + this.result.a;
+            result = "Unsupported sign-in confirmation: " + this.result.getSignInState();
         }
 
     }

@@ -12,9 +12,9 @@ public class SignUpCallback implements Callback<SignUpResult> {
     @Override
     public void onResult(SignUpResult result) {
         // The result detail is read but not used.
-        String detail = result.a.b;
+        String detail = result.getUserCodeDeliveryDetails().getDestination();
 
-        viewModel.result.j(new AuthResult(true,"SENT"));
+        viewModel.result.postValue(new AuthResult(true,"SENT"));
     }
 
     @Override
@@ -33,6 +33,6 @@ public class SignUpCallback implements Callback<SignUpResult> {
             // "Bad code ".
             message= e.getLocalizedMessage().substring(0, e.getLocalizedMessage().indexOf("("));
         }
-        viewModel.result.j(new AuthResult(false,message));
+        viewModel.result.postValue(new AuthResult(false,message));
     }
 }

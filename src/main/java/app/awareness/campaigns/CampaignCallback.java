@@ -4,13 +4,15 @@ import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.CampaignResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Publishes the campaign result to the view model. Both methods clear campaignLoading first and
  * set campaignDone last.
  */
-public class CampaignCallback implements k.f_2<CampaignResponse> {
+public class CampaignCallback implements Callback<CampaignResponse> {
 
     public final CampaignViewModel viewModel;
 
@@ -19,26 +21,26 @@ public class CampaignCallback implements k.f_2<CampaignResponse> {
         this.viewModel = viewModel;
     }
     @Override
-    public void a(k.d_2<CampaignResponse> call, Throwable t) {
-        viewModel.campaignLoading.j(false);
+    public void onFailure(Call<CampaignResponse> call, Throwable t) {
+        viewModel.campaignLoading.setValue(false);
         // A failure with no response is reported as 503.
-        viewModel.campaignError.j(503);
+        viewModel.campaignError.setValue(503);
         viewModel.campaignDone =true;
     }
 
     @Override
-    public void b(k.d_2<CampaignResponse> call, a0<CampaignResponse> response) {
+    public void onResponse(Call<CampaignResponse> call, Response<CampaignResponse> response) {
 
-        viewModel.campaignLoading.j(false);
-        // Only a body with non-null data counts as success. Anything else passes response.a.e to
+        viewModel.campaignLoading.setValue(false);
+        // Only a body with non-null data counts as success. Anything else passes response.code() to
         // campaignError.
-        if(response.a() && response.b.getData() != null) {
-            StringHelper.newBuilder("Success").append(response.b).toString();
-            viewModel.campaignResponse.j(response.b);
+        if(response.isSuccessful() && response.body().getData() != null) {
+            StringHelper.newBuilder("Success").append(response.body()).toString();
+            viewModel.campaignResponse.setValue(response.body());
         }
         else {
             response.toString();
-            viewModel.campaignError.j(response.a.e);
+            viewModel.campaignError.setValue(response.code());
         }
         viewModel.campaignDone =true;
     }

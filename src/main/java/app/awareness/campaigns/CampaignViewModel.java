@@ -2,37 +2,39 @@ package app.awareness.campaigns;
 
 import android.content.Context;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.common.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 import app.network.ApiService;
 import app.prefs.PrefsManager;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.AWSMobileClient$11;
 import com.amazonaws.mobile.client.Callback;
-import com.amazonaws.mobile.client.internal.InternalCallback;
 import com.amazonaws.mobile.client.results.Tokens;
 import com.garnorio.safeme_serverless_android.models.CampaignResponse;
 import com.garnorio.safeme_serverless_android.models.CourseProgress;
 import com.garnorio.safeme_serverless_android.models.CoursesResponse;
 import com.garnorio.safeme_serverless_android.models.ScheduledCampaignResponse;
 
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+
 /**
  * Loads the campaign and scheduled-campaign lists side by side. Each list has its own loading
  * flag, error code and done flag, so the two requests finish independently.
  */
-public class CampaignViewModel extends u {
+public class CampaignViewModel extends ViewModel {
 
-    public o<Boolean> campaignLoading = new o<>();
-    public o<CourseProgress> courseProgress = new o<>();
-    public o<Integer> campaignError =  new o<>();
-    public o<Boolean> scheduledLoading = new o<>();
-    public o<Integer> scheduledError =  new o<>();
-    public o<CampaignResponse> campaignResponse = new o<>();
-    public o<ScheduledCampaignResponse> scheduledResponse = new o<>();
-    public o<CoursesResponse> coursesResponse = new o<>();
+    public MutableLiveData<Boolean> campaignLoading = new MutableLiveData<>();
+    public MutableLiveData<CourseProgress> courseProgress = new MutableLiveData<>();
+    public MutableLiveData<Integer> campaignError =  new MutableLiveData<>();
+    public MutableLiveData<Boolean> scheduledLoading = new MutableLiveData<>();
+    public MutableLiveData<Integer> scheduledError =  new MutableLiveData<>();
+    public MutableLiveData<CampaignResponse> campaignResponse = new MutableLiveData<>();
+    public MutableLiveData<ScheduledCampaignResponse> scheduledResponse = new MutableLiveData<>();
+    public MutableLiveData<CoursesResponse> coursesResponse = new MutableLiveData<>();
     /**
      * The matching callback sets this to true after a success or a failure alike, so a caller can
      * tell when each request has ended.
@@ -46,43 +48,42 @@ public class CampaignViewModel extends u {
     public void load(Context context) {
         // The loading flags go on and the error codes reset to 0 before any token is fetched, so
         // observers start from a cleared state.
-        campaignLoading.j(true);
-        scheduledLoading.j(true);
-        campaignError.j(0);
-        scheduledError.j(0);
-        api = AnalyticsProvider.getInstance().b(ApiService.class);
+        campaignLoading.setValue(true);
+        scheduledLoading.setValue(true);
+        campaignError.setValue(0);
+        scheduledError.setValue(0);
+        api = AnalyticsProvider.getRetrofit().create(ApiService.class);
         // Login type 1101 reads its tokens from AWSMobileClient. Every other login type goes
         // through the stored auth state instead.
         if(PrefsManager.getInstance(context).getLoginType() == 1101)
         {
-            AWSMobileClient client = AWSMobileClient.h();
+            AWSMobileClient client = AWSMobileClient.getInstance();
             Callback<Tokens> tokensCallback = new Callback<Tokens>() {
                 @Override
-                public void a(Tokens tokens) {
-                    accessToken = tokens.a.a;
-                    idToken = tokens.b.a;
+                public void onResult(Tokens tokens) {
+                    accessToken = tokens.getAccessToken().getTokenString();
+                    idToken = tokens.getIdToken().getTokenString();
                     // The access token fills both of the first two arguments. Both requests are
                     // sent at once and report through separate callbacks.
-                    api.getCampaign(accessToken, accessToken, idToken).M(new CampaignCallback(CampaignViewModel.this));
-                    api.getScheduledCampaigns(accessToken, accessToken, idToken).M(new ScheduledCampaignCallback(CampaignViewModel.this));
+                    api.getCampaign(accessToken, accessToken, idToken).enqueue(new CampaignCallback(CampaignViewModel.this));
+                    api.getScheduledCampaigns(accessToken, accessToken, idToken).enqueue(new ScheduledCampaignCallback(CampaignViewModel.this));
 
                 }
 
                 @Override
-                public void b(Exception e) {
+                public void onError(Exception e) {
                     e.getMessage();
                 }
             };
-            // fetch the current tokens through the client's internal callback
-            InternalCallback<Tokens> internalCallback = new InternalCallback<>(tokensCallback);
-            internalCallback.c(new AWSMobileClient$11(client, internalCallback, true));
+            // fetch the current tokens
+            client.getTokens(tokensCallback);
         }
         else
         {
-            h.a.a.c_2 authState = PrefsManager.getInstance(context).getAuthState();
-            authState.f(new h.a.a.g_2(context), new h.a.a.c_2.a_2() {
+            AuthState authState = PrefsManager.getInstance(context).getAuthState();
+            authState.performActionWithFreshTokens(new AuthorizationService(context), new AuthState.AuthStateAction() {
                 @Override
-                public void a(String token, String idToken, h.a.a.d_2 e) {
+                public void execute(String token, String idToken, AuthorizationException e) {
                     // On a token error neither request is sent.
                     if (e != null) {
                         e.getMessage();
@@ -90,10 +91,10 @@ public class CampaignViewModel extends u {
                     }
                     accessToken = token;
                     CampaignViewModel.this.idToken = idToken;
-                    api.getCampaign(accessToken, accessToken, idToken).M(new CampaignCallback(CampaignViewModel.this));
-                    api.getScheduledCampaigns(accessToken, accessToken, idToken).M(new ScheduledCampaignCallback(CampaignViewModel.this));
+                    api.getCampaign(accessToken, accessToken, idToken).enqueue(new CampaignCallback(CampaignViewModel.this));
+                    api.getScheduledCampaigns(accessToken, accessToken, idToken).enqueue(new ScheduledCampaignCallback(CampaignViewModel.this));
                     // The auth state is saved back only after its token callback succeeds, so
-                    // whatever state f left in it is kept for the next call.
+                    // whatever state performActionWithFreshTokens left in it is kept for the next call.
                     PrefsManager.getInstance(context).setAuthState(authState);
                 }
             });

@@ -12,6 +12,10 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,8 +23,7 @@ import app.campaign.ui.CampaignAdapter;
 import app.campaign.ui.CampaignAdapter2;
 import app.campaign.ui.ItemMarker;
 import app.network.ApiService;
-
-import b.o.p;
+import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Campaign;
@@ -89,7 +92,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TraceMachine.enterMethod(null, "CampaignsFragment#onCreateView", null);
-        viewModel = b.i.b.f_2.k0(getActivity()).a(CampaignViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(CampaignViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_campaigns, container, false);
         progressBar = rootView.findViewById(R.id.progressBar);
         scrollView = rootView.findViewById(R.id.scroll_view);
@@ -108,17 +111,17 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
         // creation, so day counts don't advance while the view lives.
         openTime = new Date().getTime();
         viewModel.load(getActivity());
-        ((HomeActivity) getActivity()).viewModel.campaignsChanged.e(this, new p() {
+        ((HomeActivity) getActivity()).viewModel.campaignsChanged.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 if ((boolean) arg) {
                     viewModel.load(getContext());
                 }
             }
         });
-        ((HomeActivity) getActivity()).viewModel.campaignsVisible.e(this, new p() {
+        ((HomeActivity) getActivity()).viewModel.campaignsVisible.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 Boolean visible = (Boolean) arg;
                 if (visible == null) return;
                 // The first value only arms the flag. Later true values clear the empty message
@@ -131,9 +134,9 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.campaignLoading.e(this, new p() {
+        viewModel.campaignLoading.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 Boolean loading = (Boolean) arg;
                 if (loading == null) return;
                 // Both loads share one bar. It hides only once at least one of them reports done,
@@ -147,9 +150,9 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.scheduledLoading.e(this, new p() {
+        viewModel.scheduledLoading.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 Boolean loading = (Boolean) arg;
                 if (loading == null) return;
                 if (loading) {
@@ -160,20 +163,20 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.campaignError.e(this, new p() {
+        viewModel.campaignError.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 Integer error = (Integer) arg;
                 // Values must be non-null because of unboxing. 0 means no error.
                 if (error == 0) return;
                 // For 401, tell the user to log in again, then start MainActivity in a cleared new
                 // task and finish this activity so back cannot return here.
                 if (error == 401) {
-                    final b.l.a.d_2 activity = getActivity();
+                    final FragmentActivity activity = getActivity();
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View toastView = inflater.inflate(R.layout.safe_toast, (ViewGroup) activity.findViewById(R.id.safe_toast_container));
                     TextView text = toastView.findViewById(R.id.text);
-                    Toast toast = c.b.a.a.a_2.w(text, "You need to log in again.", activity);
+                    Toast toast = StringHelper.setTextAndToast(text, "You need to log in again.", activity);
                     toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastView);
@@ -191,17 +194,17 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
                     emptyState.setVisibility(View.VISIBLE);
                     campaigns.clear();
                     scheduledCampaigns.clear();
-                    campaignsAdapter.a.b();
-                    scheduledAdapter.a.b();
+                    campaignsAdapter.notifyDataSetChanged();
+                    scheduledAdapter.notifyDataSetChanged();
                 }
             }
         });
 
-        viewModel.campaignResponse.e(this, new CampaignResponseObserver(this));
+        viewModel.campaignResponse.observe(this, new CampaignResponseObserver(this));
 
-        viewModel.coursesResponse.e(this, new p() {
+        viewModel.coursesResponse.observe(this, new Observer() {
             @Override
-            public void a(Object arg) {
+            public void onChanged(Object arg) {
                 CoursesResponse response = (CoursesResponse) arg;
                 List<Courses> courses = response.getData();
                 // The response is applied to selectedCampaign. That index must still be within
@@ -210,8 +213,8 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
                 campaign.setCourses(courses);
                 campaigns.set(selectedCampaign, campaign);
                 campaignsAdapter.campaigns = campaigns;
-                campaignsAdapter.a.b();
-                campaignsAdapter.d(selectedCampaign, Boolean.TRUE);
+                campaignsAdapter.notifyDataSetChanged();
+                campaignsAdapter.notifyItemChanged(selectedCampaign, Boolean.TRUE);
                 // The scroll waits for the list's next layout so row positions include the new
                 // courses.
                 if (pendingScroll != 0) {
@@ -220,21 +223,21 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.scheduledResponse.e(this, new ScheduledResponseObserver(this));
+        viewModel.scheduledResponse.observe(this, new ScheduledResponseObserver(this));
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void d() {
+            public void onRefresh() {
                 emptyState.setVisibility(View.GONE);
                 viewModel.load(getActivity());
                 // The swipe spinner stops at once. progressBar shows the actual loading.
                 swipeRefresh.setRefreshing(false);
             }
         });
-        b.y.a.b_2 viewPager = ((HomeActivity) getActivity()).viewPager;
-        b.y.a.b_2.h_2 pageListener = new b.y.a.b_2.h_2() {
+        ViewPager viewPager = ((HomeActivity) getActivity()).viewPager;
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Consumes HomeActivity.selectedTab, where -1 means none pending. It is cleared
                 // even while campaigns is empty, so such a request is not retried.
                 int tabToSelect = ((HomeActivity) getActivity()).selectedTab;
@@ -244,17 +247,14 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
-        if (viewPager.T == null) {
-            viewPager.T = new ArrayList<>();
-        }
-        viewPager.T.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         View view = rootView;
         TraceMachine.exitMethod();
@@ -271,20 +271,20 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             // Courses of this campaign are not loaded yet: fetch them.
             CampaignViewModel model = viewModel;
             String campaignId = campaigns.get(position).getId();
-            model.courseProgress.k(new CourseProgress(campaignId, true));
-            ApiService apiService = model.apiService;
-            String authToken = model.authToken;
-            apiService.getCampaignCourses(authToken, authToken, model.userId, campaignId)
-                    .M(new CampaignCoursesCallback(model, campaignId));
+            model.courseProgress.postValue(new CourseProgress(campaignId, true));
+            ApiService apiService = model.api;
+            String authToken = model.accessToken;
+            apiService.getCampaignCourses(authToken, authToken, model.idToken, campaignId)
+                    .enqueue(new CourseListCallback(model, campaignId));
         } else {
             if (pendingScroll != 0) {
                 campaignsList.addOnLayoutChangeListener(new ScrollOnLayoutListener(this));
             }
-            campaignsAdapter.a.d(position, 1, true);
+            campaignsAdapter.notifyItemChanged(position, true);
         }
     }
 
-    static class CampaignResponseObserver implements p {
+    static class CampaignResponseObserver implements Observer {
         private final CampaignsFragment fragment;
 
         CampaignResponseObserver(CampaignsFragment fragment) {
@@ -292,7 +292,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
         }
 
         @Override
-        public void a(Object arg) {
+        public void onChanged(Object arg) {
             CampaignResponse response = (CampaignResponse) arg;
             List<Campaign> data = response.getData();
 
@@ -322,8 +322,8 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             // Expanded rows are reset because indices from the old list no longer apply.
             fragment.campaignsAdapter.expandedItems = new ArrayList<>();
             fragment.campaignsAdapter.campaigns = fragment.campaigns;
-            fragment.campaignsAdapter.a.b();
-            fragment.campaignsAdapter.a.b();
+            fragment.campaignsAdapter.notifyDataSetChanged();
+            fragment.campaignsAdapter.notifyDataSetChanged();
 
             // campaignId must be non-null, and empty means nothing pending. It is cleared on a
             // match so it applies once. An unmatched id stays for the next response.
@@ -345,7 +345,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
      */
     public static void selectCampaign(CampaignsFragment fragment, int position) {
         fragment.campaignsAdapter.expandedItems.clear();
-        fragment.campaignsAdapter.a.b();
+        fragment.campaignsAdapter.notifyDataSetChanged();
         fragment.campaignsAdapter.expandedItems.add(position);
         fragment.pendingScroll = position;
         // pendingScroll 0 means "no scroll", so row 0 scrolls to the top here.
@@ -355,7 +355,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
         fragment.openCampaign(position);
     }
 
-    static class ScheduledResponseObserver implements p {
+    static class ScheduledResponseObserver implements Observer {
         final CampaignsFragment campaignsFragment;
 
         ScheduledResponseObserver(CampaignsFragment fragment) {
@@ -363,7 +363,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
         }
 
         @Override
-        public void a(Object arg) {
+        public void onChanged(Object arg) {
             ScheduledCampaignResponse response = (ScheduledCampaignResponse) arg;
             List<ScheduledCampaign> data = response.getData();
 
@@ -381,7 +381,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             Collections.sort(data, new StartDateComparator(this));
             campaignsFragment.scheduledCampaigns.clear();
             campaignsFragment.scheduledCampaigns.addAll(data);
-            campaignsFragment.scheduledAdapter.a.b();
+            campaignsFragment.scheduledAdapter.notifyDataSetChanged();
         }
     }
 

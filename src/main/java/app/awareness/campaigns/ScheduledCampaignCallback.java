@@ -4,37 +4,39 @@ import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.ScheduledCampaignResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Publishes the scheduled-campaign result. Both methods clear scheduledLoading first and set
  * scheduledDone last.
  */
-public class ScheduledCampaignCallback implements k.f_2<ScheduledCampaignResponse> {
+public class ScheduledCampaignCallback implements Callback<ScheduledCampaignResponse> {
     public final CampaignViewModel viewModel;
     public ScheduledCampaignCallback(CampaignViewModel viewModel) {
         this.viewModel = viewModel;
     }
     @Override
-    public void a(k.d_2<ScheduledCampaignResponse> call, Throwable t) {
-        viewModel.scheduledLoading.j(false);
+    public void onFailure(Call<ScheduledCampaignResponse> call, Throwable t) {
+        viewModel.scheduledLoading.setValue(false);
         // A failure with no response is reported as 503.
-        viewModel.scheduledError.j(503);
+        viewModel.scheduledError.setValue(503);
         viewModel.scheduledDone = true;
     }
 
     @Override
-    public void b(k.d_2<ScheduledCampaignResponse> call, a0<ScheduledCampaignResponse> response) {
-        viewModel.scheduledLoading.j(false);
-        // Only a body with non-null data counts as success. Otherwise response.a.e goes to
+    public void onResponse(Call<ScheduledCampaignResponse> call, Response<ScheduledCampaignResponse> response) {
+        viewModel.scheduledLoading.setValue(false);
+        // Only a body with non-null data counts as success. Otherwise response.code() goes to
         // scheduledError.
-        if(response.a() && response.b.getData() != null) {
-            StringHelper.newBuilder("Success").append(response.b).toString();
-            viewModel.scheduledResponse.j(response.b);
+        if(response.isSuccessful() && response.body().getData() != null) {
+            StringHelper.newBuilder("Success").append(response.body()).toString();
+            viewModel.scheduledResponse.setValue(response.body());
         }
         else {
             response.toString();
-            viewModel.scheduledError.j(response.a.e);
+            viewModel.scheduledError.setValue(response.code());
         }
         viewModel.scheduledDone = true;
     }

@@ -22,7 +22,7 @@ public class ScrollOnLayoutListener implements View.OnLayoutChangeListener {
         // The int cast comes before /3, so the division truncates. For example, rowHeight 120, row
         // 3 and density 2 give 120×3×2/3 = 240 px.
         int y = (int) (fragment.rowHeight * (fragment.pendingScroll) * Resources.getSystem().getDisplayMetrics().density) / 3;
-        scrollView.B(0 - scrollView.getScrollX(), y - scrollView.getScrollY(), 250, false);
+        scrollView.smoothScrollBy(0 - scrollView.getScrollX(), y - scrollView.getScrollY());
         fragment.pendingScroll = 0;
         fragment.campaignsList.removeOnLayoutChangeListener(this);
     }

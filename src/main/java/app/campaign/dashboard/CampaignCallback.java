@@ -4,13 +4,15 @@ import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.CampaignResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of the campaign list call. Every path ends by posting false to loadingCampaigns, which
  * shows the list and hides the spinner.
  */
-public class CampaignCallback implements k.f_2<CampaignResponse> {
+public class CampaignCallback implements Callback<CampaignResponse> {
     public final DashboardViewModel viewModel;
 
     public CampaignCallback(DashboardViewModel viewModel) {
@@ -18,24 +20,24 @@ public class CampaignCallback implements k.f_2<CampaignResponse> {
     }
 
     @Override
-    public void a(k.d_2<CampaignResponse> call, Throwable t) {
+    public void onFailure(Call<CampaignResponse> call, Throwable t) {
         // A transport failure is reported as 503 unless an earlier error is already set.
         DashboardViewModel.setErrorIfUnset(viewModel, 503);
-        viewModel.loadingCampaigns.k(false);
+        viewModel.loadingCampaigns.postValue(false);
     }
 
     @Override
-    public void b(k.d_2<CampaignResponse> call, a0<CampaignResponse> response) {
+    public void onResponse(Call<CampaignResponse> call, Response<CampaignResponse> response) {
         // A success with null data counts as an error, and the HTTP code is recorded.
-        if (response.a() && response.b.getData() != null) {
-            StringHelper.newStringBuilder("Success").append(response.b).toString();
-            viewModel.campaigns.j(response.b.getData());
+        if (response.isSuccessful() && response.body().getData() != null) {
+            StringHelper.newBuilder("Success").append(response.body()).toString();
+            viewModel.campaigns.setValue(response.body().getData());
         } else {
             response.toString();
-            DashboardViewModel.setErrorIfUnset(viewModel, response.a.e);
+            DashboardViewModel.setErrorIfUnset(viewModel, response.code());
         }
 
-        viewModel.loadingCampaigns.k(false);
+        viewModel.loadingCampaigns.postValue(false);
 
     }
 }

@@ -3,7 +3,7 @@ package app.campaign.dashboard;
 import android.os.Bundle;
 import android.view.View;
 
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 
@@ -27,7 +27,7 @@ public class CampaignClickListener implements View.OnClickListener {
             Bundle params = new Bundle();
             // position was captured at bind time and is read against the current list.
             params.putString("campaign_id", adapter.campaigns.get(position).getId() + "");
-            a_2.x(adapter.homeActivity).a("open_campaign_from_dashboard", params);
+            AnalyticsProvider.getAnalytics(adapter.homeActivity).logEvent("open_campaign_from_dashboard", params);
 
             // selectedTab follows the card position, then the main pager goes to page 1 and the
             // secondary pager to page 0.

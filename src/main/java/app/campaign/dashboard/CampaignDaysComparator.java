@@ -1,11 +1,13 @@
 package app.campaign.dashboard;
 
+import androidx.lifecycle.Observer;
+
 import com.garnorio.safeme_serverless_android.models.Campaign;
 
 import java.util.Comparator;
 
 public class CampaignDaysComparator implements Comparator {
-    public CampaignDaysComparator(b.o.p observer) {
+    public CampaignDaysComparator(Observer observer) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.campaign.dashboard;
 
-import b.s.b.n.b_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.garnorio.safeme_serverless_android.models.Campaign;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Compares two campaign lists. Positions index oldItems and newItems separately.
  */
-public class CampaignDiffCallback extends b_2 {
+public class CampaignDiffCallback extends DiffUtil.Callback {
 
     public List<Campaign> oldItems;
     public List<Campaign> newItems;
@@ -20,24 +20,24 @@ public class CampaignDiffCallback extends b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // True when the two entries are equal objects.
         return this.newItems.get(newItemPosition).equals(this.oldItems.get(oldItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // True when the two entries share a name. The new entry's name must be non-null.
         return this.newItems.get(newItemPosition).getName().equals(this.oldItems.get(oldItemPosition).getName());
     }
 
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public int d() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 }

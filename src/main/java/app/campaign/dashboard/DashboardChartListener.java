@@ -1,12 +1,15 @@
 package app.campaign.dashboard;
 
 import com.garnorio.safeme_serverless_android.models.ScoreItem;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Chart selection listener. When the selected entry carries a ScoreItem, that item's score is
  * shown in the badge and label.
  */
-public class DashboardChartListener implements c.f.a.a.i.d_2 {
+public class DashboardChartListener implements OnChartValueSelectedListener {
     public final DashboardFragment fragment;
 
     public DashboardChartListener(DashboardFragment fragment) {
@@ -14,14 +17,14 @@ public class DashboardChartListener implements c.f.a.a.i.d_2 {
     }
 
     @Override
-    public void a(c.f.a.a.d.f_2 e, c.f.a.a.f.b_2 h) {
-        if (e.d != null && e.d instanceof ScoreItem) {
-            fragment.updateScore(((ScoreItem) e.d).getSafeMeScore());
+    public void onValueSelected(Entry e, Highlight h) {
+        if (e.getData() != null && e.getData() instanceof ScoreItem) {
+            fragment.updateScore(((ScoreItem) e.getData()).getSafeMeScore());
         }
     }
 
     @Override
-    public void b() {
+    public void onNothingSelected() {
 
     }
 }

@@ -14,19 +14,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.graph.ChartListener;
+import app.main.core.ui.widgets.ImagePollState;
 import app.prefs.PrefsManager;
 import app.scoreinfo.ScoreInfoFragment;
 import app.ui.widgets.CustomTypefaceSpan;
-import app.ui.widgets.ImagePoller;
 import app.ui.widgets.ImageRefreshRunnable;
 import app.ui.widgets.RetrySnackbar;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.R;
@@ -106,7 +113,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public final void applyFontSpan(TextView view, String text, int start, int end) {
         SpannableString mNewString = new SpannableString(text);
-        mNewString.setSpan(new CustomTypefaceSpan(b.i.c.b.h_2.a(getContext(), R.font.poppins_semibold)),
+        mNewString.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.poppins_semibold)),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(mNewString);
     }
@@ -164,23 +171,23 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onPause() {
         super.onPause();
-        // active is cleared under the poll state's own lock, the same one onResume takes.
-        ImagePoller.ImagePollState state = scoreView.animation;
+        // running is cleared under the poll state's own lock, the same one onResume takes.
+        ImagePollState.PollAnimation state = scoreView.animation;
         synchronized (state) {
-            state.active = false;
+            state.running = false;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // active is set and running is checked under one lock. A pause can't slip in between, and
-        // a second loop isn't posted while one runs.
-        ImagePoller.ImagePollState state = scoreView.animation;
+        // running is set and scheduled is checked under one lock. A pause can't slip in between,
+        // and a second loop isn't posted while one runs.
+        ImagePollState.PollAnimation state = scoreView.animation;
         synchronized (state) {
-            state.active = true;
+            state.running = true;
             // restart the animation loop only if it is not already running
-            if (!state.running) {
+            if (!state.scheduled) {
                 state.handler.post(new ImageRefreshRunnable(state));
             }
         }
@@ -193,7 +200,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         // Paired with exitMethod just before the return.
         TraceMachine.enterMethod(null, "DashboardFragment#onCreateView", null);
 
-        viewModel = b.i.b.f_2.j0(this).a(DashboardViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         viewModel.loadDashboard(getActivity());
 
@@ -201,7 +208,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         exposureProgress = rootView.findViewById(R.id.exposure_progress);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         final DeviceStateView stateView = rootView.findViewById(R.id.device_state_view);
-        swipeRefresh.setColorSchemeColors(b.i.c.a_2.b(getContext(), R.color.colorAccent));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorAccent));
         scrollView = rootView.findViewById(R.id.nested_scroll);
         scrollView.setFocusable(false);
         scoreBadge = rootView.findViewById(R.id.score_badge);
@@ -230,18 +237,18 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         horizontalRecycler.setLayoutManager(linearLayoutManager);
-        horizontalRecycler.g(new CampaignItemDecoration(getContext()));
+        horizontalRecycler.addItemDecoration(new CampaignItemDecoration(getContext()));
         campaignAdapter = new CampaignAdapter((HomeActivity) getActivity());
         // The diff goes from the adapter's current list to the shared one, and is dispatched
         // before the reference is swapped. The field lists outlive the view, so a recreated view
         // gets insert events for rows already loaded.
-        b.s.b.n.a(new CampaignDiffCallback(campaignAdapter.campaigns, campaigns)).a(campaignAdapter);
+        DiffUtil.calculateDiff(new CampaignDiffCallback(campaignAdapter.campaigns, campaigns)).dispatchUpdatesTo(campaignAdapter);
         campaignAdapter.campaigns = campaigns;
         horizontalRecycler.setAdapter(campaignAdapter);
 
         controlAdapter = new ControlAdapter((HomeActivity) getActivity());
-        devicesRecycler.g(new ControlDividerDecoration(getContext()));
-        b.s.b.n.a(new ControlDiffCallback(controlAdapter.controls, controls)).a(controlAdapter);
+        devicesRecycler.addItemDecoration(new ControlDividerDecoration(getContext()));
+        DiffUtil.calculateDiff(new ControlDiffCallback(controlAdapter.controls, controls)).dispatchUpdatesTo(controlAdapter);
         controlAdapter.controls = controls;
         devicesRecycler.setAdapter(controlAdapter);
 
@@ -263,8 +270,8 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
                 bundle.putString("page", "scoreinfo");
                 f.setArguments(bundle);
 
-                ((HomeActivity) getActivity()).showFragment(f);
-                c.g.a.d.a_2.x(getActivity()).a("open_score_info", new Bundle());
+                ((HomeActivity) getActivity()).addFragment(f);
+                AnalyticsProvider.getAnalytics(getActivity()).logEvent("open_score_info", new Bundle());
 
             }
         });
@@ -278,9 +285,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         };
 
-        ((HomeActivity) getActivity()).viewModel.refreshRequested.e(this, new b.o.p() {
+        ((HomeActivity) getActivity()).viewModel.refreshRequested.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object rootJoined) {
+            public void onChanged(@Nullable Object rootJoined) {
                 Boolean refresh = (Boolean) rootJoined;
 
                 // Only true triggers a reload.
@@ -290,9 +297,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.exposureRequested.e(this, new b.o.p() {
+        ((HomeActivity) getActivity()).viewModel.exposureRequested.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object requestedExposure) {
+            public void onChanged(@Nullable Object requestedExposure) {
                 Boolean refresh = (Boolean) requestedExposure;
 
                 if (refresh == true) {
@@ -301,9 +308,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.tabSelected.e(this, new b.o.p() {
+        ((HomeActivity) getActivity()).viewModel.tabSelected.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object onTab) {
+            public void onChanged(@Nullable Object onTab) {
                 Boolean selected = (Boolean) onTab;
                 if (selected == null) {
                     return;
@@ -320,9 +327,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.loading.e(this, new b.o.p() {
+        ((HomeActivity) getActivity()).viewModel.loading.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object isLoading) {
+            public void onChanged(@Nullable Object isLoading) {
                 Boolean loading = (Boolean) isLoading;
 
                 // The campaign list stays hidden until the loadingCampaigns observer shows it
@@ -333,9 +340,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.score.e(this, new b.o.p() {
+        viewModel.score.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 ScoreData scoreData = (ScoreData) data;
                 swipeRefresh.setRefreshing(false);
 
@@ -354,9 +361,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.scoreItems.e(this, new b.o.p() {
+        viewModel.scoreItems.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 List<ScoreItem> items = (List<ScoreItem>) data;
                 // Refill in place, because the chart holds this list.
                 scoreItems.clear();
@@ -366,9 +373,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.campaigns.e(this, new b.o.p() {
+        viewModel.campaigns.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 List<Campaign> remoteCampaigns = (List<Campaign>) data;
                 campaigns.clear();
                 campaigns.addAll(remoteCampaigns);
@@ -390,26 +397,26 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                     //sort campaigns by remaining days
                     Collections.sort(campaigns, new CampaignDaysComparator(this));
-                    campaignAdapter.a.b();
+                    campaignAdapter.notifyDataSetChanged();
                 }
             }
         });
 
-        viewModel.controls.e(this, new b.o.p() {
+        viewModel.controls.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 List<ControlAssessmentModel> remoteControls = (List<ControlAssessmentModel>) data;
                 controls.clear();
                 controls.addAll(remoteControls);
-                controlAdapter.a.b();
+                controlAdapter.notifyDataSetChanged();
 
 
             }
         });
 
-        viewModel.loadingCampaigns.e(this, new b.o.p() {
+        viewModel.loadingCampaigns.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 Boolean loading = (Boolean) data;
                 // Any value, true or false, shows the list and hides the spinner.
                 horizontalRecycler.setVisibility(View.VISIBLE);
@@ -417,9 +424,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.leakedCredentialsCount.e(this, new b.o.p() {
+        ((HomeActivity) getActivity()).viewModel.breachCount.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object num) {
+            public void onChanged(@Nullable Object num) {
                 Integer credentials = (Integer) num;
                 // A count of zero gets the green border and text. Any other count gets red.
                 leakedCredentialsValue.setBackground(getResources().getDrawable(credentials == 0 ? R.drawable.exposure_count_border_green : R.drawable.exposure_count_border_red));
@@ -431,22 +438,22 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.internetBreaches.e(this, new b.o.p() {
+        ((HomeActivity) getActivity()).viewModel.dataProtectionError.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object internetBreaches) {
+            public void onChanged(@Nullable Object internetBreaches) {
                 exposureProgress.setVisibility(View.GONE);
             }
         });
 
-        viewModel.errorCode.e(this, new b.o.p() {
+        viewModel.errorCode.observe(this, new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 Integer error = (Integer) data;
                 // 0 is the reset value loadDashboard posts at every load start. retrySnackbar
                 // stays null until the first network error, so this call is guarded.
                 if (error == 0) {
                     try {
-                        retrySnackbar.snackbar.b(3);
+                        retrySnackbar.snackbar.dismiss();
                     } catch (Exception e) {
                         // retry not showing
                     }
@@ -455,7 +462,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
                     // 401 comes from an empty access token or from a server response. The user is
                     // told, then sent to MainActivity with clear-task flags so Back can't return
                     // here.
-                    b.l.a.d_2 activity = getActivity();
+                    FragmentActivity activity = getActivity();
 
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View layout = inflater.inflate(R.layout.safe_toast, (ViewGroup) activity.findViewById(R.id.safe_toast_container));

@@ -3,16 +3,18 @@ package app.campaign.dashboard;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
-import b.o.u;
-
-import c.g.c.v;
+import com.google.gson.JsonParser;
 
 import app.assessment.DeviceAssessmentState;
 import app.assessment.DeviceAssessor;
 import app.auth.TokenFetcher;
 import app.network.ApiService;
 import app.prefs.PrefsManager;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Campaign;
@@ -37,24 +39,24 @@ import org.json.JSONObject;
  * calls, assesses the device, and uploads the controls when their status changed.
  */
 @Instrumented
-public class DashboardViewModel extends u {
-    public b.o.o<Boolean> loadingScoreHistory;
-    public b.o.o<Boolean> loadingCampaigns;
-    public b.o.o<Integer> errorCode;
-    public b.o.o<ScoreData> score;
-    public b.o.o<List<ControlAssessmentModel>> controls;
-    public b.o.o<List<ScoreItem>> scoreItems;
-    public b.o.o<List<Campaign>> campaigns;
+public class DashboardViewModel extends ViewModel {
+    public MutableLiveData<Boolean> loadingScoreHistory;
+    public MutableLiveData<Boolean> loadingCampaigns;
+    public MutableLiveData<Integer> errorCode;
+    public MutableLiveData<ScoreData> score;
+    public MutableLiveData<List<ControlAssessmentModel>> controls;
+    public MutableLiveData<List<ScoreItem>> scoreItems;
+    public MutableLiveData<List<Campaign>> campaigns;
 
     public DashboardViewModel() {
 
-        this.loadingScoreHistory = new b.o.o<>();
-        this.loadingCampaigns = new b.o.o<>();
-        this.errorCode = new b.o.o<>();
-        this.score = new b.o.o<>();
-        this.controls = new b.o.o<>();
-        this.scoreItems = new b.o.o<>();
-        this.campaigns = new b.o.o<>();
+        this.loadingScoreHistory = new MutableLiveData<>();
+        this.loadingCampaigns = new MutableLiveData<>();
+        this.errorCode = new MutableLiveData<>();
+        this.score = new MutableLiveData<>();
+        this.controls = new MutableLiveData<>();
+        this.scoreItems = new MutableLiveData<>();
+        this.campaigns = new MutableLiveData<>();
     }
 
     /**
@@ -78,23 +80,23 @@ public class DashboardViewModel extends u {
     public void loadDashboard(final Context appContext) {
         // Reset at every load start, so setErrorIfUnset records only the first failure of this
         // load.
-        errorCode.j(0);
+        errorCode.setValue(0);
 
         final TokenFetcher tokenFetcher = new TokenFetcher();
         tokenFetcher.fetchToken(appContext);
         // Runs when the token arrives. A null token does nothing, and an empty access token
         // reports 401.
-        tokenFetcher.tokens.f(new b.o.p() {
+        tokenFetcher.tokens.observeForever(new Observer() {
             @Override
-            public void a(@Nullable Object data) {
+            public void onChanged(@Nullable Object data) {
                 Token token = (Token) data;
 
                 if (token != null) {
                     if (!token.getAccessToken().isEmpty()) {
                         String accessToken = token.getAccessToken();
-                        ApiService apiService = c.g.a.d.a_2.y().b(ApiService.class);
+                        ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-                        apiService.c(accessToken, accessToken, token.getIdToken()).M(new HomeCallback(DashboardViewModel.this));
+                        apiService.getUserDashboard(accessToken, accessToken, token.getIdToken()).enqueue(new HomeCallback(DashboardViewModel.this));
 
                         long currentTime = (new Date()).getTime();
                         // History window in days, default 90. The multiplication is done in long.
@@ -104,9 +106,9 @@ public class DashboardViewModel extends u {
                                 .getInt("max_days_shown_in_score_history_graph", 90);
                         long beforeTime = currentTime - (days * 24L * 60L * 60L * 1000L);
 
-                        apiService.s(accessToken, accessToken, token.getIdToken(), beforeTime, currentTime).M(new ScoreHistoryCallback(DashboardViewModel.this));
+                        apiService.getScoreHistory(accessToken, accessToken, token.getIdToken(), beforeTime, currentTime).enqueue(new ScoreHistoryCallback(DashboardViewModel.this));
 
-                        apiService.k(accessToken, accessToken, token.getIdToken()).M(new CampaignCallback(DashboardViewModel.this));
+                        apiService.getCampaign(accessToken, accessToken, token.getIdToken()).enqueue(new CampaignCallback(DashboardViewModel.this));
 
                         /* Assess device */
                         DeviceAssessor.INSTANCE.assessDevice(appContext);
@@ -124,7 +126,7 @@ public class DashboardViewModel extends u {
                             }
 
                         }
-                        controls.k(retL);
+                        controls.postValue(retL);
 
                         // Upload only on a status change. The snapshot is saved before the
                         // request, and PostDeviceCallback clears it if the upload fails.
@@ -137,11 +139,11 @@ public class DashboardViewModel extends u {
 
                             try {
                                 req.put("uid", DeviceAssessmentState.INSTANCE.uid);
-                                req.put("os", DeviceAssessmentState.INSTANCE.os);
+                                req.put("os", DeviceAssessmentState.INSTANCE.platform);
                                 req.put("osVersion", DeviceAssessmentState.INSTANCE.osVersion);
                                 req.put("securityPatch", DeviceAssessmentState.INSTANCE.securityPatch);
                                 req.put("model", DeviceAssessmentState.INSTANCE.model);
-                                req.put("name", DeviceAssessmentState.INSTANCE.name);
+                                req.put("name", DeviceAssessmentState.INSTANCE.deviceLabel);
 
                                 // Controls, then extra controls, in one array.
                                 JSONArray controls = new JSONArray();
@@ -158,10 +160,10 @@ public class DashboardViewModel extends u {
                                 Arrays.toString(e.getStackTrace());
                             }
 
-                            apiService.e(accessToken, accessToken, token.getIdToken(), new v().b(req.toString()).i()).M(new PostDeviceCallback(DashboardViewModel.this));
+                            apiService.postDevice(accessToken, accessToken, token.getIdToken(), new JsonParser().parse(req.toString()).getAsJsonObject()).enqueue(new PostDeviceCallback(DashboardViewModel.this));
                         }
                     } else {
-                        errorCode.k(HttpURLConnection.HTTP_UNAUTHORIZED);
+                        errorCode.postValue(HttpURLConnection.HTTP_UNAUTHORIZED);
                     }
                 }
             }
@@ -173,8 +175,8 @@ public class DashboardViewModel extends u {
      * set.
      */
     public static void setErrorIfUnset(DashboardViewModel viewModel, int code) {
-        if (viewModel.errorCode.d() == 0) {
-            viewModel.errorCode.j(code);
+        if (viewModel.errorCode.getValue() == 0) {
+            viewModel.errorCode.setValue(code);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.base.BaseViewHolder;
 import app.prefs.ScoreUtils;
 
-import core.common.app.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Breach;
@@ -395,7 +395,7 @@ public class BreachViewHolder extends BaseViewHolder<Breach> {
     }
 
     public interface ClickCallbacks {
-
+        void remediate(int position, boolean qualified, android.content.Context context);
     }
 
 }

@@ -6,7 +6,7 @@ import android.transition.Transition;
 import android.transition.TransitionManager;
 import android.view.View;
 
-import common.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 /**
  * Toggles a campaign card open or closed and keeps the adapter's expandedItems in step.
@@ -36,7 +36,7 @@ public final class CampaignExpandListener implements View.OnClickListener {
                     mAutoTrans);
         }
 
-        int position = h.e();
+        int position = h.getAdapterPosition();
 
         boolean expand = !h.expanded;
         if (expand) {
@@ -57,15 +57,15 @@ public final class CampaignExpandListener implements View.OnClickListener {
     private void callbackCampaignClicked(CampaignAdapter campaignsAdapter, int position) {
         final Bundle bundle = new Bundle();
         bundle.putString("campaign_id", "" + campaignsAdapter.campaigns.get(position).getId());
-        AnalyticsProvider.analytics(campaignsAdapter.viewModel.getContext()).logEvent("expand_campaign", bundle);
+        AnalyticsProvider.getAnalytics(campaignsAdapter.viewModel.getContext()).logEvent("expand_campaign", bundle);
         campaignsAdapter.expandedItems.add(position);
-        campaignsAdapter.viewModel.onCampaignExpanded(position);
+        campaignsAdapter.viewModel.openCampaign(position);
     }
 
     private void callbackCampaignNotClicked(CampaignAdapter campaignsAdapter, int position) {
         // Passing an Integer object selects remove(Object), so the position is removed as a value,
         // not used as an index.
         campaignsAdapter.expandedItems.remove(Integer.valueOf(position));
-        campaignsAdapter.a.d(position, 1, Boolean.FALSE);
+        campaignsAdapter.notifyItemChanged(position, Boolean.FALSE);
     }
 }

@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Campaign;
@@ -23,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseViewHolder;
-import common.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 /**
  * Card for one campaign, showing passed, failed and remaining counts and, when expanded, a
@@ -31,7 +36,7 @@ import common.util.AnalyticsProvider;
  */
 public class CampaignViewHolder extends BaseViewHolder<Campaign> {
     public View                   background;
-    public ProfileViewModel host;
+    public ItemMarker host;
     /**
      * When true, a tap that collapses an expanded card skips the auto transition in
      * CampaignExpandListener.
@@ -53,7 +58,7 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
 
     public List<View>          itemViews      = new ArrayList<>();
 
-    public CampaignViewHolder(ViewGroup parent, @LayoutRes int layoutId, CampaignViewHolder.Callback2 callback, ProfileViewModel host) {
+    public CampaignViewHolder(ViewGroup parent, @LayoutRes int layoutId, CampaignViewHolder.Callback2 callback, ItemMarker host) {
         super(parent, layoutId);
         this.host = host;
         this.background = itemView.findViewById(R.id.background);
@@ -71,7 +76,7 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
         // CampaignAdapterCallback.
         rootLayout.setOnClickListener(new CampaignExpandListener(this, callback));
         // Loads the bold font; the result is not kept.
-        b.i.c.b.h_2.a(this.getContext(), R.font.poppins_bold);
+        ResourcesCompat.getFont(this.getContext(), R.font.poppins_bold);
     }
 
     public interface Callback2 {
@@ -98,7 +103,7 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
 
                 ImageView courseThumb = courseCell.findViewById(R.id.icon);
                 ImageView requiredIndicator = courseCell.findViewById(R.id.required_indicator);
-                AnalyticsProvider.imageLoader(this.getContext()).u("https://www.course-media.example/" + course.getId() + ".png").p(R.drawable.play_video).h(R.drawable.play_video).P(new c.d.a.m.q.c.i_2(), new c.d.a.m.q.c.x(15)).F(courseThumb);
+                AnalyticsProvider.imageLoader(this.getContext()).load("https://www.course-media.example/" + course.getId() + ".png").placeholder(R.drawable.play_video).error(R.drawable.play_video).transform(new CenterCrop(), new RoundedCorners(15)).into(courseThumb);
                 ImageView passedFailedIndicator = courseCell.findViewById(R.id.passed_failed_indicator);
 
                 // getStatus must be non-null or equals throws. Any status other than Passed or
@@ -151,11 +156,11 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
     public void setExpanded(boolean expanded, boolean animate) {
         background.setBackground(getDrawableById(expanded ? R.color.highlighted_campaign_border : R.drawable.stroke_border));
 
-        b.g.b.c_2 set = new b.g.b.c_2();
-        set.c(rootLayout);
-        set.h(R.id.background, 6, expanded ? 0 : (int) AnalyticsProvider.dpToPx(10, getContext()));
-        set.h(R.id.background, 7, expanded ? 0 : (int) AnalyticsProvider.dpToPx(10, getContext()));
-        set.a(rootLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(rootLayout);
+        set.setMargin(R.id.background, 6, expanded ? 0 : (int) AnalyticsProvider.dpToPx(10, getContext()));
+        set.setMargin(R.id.background, 7, expanded ? 0 : (int) AnalyticsProvider.dpToPx(10, getContext()));
+        set.applyTo(rootLayout);
         // Grid and edge view are always in opposite states: expanded shows the grid and hides the
         // edge.
         courseGrid.setVisibility(expanded ? View.VISIBLE : View.GONE);

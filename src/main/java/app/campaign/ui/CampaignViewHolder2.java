@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Campaign;
 import com.garnorio.safeme_serverless_android.models.CourseProgress;
@@ -78,9 +80,9 @@ public class CampaignViewHolder2 extends CampaignViewHolder {
         // Registers a callback with this fragment on every bind. It ignores null progress and
         // other campaigns' ids, and swaps the arrow for a spinner while this campaign's progress
         // is loading.
-        viewmodel.viewModel.courseProgress.e(viewmodel, new b.o.p() {
+        viewmodel.viewModel.courseProgress.observe(viewmodel, new Observer() {
             @Override
-            public void a(Object data) {
+            public void onChanged(Object data) {
                 CourseProgress progress = (CourseProgress) data;
                 if(progress != null && progress.getId().equals(metaData.getId())) {
                     if(progress.getIsLoading()) {

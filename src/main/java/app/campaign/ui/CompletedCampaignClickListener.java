@@ -3,7 +3,7 @@ package app.campaign.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import core.common.app.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 /**
  * Only logs a click on a completed campaign with its id. The position is fixed at bind time and
@@ -23,6 +23,6 @@ public class CompletedCampaignClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("campaign_id", adapter.completedCampaigns.get(position).getId());
-        AnalyticsProvider.getInstance(adapter.context).logEvent("click_completed_campaign", bundle);
+        AnalyticsProvider.getAnalytics(adapter.context).logEvent("click_completed_campaign", bundle);
     }
 }

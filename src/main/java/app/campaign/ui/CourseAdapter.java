@@ -15,6 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AnalyticsProvider;
+
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.local_utils.MyApplication;
 import com.garnorio.safeme_serverless_android.models.Courses;
@@ -50,11 +54,11 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // ends the path in "42.png".
         String url = new StringBuilder("https://cdn.example/").append(course.getId()).append(".png").toString();
         // thumbnail with placeholder/error image, cropped and with rounded corners
-        c.g.a.d.a_2.c0(MyApplication.appContext).u(url)
-                .p(R.drawable.play_video)
-                .h(R.drawable.play_video)
-                .P(new c.d.a.m.q.c.i_2(), new c.d.a.m.q.c.x(15))
-                .F(courseHolder.icon);
+        AnalyticsProvider.imageLoader(MyApplication.appContext).load(url)
+                .placeholder(R.drawable.play_video)
+                .error(R.drawable.play_video)
+                .transform(new CenterCrop(), new RoundedCorners(15))
+                .into(courseHolder.icon);
 
         // Status matching is case-sensitive. Any status other than "Passed" or "Failed" clears the
         // icon with resource 0, so a recycled row never keeps the previous course's icon.

@@ -9,7 +9,7 @@ import course.details.ui.CourseDetailsBrightcoveFragment;
 import com.garnorio.safeme_serverless_android.models.Courses;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
-import common.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 /**
  * Opens a course's detail screen from a campaign card and logs an open_course event first.
@@ -26,7 +26,7 @@ public final class CourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ProfileViewModel host = holder.host;
+        ItemMarker host = holder.host;
         Courses course = this.course;
         // The holder's host must be a CampaignsFragment, or this cast throws ClassCastException.
         CampaignsFragment campaignsFragment = (CampaignsFragment) host;
@@ -41,8 +41,8 @@ public final class CourseClickListener implements View.OnClickListener {
         if (campaignsFragment.getActivity() instanceof HomeActivity) {
             ((HomeActivity) campaignsFragment.getActivity()).courses = campaignsFragment.campaigns.get(campaignsFragment.selectedCampaign).getCourses();
         }
-        AnalyticsProvider.analytics(campaignsFragment.getContext()).logEvent("open_course", bundle);
+        AnalyticsProvider.getAnalytics(campaignsFragment.getContext()).logEvent("open_course", bundle);
         CourseDetailsBrightcoveFragment courseDetailsBrightcoveFragment = new CourseDetailsBrightcoveFragment(course.getId(), course.getLevel());
-        ((HomeActivity) campaignsFragment.getActivity()).openFragment(courseDetailsBrightcoveFragment, "course");
+        ((HomeActivity) campaignsFragment.getActivity()).addFragmentWithTag(courseDetailsBrightcoveFragment, "course");
     }
 }

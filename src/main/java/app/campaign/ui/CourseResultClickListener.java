@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.quiz.QuizResultsFragment;
 import app.results.individual.IndividualResultFragment;
 
-import core.common.app.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 import course.details.ui.CourseDetailsBrightcoveFragment;
 
@@ -35,14 +35,14 @@ public class CourseResultClickListener implements View.OnClickListener {
         if(hostFragment instanceof IndividualResultFragment) {
             Bundle bundle = new Bundle();
             bundle.putString("course_id", adapter.courses.get(position).getId());
-            AnalyticsProvider.getInstance(adapter.context).logEvent("open_course_result_from_results", bundle);
+            AnalyticsProvider.getAnalytics(adapter.context).logEvent("open_course_result_from_results", bundle);
             final QuizResultsFragment fragment = new QuizResultsFragment(adapter.courses.get(position).getId());
-            ((HomeActivity) adapter.context).openFragment(fragment);
+            ((HomeActivity) adapter.context).addFragment(fragment);
         } else {
             int index = ((HomeActivity) hostFragment.getActivity()).secondaryViewPager.getCurrentItem();
-            // Maps the secondary pager tab to an analytics name: 1 is campaigns, 2 is
-            // required_courses, 3 is all_courses, and any other index is results.
-            String top_tab = index == 1 ? "campaigns" : index == 2 ? "required_courses" : index == 3 ? "all_courses" : "results";
+            // Maps the secondary pager tab to an analytics name: 0 is campaigns, 1 is
+            // required_courses, 2 is all_courses, and any other index is results.
+            String top_tab = index == 0 ? "campaigns" : index == 1 ? "required_courses" : index == 2 ? "all_courses" : "results";
             // Hands the whole course list to the activity before the details screen opens.
             if(adapter.fragment.getActivity() instanceof HomeActivity) {
                 ((HomeActivity) adapter.fragment.getActivity()).courses = adapter.courses;
@@ -50,8 +50,8 @@ public class CourseResultClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("course_id", adapter.courses.get(position).getId());
             bundle.putString("top_tab", top_tab);
-            AnalyticsProvider.getInstance(adapter.context).logEvent("open_course", bundle);
-            ((HomeActivity) adapter.context).openTaggedFragment(new CourseDetailsBrightcoveFragment(adapter.courses.get(position).getId(), adapter.courses.get(position).getLevel()), "course");
+            AnalyticsProvider.getAnalytics(adapter.context).logEvent("open_course", bundle);
+            ((HomeActivity) adapter.context).addFragmentWithTag(new CourseDetailsBrightcoveFragment(adapter.courses.get(position).getId(), adapter.courses.get(position).getLevel()), "course");
         }
     }
 

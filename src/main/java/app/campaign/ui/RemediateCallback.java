@@ -4,13 +4,15 @@ import androidx.annotation.NonNull;
 
 import com.garnorio.safeme_serverless_android.models.BreachRemediateResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Finishes a remediation for one row: clears loading and either stores the qualified choice or
  * offers a retry.
  */
-public class RemediateCallback implements k.f_2<BreachRemediateResponse> {
+public class RemediateCallback implements Callback<BreachRemediateResponse> {
 
     public final int position;
     public final boolean qualified;
@@ -23,11 +25,11 @@ public class RemediateCallback implements k.f_2<BreachRemediateResponse> {
     }
 
     @Override
-    public void b(@NonNull k.d_2<BreachRemediateResponse> call,
-                  @NonNull a0<BreachRemediateResponse> response) {
+    public void onResponse(@NonNull Call<BreachRemediateResponse> call,
+                  @NonNull Response<BreachRemediateResponse> response) {
         // Only on success is the chosen qualified value written to the breach.
-        if (response.a()) {
-            new StringBuilder("Success").append(response.b).toString();
+        if (response.isSuccessful()) {
+            new StringBuilder("Success").append(response.body()).toString();
             adapter.breaches.get(position).setQualified(qualified);
             adapter.breaches.get(position).setLoading(false);
         } else {
@@ -42,7 +44,7 @@ public class RemediateCallback implements k.f_2<BreachRemediateResponse> {
     }
 
     @Override
-    public void a(@NonNull k.d_2<BreachRemediateResponse> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<BreachRemediateResponse> call, @NonNull Throwable t) {
         adapter.breaches.get(position).setLoading(false);
         adapter.breaches.get(position).setTryAgain(true);
         adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package app.campaign.ui;
 
 import android.content.Context;
 
-import app.data.auth.TokenProvider;
+import app.auth.TokenFetcher;
 
 public class RemediateListener implements BreachViewHolder.ClickCallbacks {
 
@@ -22,8 +22,8 @@ public class RemediateListener implements BreachViewHolder.ClickCallbacks {
         adapter.breaches.get(position).setTryAgain(false);
         adapter.notifyItemRangeChanged(position, 1, null);
         // fetch a fresh token, then send the remediation request once it arrives
-        TokenProvider tokenProvider = new TokenProvider();
+        TokenFetcher tokenProvider = new TokenFetcher();
         tokenProvider.fetchToken(context);
-        tokenProvider.tokenData.f(new RemediateObserver(adapter, position, qualified));
+        tokenProvider.tokens.observeForever(new RemediateObserver(adapter, position, qualified));
     }
 }

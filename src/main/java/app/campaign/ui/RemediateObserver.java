@@ -1,9 +1,14 @@
 package app.campaign.ui;
 
+import androidx.lifecycle.Observer;
+
 import com.garnorio.safeme_serverless_android.models.Token;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
 
 import java.util.Arrays;
 
@@ -13,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Receives the fetched token and sends the remediation request for the breach at position.
  */
-public class RemediateObserver implements b.o.p {
+public class RemediateObserver implements Observer {
 
     public final int position;
     public final boolean qualified;
@@ -26,7 +31,7 @@ public class RemediateObserver implements b.o.p {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Token token = (Token) o;
         // With a null token nothing happens, and the row stays in the loading state.
         if (token == null) return;
@@ -43,10 +48,10 @@ public class RemediateObserver implements b.o.p {
                 Arrays.toString(e.getStackTrace());
             }
             // The request body is the JSON text holding documentId and breachQualified.
-            c.g.c.t requestBody = (c.g.c.t) new c.g.c.v().b(JSONObjectInstrumentation.toString(object));
-            c.g.a.d.a_2.y().b(ApiService.class)
+            JsonObject requestBody = (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(object));
+            AnalyticsProvider.getRetrofit().create(ApiService.class)
                     .remediateBreach(accessToken, accessToken, idToken, requestBody)
-                    .M(new RemediateCallback(adapter, position, qualified));
+                    .enqueue(new RemediateCallback(adapter, position, qualified));
         } else {
             adapter.breaches.get(position).setLoading(false);
             adapter.breaches.get(position).setTryAgain(true);

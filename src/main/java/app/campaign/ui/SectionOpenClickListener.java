@@ -22,7 +22,7 @@ public final class SectionOpenClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         BreachViewHolder panel = this.panel;
         BreachViewHolder.ClickCallbacks callback = this.callback;
-        int position = panel.e();
+        int position = panel.getAdapterPosition();
         Context context = panel.getContext();
         ((RemediateListener) callback).remediate(position, true, context);
     }

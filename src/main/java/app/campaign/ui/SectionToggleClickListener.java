@@ -31,7 +31,7 @@ public final class SectionToggleClickListener implements View.OnClickListener {
         }
 
         // Toggle the expanded status.
-        int position = panel.e();
+        int position = panel.getAdapterPosition();
 
         boolean expand = !panel.isExpanded;
         // selectedPositions is updated before the flag goes to the adapter, so it already holds
@@ -41,7 +41,7 @@ public final class SectionToggleClickListener implements View.OnClickListener {
         } else {
             ((RemediateListener) callback).adapter.selectedPositions.remove(Integer.valueOf(position));
         }
-        ((RemediateListener) callback).adapter.a.d(position, 1, expand);
+        ((RemediateListener) callback).adapter.notifyItemChanged(position, expand);
 
 
     }

@@ -13,7 +13,7 @@ public final class BackStackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((BaseActivity) this.fragment.getActivity()).getSupportFragmentManager().h("course", 1);
+        ((BaseActivity) this.fragment.getActivity()).getSupportFragmentManager().popBackStack("course", 1);
     }
 
     public BackStackClickListener(CourseResultFragment fragment) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import app.quiz.QuizResultsFragment;
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 /**
  * Opens the quiz results for the course shown, after logging the open under the course id.
@@ -19,7 +19,7 @@ public final class CourseResultClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("course_id", fragment.courseDetails.getId());
         // The same course id goes to the event and to QuizResultsFragment.
-        a_2.x(fragment.getActivity()).a("open_course_result_from_quiz", bundle);
+        AnalyticsProvider.getAnalytics(fragment.getActivity()).logEvent("open_course_result_from_quiz", bundle);
         ((BaseActivity) fragment.getActivity()).addFragment(new QuizResultsFragment(fragment.courseDetails.getId()));
     }
 

@@ -17,13 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.prefs.GlideRequest;
-import c.d.a.m.q.c.k_2;
-import c.d.a.m.q.c.m;
-import c.d.a.q.j.g_2;
-import c.d.a.q.k.b_2;
-import c.d.a.s.e_2;
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import course.details.ui.CourseDetailsBrightcoveFragment;
 import ui.swipe.wave.ArrowWaveHandle;
 import ui.swipe.wave.WaveCallback;
@@ -92,7 +88,7 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
             }
             busy = true;
             new Handler().postDelayed(new ResetBusyRunnable(this), 500);
-            waveView.slideEnabled = true;
+            waveView.slideLocked = true;
             ((BaseActivity) getActivity()).commitFragment(new CourseDetailsBrightcoveFragment(nextCourseId, nextCourseLevel), null,
                     R.anim.enter_from_bottom_with_alpha, R.anim.exit_to_bottom, R.anim.enter_from_left, R.anim.exit_to_right);
             // Fires at 700 ms, after busy has cleared at 500 ms. It resets the wave and hides the
@@ -126,9 +122,9 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
         contentView.setLayoutParams(params);
         scoreView = view.findViewById(R.id.score);
         SpannableStringBuilder spannable = new SpannableStringBuilder(String.format("%s/%s", result.getCorrect(), result.getTotal()));
-        // Shrinks characters 1 and 2 to 40%. For "4/5" that is "/5", leaving the correct count at
+        // Shrinks "/total" to 40%. For "10/12" that is "/12", leaving the correct count at
         // full size.
-        spannable.setSpan(new RelativeSizeSpan(.4f), 1, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new RelativeSizeSpan(.4f), spannable.toString().indexOf('/'), spannable.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         scoreView.setText(spannable);
         resultImage = view.findViewById(R.id.image);
         resultImage.setImageDrawable(getResources().getDrawable(passed ? R.drawable.img_test_passed : R.drawable.img_test_failed));
@@ -145,7 +141,7 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
             backToCampaigns.setText(getContext().getString(R.string.back_to_courses));
         }
         backToCampaignsShadow.setOnClickListener(new BackStackClickListener(this));
-        getActivity().getSupportFragmentManager().a(new BackStackChangeListener(this));
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
         waveView.setSlideSwitchListener(this::onFinished);
         Courses nextCourse = null;
         // Takes the first "Not Attempted" course, in the activity's list order, that is not the
@@ -166,27 +162,27 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
             nextCourseId = nextCourse.getId();
             nextCourseLevel = nextCourse.getLevel();
             // Loads the next course's image by its id, with play_video as the placeholder.
-            GlideRequest request = (GlideRequest) a_2.c0(getContext())
-                    .u("https://www.courses.example/" + nextCourse.getId() + ".png")
-                    .h(R.drawable.play_video)
-                    .x(m.b, new k_2());
-            request.E(new g_2() {
+            AnalyticsProvider.imageLoader(getContext())
+                    .load("https://www.courses.example/" + nextCourse.getId() + ".png")
+                    .error(R.drawable.play_video)
+                    .circleCrop()
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Object resource, b_2 transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) resource;
                             waveView.handleDrawable = drawable;
-                            // The handle is built lazily from the view's measured size, so it
-                            // exists only once an image has arrived.
+                            // WaveView gives the handle when it takes this fragment as progress
+                            // callback; one is built here only if it has none.
                             if (waveView.waveHandle == null) {
                                 waveView.waveHandle = new ArrowWaveHandle(waveView.getMeasuredWidth(), waveView.getMeasuredHeight(), 0, waveView.getResources().getDisplayMetrics().density, waveView);
                             }
                             waveView.waveHandle.setHandleDrawable(waveView.getContext(), waveView.handleDrawable);
                             // Sets the handle state with zero duration and zeros progress, so the
                             // slider starts from rest.
-                            waveView.waveHandle.animate(1.0F, 0.0F, 0L);
+                            waveView.waveHandle.animateTo(1.0F, 0.0F, 0L);
                             waveView.progress = 0.0F;
                         }
-                    }, null, request, e_2.a);
+                    });
         } else {
             waveView.setVisibility(View.GONE);
             bottomTextsContainer.setVisibility(View.GONE);

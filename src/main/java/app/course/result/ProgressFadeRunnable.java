@@ -1,6 +1,6 @@
 package app.course.result;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.garnorio.safeme_serverless_android.R;
 
@@ -17,7 +17,7 @@ public final class ProgressFadeRunnable implements Runnable {
         // Runs 700 ms later, so it skips the work if the fragment has detached by then.
         if (fragment.getContext() != null) {
             fragment.waveView.reset();
-            fragment.bottomTextsContainer.setBackgroundColor( a_2.b(fragment.getContext(), R.color.progress_bar_color));
+            fragment.bottomTextsContainer.setBackgroundColor( ContextCompat.getColor(fragment.getContext(), R.color.progress_bar_color));
             fragment.setChildrenAlpha(0.0F);
         }
     }

@@ -10,7 +10,7 @@ public final class WaveResetRunnable implements Runnable {
     public final void run() {
         CourseResultFragment fragment = this.fragment;
         fragment.waveView.waveHandle.setOffset(0);
-        fragment.waveView.animateProgress(0.0F, 1.0F);
+        fragment.waveView.animateWave(0.0F, 1.0F);
     }
 
     public WaveResetRunnable(CourseResultFragment fragment) {

@@ -19,8 +19,7 @@ import app.assessment.DeviceAssessor;
 import app.base.BaseFragment;
 import app.prefs.PrefsManager;
 import app.ui.widgets.RetrySnackbar;
-
-import c.g.a.d.a_2;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.ControlAssessmentModel;
@@ -135,8 +134,8 @@ public class ControlDetailsFragment extends BaseFragment {
 		} catch (Exception ex) {
 			// Any failure while filling the view ends up here, and the home activity's view model
 			// gets reloadRequested set to true. The host must be a HomeActivity for the cast.
-			getFragmentManager().f();
-			((HomeActivity) getActivity()).viewModel.reloadRequested.k(true);
+			getFragmentManager().popBackStack();
+			((HomeActivity) getActivity()).viewModel.reloadRequested.postValue(true);
 		}
 
 		// disable settings button for device models listed in shared preferences
@@ -180,13 +179,13 @@ public class ControlDetailsFragment extends BaseFragment {
 				Bundle b = new Bundle();
 				// The identifier is sent as a string.
 				b.putString("control_id", assessment.getIdentifier() + "");
-				a_2.x(getContext()).a("open_system_settings", b);
+				AnalyticsProvider.getAnalytics(getContext()).logEvent("open_system_settings", b);
 
 				try {
 					// The intent can still fail to start; a snackbar is shown instead of crashing.
 					startActivity(intent);
 				} catch (Exception ex) {
-					new RetrySnackbar(contentView, getResources().getString(R.string.settings_intent_error), -1, null, getActivity()).snackbar.l();
+					new RetrySnackbar(contentView, getResources().getString(R.string.settings_intent_error), -1, null, getActivity()).snackbar.show();
 				}
 			}
 		});

@@ -2,11 +2,11 @@ package app.results.individual;
 
 import com.garnorio.safeme_serverless_android.models.CompletedCampaignsResponse;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CompletedCampaignsCallback implements f_2<CompletedCampaignsResponse> {
+public class CompletedCampaignsCallback implements Callback<CompletedCampaignsResponse> {
 
 
     public final ResultsViewModel viewModel;
@@ -21,22 +21,22 @@ public class CompletedCampaignsCallback implements f_2<CompletedCampaignsRespons
      * marks loading finished.
      */
     @Override
-    public void a(d_2<CompletedCampaignsResponse> call, Throwable t) {
-        viewModel.campaignsLoading.j(false);
-        viewModel.errorCode.j(503);
+    public void onFailure(Call<CompletedCampaignsResponse> call, Throwable t) {
+        viewModel.campaignsLoading.setValue(false);
+        viewModel.errorCode.setValue(503);
         viewModel.loadFinished = true;
     }
 
     @Override
-    public void b(d_2<CompletedCampaignsResponse> call, a0<CompletedCampaignsResponse> response) {
-        viewModel.campaignsLoading.j(false);
-        // When response.a() is true, the data is posted. Otherwise response.a.e becomes errorCode,
+    public void onResponse(Call<CompletedCampaignsResponse> call, Response<CompletedCampaignsResponse> response) {
+        viewModel.campaignsLoading.setValue(false);
+        // When the response is successful, the data is posted. Otherwise its code becomes errorCode,
         // and 401 sends the user back to log in.
-        if (response.a()) {
-            viewModel.campaigns.j(((CompletedCampaignsResponse) response.b).getData());
+        if (response.isSuccessful()) {
+            viewModel.campaigns.setValue(((CompletedCampaignsResponse) response.body()).getData());
         } else {
             response.toString();
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
         viewModel.loadFinished = true;
     }

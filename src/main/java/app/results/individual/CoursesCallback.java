@@ -4,11 +4,11 @@ import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.CoursesResponse;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CoursesCallback implements f_2<CoursesResponse> {
+public class CoursesCallback implements Callback<CoursesResponse> {
 public final ResultsViewModel viewModel;
 
     public CoursesCallback(ResultsViewModel viewModel){
@@ -21,27 +21,27 @@ public final ResultsViewModel viewModel;
      * marks loading finished.
      */
     @Override
-    public void a(d_2<CoursesResponse> call, Throwable t) {
+    public void onFailure(Call<CoursesResponse> call, Throwable t) {
 
-        viewModel.coursesLoading.j(false);
-        viewModel.errorCode.j(503);
+        viewModel.coursesLoading.setValue(false);
+        viewModel.errorCode.setValue(503);
         viewModel.loadFinished=true;
     }
 
     @Override
-    public void b(d_2<CoursesResponse> call, a0<CoursesResponse> response) {
-        viewModel.coursesLoading.j(false);
-        // When response.a() is true, response.b is posted. Otherwise response.a.e becomes
+    public void onResponse(Call<CoursesResponse> call, Response<CoursesResponse> response) {
+        viewModel.coursesLoading.setValue(false);
+        // When the response is successful, its body is posted. Otherwise its code becomes
         // errorCode, and 401 sends the user back to log in.
-        if(response.a()) {
-            StringHelper.newStringBuilder("Success").append(response.b).toString();
+        if(response.isSuccessful()) {
+            StringHelper.newBuilder("Success").append(response.body()).toString();
 
-            viewModel.coursesResponse.j(response.b);
+            viewModel.coursesResponse.setValue(response.body());
 
         }
         else{
             response.toString();
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
         viewModel.loadFinished=true;
     }

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -20,11 +22,9 @@ import app.campaign.ui.CourseAdapter;
 
 import app.ui.courses.CourseItemDecoration;
 
-import app.common.support.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 import app.util.StringHelper;
-
-import b.o.p;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.CompletedCampaign;
@@ -86,7 +86,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with TraceMachine.exitMethod at the single return below.
         TraceMachine.enterMethod(null, "IndividualResultFragment#onCreateView", null);
-        viewModel= b.i.b.f_2.k0(getActivity()).a(ResultsViewModel.class);
+        viewModel= new ViewModelProvider(getActivity()).get(ResultsViewModel.class);
         rootView=inflater.inflate(R.layout.fragment_individualresults,container,false);
         emptyState=rootView.findViewById(R.id.empty_state);
         coursesList=(RecyclerView)rootView.findViewById(R.id.recycler);
@@ -97,17 +97,17 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
 
         // Loads once per view creation; the observers below react to the results.
         viewModel.loadResults(getActivity());
-        ((HomeActivity)getActivity()).homeViewModel.reloadResults.e(this, new p<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.reloadResults.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean o) {
+            public void onChanged(Boolean o) {
                 if(o){
                     viewModel.loadResults(getContext());
                 }
             }
         });
-        ((HomeActivity)getActivity()).homeViewModel.resultsUpdated.e(this, new p<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.resultsUpdated.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean o) {
+            public void onChanged(Boolean o) {
                 if(o!=null){
                     if(o){
                         if(campaignsLoaded){
@@ -119,9 +119,9 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
                 }
             }
         });
-        ((HomeActivity)getActivity()).homeViewModel.noCampaigns.e(this, new p<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.noCampaigns.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean o) {
+            public void onChanged(Boolean o) {
                 if(o){
                     noCampaigns=true;
                     campaignList.setVisibility(View.GONE);
@@ -136,9 +136,9 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
         });
         // Both loads share the bar, so a false value hides it only once loadFinished has been set
         // by a callback.
-        viewModel.coursesLoading.e(this, new p<Boolean>() {
+        viewModel.coursesLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean o) {
+            public void onChanged(Boolean o) {
                 if(o!= null) {
                     if (o) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -152,9 +152,9 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
         });
         // Works like the courses flag, but the start of a campaign load also hides any earlier
         // empty-state message.
-        viewModel.campaignsLoading.e(this, new p<Boolean>() {
+        viewModel.campaignsLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean o) {
+            public void onChanged(Boolean o) {
                 if(o!= null) {
                     if (o) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
             }
         });
         // loadResults posts 0 before each load, so 0 means no error.
-        viewModel.errorCode.e(this, new p<Integer>() {
+        viewModel.errorCode.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer x) {
+            public void onChanged(Integer x) {
                 if(x!=0){
                     // 401 shows a toast, restarts at MainActivity with the task cleared, and
                     // finishes this activity.
@@ -211,9 +211,9 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
             }
         });
 
-        viewModel.coursesResponse.e(this, new p<CoursesResponse>() {
+        viewModel.coursesResponse.observe(this, new Observer<CoursesResponse>() {
             @Override
-            public void a(CoursesResponse coursesResponse) {
+            public void onChanged(CoursesResponse coursesResponse) {
                 coursesResponse.getData();
                 courses.clear();
                 // Only courses whose status isn't "Not Attempted" count as results. For example,
@@ -239,9 +239,9 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
                 coursesAdapter.notifyDataSetChanged();
             }
         });
-        viewModel.campaigns.e(this, new p<List<CompletedCampaign>>() {
+        viewModel.campaigns.observe(this, new Observer<List<CompletedCampaign>>() {
             @Override
-            public void a(List<CompletedCampaign> completedCampaigns) {
+            public void onChanged(List<CompletedCampaign> completedCampaigns) {
                 if(completedCampaigns==null){ //api error
                     if(viewModel.loadFinished && courses.size()==0) {
                         emptyState.setText(getResources().getString(R.string.api_error_swipe));

@@ -2,15 +2,15 @@ package app.results.individual;
 
 import android.content.Context;
 
-import b.o.o;
-import b.o.p;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import app.network.ApiService;
 
 import app.util.StringHelper;
 
-import app.common.support.util.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.models.CompletedCampaign;
 import com.garnorio.safeme_serverless_android.models.CoursesResponse;
@@ -22,48 +22,48 @@ import java.util.List;
  * Holds the loading flags, error code and results for the two requests behind the individual
  * results screen.
  */
-public class ResultsViewModel extends u {
+public class ResultsViewModel extends ViewModel {
 
-    public o<Boolean> coursesLoading;
-    public o<Boolean> campaignsLoading;
+    public MutableLiveData<Boolean> coursesLoading;
+    public MutableLiveData<Boolean> campaignsLoading;
     /**
      * Both requests share this flag. Whichever callback finishes first sets it to true, and only
      * the constructor sets it to false.
      */
     public boolean loadFinished;
-    public o<Integer> errorCode;
-    public final o<CoursesResponse> coursesResponse;
-    public o<List<CompletedCampaign>> campaigns;
+    public MutableLiveData<Integer> errorCode;
+    public final MutableLiveData<CoursesResponse> coursesResponse;
+    public MutableLiveData<List<CompletedCampaign>> campaigns;
 
 
     public ResultsViewModel(){
         super();
-        coursesLoading=new o<>();
-        campaignsLoading=new o<>();
-        campaigns=new o<>();
+        coursesLoading=new MutableLiveData<>();
+        campaignsLoading=new MutableLiveData<>();
+        campaigns=new MutableLiveData<>();
         loadFinished=false;
-        errorCode=new o<>();
-        coursesResponse= new o<>();
+        errorCode=new MutableLiveData<>();
+        coursesResponse= new MutableLiveData<>();
     }
     public void loadResults(Context context){
         // Both flags go true and errorCode goes to 0 before any request, so the fragment drops an
         // earlier error.
-        coursesLoading.j(true);
-        campaignsLoading.j(true);
-        errorCode.j(0);
-        ApiService apiService= AnalyticsProvider.getClient().b(ApiService.class);
-        StringHelper.getTokenRepository(context).token.f(new p<Token>() {
+        coursesLoading.setValue(true);
+        campaignsLoading.setValue(true);
+        errorCode.setValue(0);
+        ApiService apiService= AnalyticsProvider.getRetrofit().create(ApiService.class);
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
-            public void a(Token token) {
+            public void onChanged(Token token) {
                 // With no token or an empty access token, no request is sent, and the loading
                 // flags set above stay true.
                 if (token != null && !token.getAccessToken().isEmpty()) {
                     String authToken = token.getAccessToken();
                     String idToken = token.getIdToken();
-                    apiService.getCompletedCampaigns(authToken, authToken, idToken).M(new
+                    apiService.getCompletedCampaigns(authToken, authToken, idToken).enqueue(new
                             CompletedCampaignsCallback(ResultsViewModel.this));
                     apiService.getCourses(authToken, authToken,
-                            idToken).M(new CoursesCallback(ResultsViewModel.this));
+                            idToken).enqueue(new CoursesCallback(ResultsViewModel.this));
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.prefs.PrefsManager;
+import app.util.AnalyticsProvider;
 
 public final class AboutCompanyClickListener implements View.OnClickListener {
 
@@ -13,8 +14,8 @@ public final class AboutCompanyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        c.g.a.d.a_2.x(fragment.getActivity())
-                .a("open_about_garnorio", new Bundle());
+        AnalyticsProvider.getAnalytics(fragment.getActivity())
+                .logEvent("open_about_garnorio", new Bundle());
         Intent intent;
         // The URL is read from the "mysharedpref" preferences in private mode. The fixed address
         // is used only when that key was never stored.

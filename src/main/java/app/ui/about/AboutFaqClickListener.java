@@ -5,15 +5,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import app.util.AnalyticsProvider;
+
 public final class AboutFaqClickListener implements View.OnClickListener {
 
     public final AboutFragment fragment;
 
     @Override
     public final void onClick(final View view) {
-        c.g.a.d.a_2
-                .x(this.fragment.getActivity())
-                .a("open_faq", new Bundle());
+        AnalyticsProvider
+                .getAnalytics(this.fragment.getActivity())
+                .logEvent("open_faq", new Bundle());
         // Opens the fixed FAQ address through a generic VIEW intent, not the in-app WebView used
         // for terms.
         fragment.startActivity(new Intent("android.intent.action.VIEW",

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import app.util.AnalyticsProvider;
+
 public final class AboutHelpClickListener implements View.OnClickListener {
 
         public final AboutFragment fragment;
@@ -13,9 +15,9 @@ public final class AboutHelpClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // This call runs before the view intent, so it still happens if starting the browser
         // throws.
-        c.g.a.d.a_2
-                .x(this.fragment.getActivity())
-                .a("open_help", new Bundle());
+        AnalyticsProvider
+                .getAnalytics(this.fragment.getActivity())
+                .logEvent("open_help", new Bundle());
         fragment.startActivity(new Intent("android.intent.action.VIEW",
                 Uri.parse(AboutFragment.URL_HELP)));
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.ui.terms.TermsAndPrivacyFragment;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
@@ -17,8 +18,8 @@ public final class AboutTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        c.g.a.d.a_2.x(fragment.getActivity())
-                .a("open_terms_and_conditions", new Bundle());
+        AnalyticsProvider.getAnalytics(fragment.getActivity())
+                .logEvent("open_terms_and_conditions", new Bundle());
         Fragment _fragment = new TermsAndPrivacyFragment();
         // The same bundle is reused on every click, so this overwrites the previous value.
         // TermsAndPrivacyFragment falls back to "terms" when the key is absent.

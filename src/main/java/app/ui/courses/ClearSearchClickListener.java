@@ -25,7 +25,7 @@ public final class ClearSearchClickListener implements View.OnClickListener {
         // SearchFocusListener.
         boolean hasFocus = coursesFragment.searchInput.hasFocus();
         AwarenessFragment parent = (AwarenessFragment) coursesFragment.parentCallback;
-        TransitionManager.beginDelayedTransition(parent.container);
+        TransitionManager.beginDelayedTransition(parent.root);
         parent.tabLayout.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
     }
 }

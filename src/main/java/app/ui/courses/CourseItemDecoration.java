@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CourseItemDecoration extends RecyclerView.l {
+public class CourseItemDecoration extends RecyclerView.ItemDecoration {
 
     public int spacing;
     public CourseItemDecoration(int spacing) {
@@ -13,12 +13,12 @@ public class CourseItemDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = 0;
         outRect.bottom = spacing;
         outRect.top = 0;
-        RecyclerView.a0 holder = RecyclerView.K(view);
-        int pos = holder != null ? holder.f() : -1;
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+        int pos = holder != null ? holder.getLayoutPosition() : -1;
         // Even positions get a right inset and odd ones a left inset of spacing/2, so 20 px leaves
         // 10 + 10 between neighbours. For position -1, -1 % 2 is -1, which takes the left branch.
         if (pos % 2 == 0) {

@@ -17,15 +17,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.awareness.AwarenessFragment;
 import app.campaign.ui.CourseAdapter;
-import app.common.AnalyticsProvider;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
-
-import b.o.p;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -36,6 +37,7 @@ import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 import java.util.ArrayList;
@@ -75,14 +77,14 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
     public boolean requiredOnly;
 
     public final void updateScrollFlags(boolean openable) {
-        AppBarLayout.b_2 param = (AppBarLayout.b_2)collapsingToolbar.getLayoutParams();
+        AppBarLayout.LayoutParams param = (AppBarLayout.LayoutParams)collapsingToolbar.getLayoutParams();
         // The toolbar may collapse on scroll only when openable is true and the search text is
         // empty. Otherwise the flags go to 0 and it stays fixed. 21 is 1 + 4 + 16.
         if (openable && searchInput.getText().toString().isEmpty()) {
             // scroll | enterAlways | snap
-            param.a = 21;
+            param.setScrollFlags(21);
         } else {
-            param.a = DEFAULT_FILTER_FLAG;
+            param.setScrollFlags(DEFAULT_FILTER_FLAG);
         }
         collapsingToolbar.setLayoutParams(param);
     }
@@ -113,7 +115,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
             TraceMachine.enterMethod(null, "CoursesFragment#onCreateView", null);
         } catch (NoSuchFieldError e) {
         }
-        viewModel = b.i.b.f_2.k0(getActivity()).a(CoursesViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(CoursesViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_courses, container, false);
         emptyStateView = rootView.findViewById(R.id.empty_state);
         collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar_layout);
@@ -130,17 +132,17 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
         // With no arguments bundle, the full list is shown.
         requiredOnly = (boolean) (getArguments() != null ? getArguments().getBoolean(ARG_REQUIRED, false): false);
         viewModel.loadCourses(getActivity());
-        ((HomeActivity)getActivity()).viewModel.refreshEvent.e(this, new p<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.refreshEvent.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if(aBoolean) {
                     viewModel.loadCourses(getContext());
                 }
             }
         });
-        ((HomeActivity)getActivity()).viewModel.reloadEvent.e(this, new p<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.reloadEvent.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if(aBoolean != null)
                 {
                     // The first non-null reloadEvent only sets initialized and never reloads,
@@ -195,10 +197,10 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                             adapter.courses = courses;
                             emptyStateView.setVisibility(View.GONE);
                         }
-                        adapter.a.b();
-                        courseCountView.setText(adapter.a() + "");
+                        adapter.notifyDataSetChanged();
+                        courseCountView.setText(adapter.getItemCount() + "");
                         // The label is singular only when the count is exactly 1.
-                        courseTextView.setText(adapter.a() == 1 ? "  Course" : "  Courses");
+                        courseTextView.setText(adapter.getItemCount() == 1 ? "  Course" : "  Courses");
                     }
                 }, 200);
             }
@@ -213,9 +215,9 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
 
 
 
-         viewModel.loading.e(this, new p<Boolean>() {
+         viewModel.loading.observe(this, new Observer<Boolean>() {
              @Override
-             public void a(Boolean aBoolean) {
+             public void onChanged(Boolean aBoolean) {
 
                  // Null values are ignored. True shows the spinner and hides any earlier
                  // empty-state message.
@@ -233,9 +235,9 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                  }
              }
          });
-        viewModel.errorCode.e(this, new p<Integer>() {
+        viewModel.errorCode.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
 
                 // 0 means no error; loadCourses resets the code to 0 before each request.
                 if(integer != 0)
@@ -244,7 +246,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                     // Back cannot return here.
                     if(integer == 401)
                     {
-                        b.l.a.d_2 ma = getActivity();
+                        FragmentActivity ma = getActivity();
                         LayoutInflater inflater = ma.getLayoutInflater();
                         View toastLayout = inflater.inflate(R.layout.safe_toast,
                                 (ViewGroup) ma.findViewById(R.id.safe_toast_container));
@@ -266,7 +268,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                         // On other errors the list is emptied so that stale courses do not show
                         // under the network-error message.
                         courses.clear();
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
 
                 }
@@ -275,9 +277,9 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
 
 
 
-        viewModel.coursesResponse.e(this, new p<CoursesResponse>() {
+        viewModel.coursesResponse.observe(this, new Observer<CoursesResponse>() {
             @Override
-            public void a(CoursesResponse coursesResponse) {
+            public void onChanged(CoursesResponse coursesResponse) {
                 // Null data shows the API error text and hides the content. An empty list shows
                 // the no-courses text.
                 List<Courses> courses1 = coursesResponse.getData();
@@ -305,9 +307,9 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                     }
 
                     contentLayout.setVisibility(View.VISIBLE);
-                    adapter.a.b();
-                    courseTextView.setText(courses1.size() == 1 ? "  Course" : "  Courses");
-                    courseCountView.setText(adapter.a()+"");
+                    adapter.notifyDataSetChanged();
+                    courseTextView.setText(adapter.getItemCount() == 1 ? "  Course" : "  Courses");
+                    courseCountView.setText(adapter.getItemCount()+"");
                 }
             }
         });
@@ -315,9 +317,9 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
 
         // The swipe indicator is turned off at once; the progress bar driven by loading shows the
         // reload instead.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void d() {
+            public void onRefresh() {
                 viewModel.loadCourses(getActivity());
                 swipeRefresh.setRefreshing(false);
             }
@@ -327,14 +329,18 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
             adapter = new CourseAdapter(getActivity(), courses, this);
             recyclerView.setAdapter(adapter);
             // The spacing is 20 dp converted to pixels.
-            recyclerView.g(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
+            recyclerView.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
         } else {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
         View returnView = rootView;
         TraceMachine.exitMethod();
         return returnView;
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 
     @Override

@@ -4,13 +4,15 @@ import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.CoursesResponse;
 
-import k.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both methods set loading to false last, after the error code or the response, so those observers
  * run first.
  */
-public class CoursesLoadCallback implements k.f_2<CoursesResponse> {
+public class CoursesLoadCallback implements Callback<CoursesResponse> {
 
     public final CoursesViewModel viewModel;
 
@@ -19,26 +21,26 @@ public class CoursesLoadCallback implements k.f_2<CoursesResponse> {
     }
 
     @Override
-    public void a(k.d_2<CoursesResponse> call, Throwable t) {
-        viewModel.errorCode.j(503);
-        viewModel.loading.j(false);
+    public void onFailure(Call<CoursesResponse> call, Throwable t) {
+        viewModel.errorCode.setValue(503);
+        viewModel.loading.setValue(false);
     }
 
 
 
     @Override
-    public void b(k.d_2<CoursesResponse> call, a0<CoursesResponse> response) {
+    public void onResponse(Call<CoursesResponse> call, Response<CoursesResponse> response) {
         // A body is passed on even when its data is null; the fragment shows its API-error text
         // for that case.
-        if(response.a()) {
-            StringHelper.newBuilder("success").append(response.b).toString();
-            viewModel.coursesResponse.j(response.b);
+        if(response.isSuccessful()) {
+            StringHelper.newBuilder("success").append(response.body()).toString();
+            viewModel.coursesResponse.setValue(response.body());
         }
         else
         {
             response.toString();
-            viewModel.errorCode.j(response.a.e);
+            viewModel.errorCode.setValue(response.code());
         }
-            viewModel.loading.j(false);
+            viewModel.loading.setValue(false);
     }
 }

@@ -2,27 +2,27 @@ package app.ui.courses;
 
 import android.content.Context;
 
-import b.o.o;
-import b.o.p;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
-import app.common.AnalyticsProvider;
 import app.network.ApiService;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.models.CoursesResponse;
 import com.garnorio.safeme_serverless_android.models.Token;
 
-public class CoursesViewModel extends u {
-    public o<String> greeting;
-    public o<Boolean> loading = new o<>();
-    public o<Integer> errorCode = new o<>();
-    public final o<CoursesResponse> coursesResponse = new o<>();
+public class CoursesViewModel extends ViewModel {
+    public MutableLiveData<String> greeting;
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Integer> errorCode = new MutableLiveData<>();
+    public final MutableLiveData<CoursesResponse> coursesResponse = new MutableLiveData<>();
 
     public CoursesViewModel()
     {
-        greeting = new o<>();
-        greeting.j("This is Learn fragment");
+        greeting = new MutableLiveData<>();
+        greeting.setValue("This is Learn fragment");
     }
 
     /**
@@ -30,13 +30,13 @@ public class CoursesViewModel extends u {
      * idle until a new failure.
      */
     public void loadCourses(Context context) {
-        errorCode.j(0);
-        loading.j(true);
-        ApiService api = AnalyticsProvider.getInstance().b(ApiService.class);
+        errorCode.setValue(0);
+        loading.setValue(true);
+        ApiService api = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).tokenData.f(new p<Token>() {
+        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
-            public void a(Token token) {
+            public void onChanged(Token token) {
                 // A request goes out only when the token is non-null and its access token is
                 // non-empty.
                 if (token != null && !token.getAccessToken().isEmpty())
@@ -49,7 +49,7 @@ public class CoursesViewModel extends u {
 
     private void getCourses(ApiService api,String accessToken, String idToken) {
         // The access token fills both of the first two arguments, as in the campaign requests.
-        api.getCourses(accessToken,accessToken,idToken).M(new CoursesLoadCallback(CoursesViewModel.this));
+        api.getCourses(accessToken,accessToken,idToken).enqueue(new CoursesLoadCallback(CoursesViewModel.this));
     }
 
 }

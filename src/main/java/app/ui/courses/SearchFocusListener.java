@@ -26,7 +26,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         boolean hideTabs = z || !coursesFragment.searchInput.getText().toString().isEmpty();
         AwarenessFragment parent = (AwarenessFragment) coursesFragment.parentCallback;
         // The transition has to begin before the visibility change for that change to animate.
-        TransitionManager.beginDelayedTransition(parent.container);
+        TransitionManager.beginDelayedTransition(parent.root);
         parent.tabLayout.setVisibility(hideTabs ? View.GONE : View.VISIBLE);
     }
 }

@@ -2,34 +2,34 @@ package app.ui.feedback;
 
 import com.garnorio.safeme_serverless_android.models.FeedbackResponse;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns the submit call's outcome into view-model updates.
  */
-public class FeedbackCallback implements f_2<FeedbackResponse> {
+public class FeedbackCallback implements Callback<FeedbackResponse> {
     public final FeedbackViewModel viewModel;
     public FeedbackCallback(FeedbackViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
-    public void a(d_2<FeedbackResponse> call, Throwable t) {
-        viewModel.loading.k(false);
-        viewModel.httpStatus.j(503);
+    public void onFailure(Call<FeedbackResponse> call, Throwable t) {
+        viewModel.loading.postValue(false);
+        viewModel.httpStatus.setValue(503);
     }
 
     @Override
-    public void b(d_2<FeedbackResponse> call, a0<FeedbackResponse> response) {
+    public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
         // On success the body goes to response; otherwise the HTTP status code goes to httpStatus.
-        if (response.a()) {
-            viewModel.response.k(response.b);
+        if (response.isSuccessful()) {
+            viewModel.response.postValue(response.body());
         } else {
-            viewModel.httpStatus.j(response.a.e);
+            viewModel.httpStatus.setValue(response.code());
         }
         // loading is cleared on both paths.
-        viewModel.loading.k(false);
+        viewModel.loading.postValue(false);
     }
 }

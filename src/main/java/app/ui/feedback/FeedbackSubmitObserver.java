@@ -2,10 +2,10 @@ package app.ui.feedback;
 
 import android.os.Build;
 
-import b.o.p;
+import androidx.lifecycle.Observer;
 
-import c.g.c.t;
-import c.g.c.v;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.network.ApiService;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Sends the feedback once a token is available, or reports 401 when the access token is empty.
  */
-public class FeedbackSubmitObserver implements p<Token> {
+public class FeedbackSubmitObserver implements Observer<Token> {
     public final FeedbackViewModel viewModel;
     public final ApiService api;
     public final String type;
@@ -37,7 +37,7 @@ public class FeedbackSubmitObserver implements p<Token> {
     }
 
     @Override
-    public void a(Token token) {
+    public void onChanged(Token token) {
         // A null token is ignored and nothing is sent.
         if (token != null) {
             if (!token.getAccessToken().isEmpty()) {
@@ -63,14 +63,14 @@ public class FeedbackSubmitObserver implements p<Token> {
                     Arrays.toString(e.getStackTrace());
                 }
                 // The access token is passed in two parameters, followed by the id token.
-                service.submitFeedback(accessToken, accessToken, idToken,
-                        (t) new v().b(JSONObjectInstrumentation.toString(body)))
-                        .M(new FeedbackCallback(model));
+                service.postFeedback(accessToken, accessToken, idToken,
+                        (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(body)))
+                        .enqueue(new FeedbackCallback(model));
             } else {
                 // An empty access token is reported as 401 with loading cleared, and no request is
                 // sent.
-                viewModel.loading.k(false);
-                viewModel.httpStatus.k(401);
+                viewModel.loading.postValue(false);
+                viewModel.httpStatus.postValue(401);
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.ui.feedback;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garnorio.safeme_serverless_android.models.FeedbackResponse;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-public class FeedbackViewModel extends u {
+public class FeedbackViewModel extends ViewModel {
 
-    public o<Boolean> loading = new o<>();
-    public o<FeedbackResponse> response = new o<>();
-    public o<Integer> httpStatus = new o<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<FeedbackResponse> response = new MutableLiveData<>();
+    public MutableLiveData<Integer> httpStatus = new MutableLiveData<>();
 
 
 }

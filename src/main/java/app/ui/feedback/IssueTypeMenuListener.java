@@ -2,7 +2,7 @@ package app.ui.feedback;
 
 import android.view.MenuItem;
 
-import b.b.i.m0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.Feedback.FeedbackActivity;
@@ -10,7 +10,7 @@ import com.garnorio.safeme_serverless_android.ui.Feedback.FeedbackActivity;
 /**
  * Maps the type menu items to the literal type strings sent in the request.
  */
-public class IssueTypeMenuListener implements m0.a_2 {
+public class IssueTypeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final FeedbackActivity activity;
 
     public IssueTypeMenuListener(FeedbackActivity activity) {

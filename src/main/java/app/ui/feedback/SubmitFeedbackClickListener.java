@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.network.ApiService;
 
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.R;
@@ -51,9 +52,9 @@ public final class SubmitFeedbackClickListener implements View.OnClickListener {
             Context context2 = feedbackActivity.getApplicationContext();
             // loading gets TRUE before the token lookup; FeedbackSubmitObserver and
             // FeedbackCallback pass false once it ends.
-            model.loading.k(Boolean.TRUE);
-            ApiService api = c.g.a.d.a_2.y().b(ApiService.class);
-            StringHelper.getTokenManager(context2).token.f(new FeedbackSubmitObserver(model, api, type, description));
+            model.loading.postValue(Boolean.TRUE);
+            ApiService api = AnalyticsProvider.getRetrofit().create(ApiService.class);
+            StringHelper.createInstance(context2).tokens.observeForever(new FeedbackSubmitObserver(model, api, type, description));
         }
     }
 

@@ -1,5 +1,8 @@
 package app.ui.forgotpassword;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.results.ForgotPasswordResult;
 
@@ -13,14 +16,14 @@ public class ForgotPasswordCallback implements Callback<ForgotPasswordResult> {
     }
 
     @Override
-    public void a(final ForgotPasswordResult result) {
+    public void onResult(final ForgotPasswordResult result) {
         // The result is handled in ForgotPasswordRunnable.
-        b.i.b.f_2.E0(new ForgotPasswordRunnable(this, result));
+        new Handler(Looper.getMainLooper()).post(new ForgotPasswordRunnable(this, result));
     }
 
 
     @Override
-    public void b(Exception e) {
+    public void onError(Exception e) {
         String message;
         // Known error texts are replaced with short user-facing messages.
         if (e.getLocalizedMessage().contains("Unable to execute HTTP request")) {
@@ -34,6 +37,6 @@ public class ForgotPasswordCallback implements Callback<ForgotPasswordResult> {
             // exceeded ".
             message = e.getLocalizedMessage().substring(0, e.getLocalizedMessage().indexOf("("));
         }
-        this.viewModel.state.j(new ForgotPasswordState(false, message));
+        this.viewModel.state.postValue(new ForgotPasswordState(false, message));
     }
 }

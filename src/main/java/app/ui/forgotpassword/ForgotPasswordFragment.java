@@ -14,20 +14,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import b.o.p;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.widgets.DoneDialog;
 import app.ui.widgets.RetrySnackbar;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.AWSMobileClient$16;
-import com.amazonaws.mobile.client.internal.InternalCallback;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.custom.InputView;
 import com.garnorio.safeme_serverless_android.ui.custom.Toolbar;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 import java.util.Objects;
@@ -71,13 +70,11 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
             ForgotPasswordViewModel model = fragment.viewModel;
             String username = fragment.emailInput.getText();
             Objects.requireNonNull(model);
-            AWSMobileClient.h().m();
-            AWSMobileClient client = AWSMobileClient.h();
+            AWSMobileClient client = AWSMobileClient.getInstance();
             ForgotPasswordCallback callback = new ForgotPasswordCallback(model);
             Objects.requireNonNull(client);
-            InternalCallback internalCallback = new InternalCallback<>(callback);
             // The outcome reaches the view model through ForgotPasswordCallback.
-            internalCallback.c(new AWSMobileClient$16(client, internalCallback, username));
+            client.forgotPassword(username, callback);
         }
     }
 
@@ -86,16 +83,16 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
                              Bundle savedInstanceState) {
         TraceMachine.enterMethod(null, "ForgotPasswordFragment#onCreateView", null);        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_forgot_password, container, false);
-        viewModel = b.i.b.f_2.j0(this).a(ForgotPasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ForgotPasswordViewModel.class);
         emailInput = rootView.findViewById(R.id.username);
         sendButton = rootView.findViewById(R.id.send_btn);
         progressBar = rootView.findViewById(R.id.loading);
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
 
         // A null state is ignored.
-        viewModel.state.e(this, new p<ForgotPasswordState>() {
+        viewModel.state.observe(this, new Observer<ForgotPasswordState>() {
             @Override
-            public void a(ForgotPasswordState user) {
+            public void onChanged(ForgotPasswordState user) {
                 if (user != null) {
                     progressBar.setVisibility(View.GONE);
                     sendButton.setVisibility(View.VISIBLE);
@@ -108,7 +105,7 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
                         // On success a dialog explains the next step; its action opens the reset
                         // screen.
                         DoneDialog fragment = new DoneDialog(new OpenHelpClickListener(ForgotPasswordFragment.this), getResources().getString(R.string.done), getResources().getString(R.string.forgot_password_info));
-                        fragment.i(getActivity().getSupportFragmentManager(), "a");
+                        fragment.show(getActivity().getSupportFragmentManager(), "a");
                     }
                 }
             }
@@ -171,5 +168,10 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    // Required by TraceFieldInterface; tracing is entered without a stored trace.
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

@@ -17,11 +17,11 @@ public class ForgotPasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        StringHelper.newBuilder("forgot password state: ").append(result.a).toString();
-        // Only the first constant of result.a posts a state; any other leaves the state unchanged
+        StringHelper.newBuilder("forgot password state: ").append(result.getState()).toString();
+        // Only the first constant of the state posts a state; any other leaves the state unchanged
         // and the spinner showing.
-        if (result.a.ordinal() == 0) {
-            callback.viewModel.state.j(new ForgotPasswordState(true, "DONE"));
+        if (result.getState().ordinal() == 0) {
+            callback.viewModel.state.setValue(new ForgotPasswordState(true, "DONE"));
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.forgotpassword;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * The callbacks write the state and the fragment observes it.
  */
-public class ForgotPasswordViewModel extends u {
+public class ForgotPasswordViewModel extends ViewModel {
 
-    public o<ForgotPasswordState> state = new o<>();
+    public MutableLiveData<ForgotPasswordState> state = new MutableLiveData<>();
 
 }

@@ -23,6 +23,6 @@ public final class OpenHelpClickListener implements View.OnClickListener {
         ForgotPasswordFragment owner = this.fragment;
         Objects.requireNonNull(owner);
         ResetPasswordFragment resetFragment = new ResetPasswordFragment();
-        ((MainActivity) owner.getActivity()).replaceFragment(resetFragment);
+        ((MainActivity) owner.getActivity()).addFragment(resetFragment);
     }
 }

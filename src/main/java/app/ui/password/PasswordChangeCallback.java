@@ -1,5 +1,8 @@
 package app.ui.password;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.amazonaws.mobile.client.Callback;
 
 public class PasswordChangeCallback implements Callback<Void> {
@@ -11,19 +14,19 @@ public class PasswordChangeCallback implements Callback<Void> {
 
     @Override
     public void onResult(Void result) {
-        // Success and failure both go through E0 before they reach the view model.
-        b.i.b.f_2.E0(new SuccessNotifier(this));
+        // Success and failure both are posted to the main thread before they reach the view model.
+        new Handler(Looper.getMainLooper()).post(new SuccessNotifier(this));
     }
 
     @Override
     public void onError(final Exception exc) {
-        b.i.b.f_2.E0(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 // Map known service errors to readable messages, otherwise strip the bracketed details
                 String localizedMessage = exc.getLocalizedMessage().contains("Unable to execute HTTP request") ? "Please check your Internet Connection." : exc.getLocalizedMessage().contains("Incorrect username or password") ? "Your password is incorrect." : exc.getLocalizedMessage().indexOf("(") == -1 ? exc.getLocalizedMessage() : exc.getLocalizedMessage().substring(0, exc.getLocalizedMessage().indexOf("("));
                 // Example: "Password too short (Service: X)" becomes "Password too short ",
                 // keeping the space before the bracket.
-                PasswordChangeCallback.this.viewModel.result.j(new PasswordChangeStatus(false, localizedMessage));
+                PasswordChangeCallback.this.viewModel.result.setValue(new PasswordChangeStatus(false, localizedMessage));
             }
         });
     }

@@ -1,11 +1,11 @@
 package app.ui.password;
 
-import b.o.o;
-import b.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class PasswordChangeViewModel extends u {
+public class PasswordChangeViewModel extends ViewModel {
     /**
      * Holds the latest PasswordChangeStatus from either callback path.
      */
-    public o<PasswordChangeStatus> result = new o<>();
+    public MutableLiveData<PasswordChangeStatus> result = new MutableLiveData<>();
 }

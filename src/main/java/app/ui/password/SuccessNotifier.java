@@ -11,6 +11,6 @@ public class SuccessNotifier implements Runnable {
      * Publishes a success status with the message DONE to the view model's result.
      */
     public void run() {
-        this.owner.viewModel.result.j(new PasswordChangeStatus(true, "DONE"));
+        this.owner.viewModel.result.setValue(new PasswordChangeStatus(true, "DONE"));
     }
 }

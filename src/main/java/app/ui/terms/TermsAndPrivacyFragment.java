@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
 
-import b.b.c.k_2;
-import b.o.p;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.Observer;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.local_utils.MyApplication;
@@ -103,7 +103,7 @@ public class TermsAndPrivacyFragment extends BaseFragment {
         }
 
         // theme suffix picks the light or dark variant of the page
-        if (k_2.c_4 != 1) {
+        if (AppCompatDelegate.getDefaultNightMode() != 1) {
 
             url += "light";
 
@@ -125,9 +125,9 @@ public class TermsAndPrivacyFragment extends BaseFragment {
             content.setLayoutParams(layoutParams);
 
             // reloads on later "ready" signals; the first non-null one only arms the flag
-            ((HomeActivity) getActivity()).viewModel.updateViewsReady.e(this, new p<Boolean>() {
+            ((HomeActivity) getActivity()).viewModel.updateViewsReady.observe(this, new Observer<Boolean>() {
                 @Override
-                public void a(Boolean bool) {
+                public void onChanged(Boolean bool) {
                     // Null values are ignored completely and do not arm the flag.
                     if (bool != null) {
                         if (bool) {

@@ -8,13 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.garnorio.safeme_serverless_android.R;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 @Instrumented
-public class DoneDialog extends b.l.a.c_2 implements TraceFieldInterface {
+public class DoneDialog extends DialogFragment implements TraceFieldInterface {
     public String description;
     /**
      * Line count for spannable descriptions. 0 means use the default of three.
@@ -43,6 +46,10 @@ public class DoneDialog extends b.l.a.c_2 implements TraceFieldInterface {
         this.description = str2;
     }
 
+    @Override
+    public void _nr_setTrace(Trace trace) {
+    }
+
     public void onStart() {
         super.onStart();
     }
@@ -61,8 +68,8 @@ public class DoneDialog extends b.l.a.c_2 implements TraceFieldInterface {
                 continue;
             }
             View inflate = layoutInflater.inflate(R.layout.fragment_dialog_done, viewGroup);
-            j.getWindow().requestFeature(1);
-            j.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
             TextView textView = (TextView) inflate.findViewById(R.id.title);
             TextView textView2 = (TextView) inflate.findViewById(R.id.description);
             textView.setText(this.title);

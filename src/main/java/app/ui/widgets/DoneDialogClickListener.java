@@ -3,7 +3,7 @@ package app.ui.widgets;
 import android.view.View;
 
 /**
- * Click handler for the OK button. It runs the caller's listener first, then calls f(false, false)
+ * Click handler for the OK button. It runs the caller's listener first, then calls dismiss()
  * on the dialog.
  */
 public final class DoneDialogClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ public final class DoneDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.dialog.okListener.onClick(view);
-        this.dialog.f(false, false);
+        this.dialog.dismiss();
     }
 }

@@ -2,21 +2,23 @@ package app.ui.widgets;
 
 import android.widget.ImageView;
 
+import app.main.core.ui.widgets.ImagePollState;
+
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 @Instrumented
 public class ImageRefreshRunnable implements Runnable {
-    public final ImageRefresher.ImagePollState holder;
+    public final ImagePollState.PollAnimation holder;
 
-    public ImageRefreshRunnable(ImageRefresher.ImagePollState imagePollState) {
+    public ImageRefreshRunnable(ImagePollState.PollAnimation imagePollState) {
         this.holder = imagePollState;
     }
 
     @Override
     public void run() {
         ImageView imageView = this.holder.imageView.get();
-        ImageRefresher.ImagePollState imagePollState = this.holder;
+        ImagePollState.PollAnimation imagePollState = this.holder;
         // Ends the loop when polling was stopped or the ImageView was collected. Clearing
         // scheduled records that no callback is pending.
         if (!imagePollState.running || imageView == null) {

@@ -14,7 +14,7 @@ public class InputViewClickListener implements View.OnClickListener {
     public void onClick(View view2) {
         // Clicks do nothing while input is disabled. Otherwise the view enters its focused state.
         if (this.view.inputEnabled) {
-            this.view.setFocusState(true);
+            this.view.animateFocus(true);
         }
     }
 }

@@ -15,7 +15,7 @@ public class InputViewFocusListener implements View.OnFocusChangeListener {
         // Focus changes update the state only while the field is empty, so a filled field keeps
         // its look.
         if (this.view.input.getText().toString().isEmpty()) {
-            this.view.setFocusState(z);
+            this.view.animateFocus(z);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.garnorio.safeme_serverless_android.R;
 
@@ -13,12 +15,12 @@ public class RetrySnackbar {
     public RetrySnackbar(View view, String str, int duration, Runnable runnable, Context context) {
         this.snackbar = Snackbar.make(view, str, duration);
         // setPadding takes raw pixels, so this gap gets smaller on denser screens.
-        this.snackbar.c_4.setPadding(0, 8, 0, 8);
-        TextView textView = (TextView) this.snackbar.c_4.findViewById(R.id.snackbar_text);
-        TextView textView2 = (TextView) this.snackbar.c_4.findViewById(R.id.snackbar_action);
-        this.snackbar.c_4.setBackgroundColor(context.getResources().getColor(R.color.colorBackground));
-        textView.setTypeface(b.i.c.b.h_2.a(context, R.font.poppins_medium));
-        textView2.setTypeface(b.i.c.b.h_2.a(context, R.font.poppins_bold));
+        this.snackbar.getView().setPadding(0, 8, 0, 8);
+        TextView textView = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView2 = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_action);
+        this.snackbar.getView().setBackgroundColor(context.getResources().getColor(R.color.colorBackground));
+        textView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_medium));
+        textView2.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_bold));
         textView.setTextColor(context.getResources().getColor(R.color.input_text_color));
         textView2.setTextColor(context.getResources().getColor(R.color.input_text_color));
         // With a null runnable no action is set, and the bold action view styled above stays
@@ -31,7 +33,7 @@ public class RetrySnackbar {
                 }
             });
         }
-        // Styling and the action are all set before l() is called.
-        this.snackbar.l();
+        // Styling and the action are all set before show() is called.
+        this.snackbar.show();
     }
 }

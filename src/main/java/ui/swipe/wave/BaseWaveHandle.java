@@ -16,7 +16,8 @@ import android.view.MotionEvent;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.wave_transition.WaveView;
 
-import b.m.a.a.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 /**
  * Abstract class for event handling and drawing for the animation.
@@ -246,14 +247,28 @@ abstract public class BaseWaveHandle {
      */
     public void animateBackgroundColors(int resourceID1, int resourceId2) {
         // Color resource ids are resolved against the host view's context.
-        int startColor = b.i.c.a_2.b(((WaveView) host).getContext(), resourceID1);
-        int endColor = b.i.c.a_2.b(((WaveView) host).getContext(), resourceId2);
+        int startColor = ContextCompat.getColor(((WaveView) host).getContext(), resourceID1);
+        int endColor = ContextCompat.getColor(((WaveView) host).getContext(), resourceId2);
         // Runs 0 to 1; ColorTransitionListener reads the animated fraction to blend the colors.
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-        animator.setInterpolator(new a_2());
+        animator.setInterpolator(new FastOutLinearInInterpolator());
         animator.addUpdateListener(new ColorTransitionListener(this, startColor, endColor));
         animator.setDuration(500);
         animator.start();
+    }
+
+    /**
+     * Takes the host's new size; a handle already placed is placed again at its offset.
+     */
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        this.centerY = 0.5f * height;
+        this.centerX = 0.5f * width;
+        this.config = new WaveConfig(width, height, scale);
+        if (bitmap != null) {
+            setOffset(offsetStep);
+        }
     }
 
     public abstract void animateTo(float from, final float to, long duration);

@@ -33,7 +33,7 @@ public final class ColorTransitionListener implements ValueAnimator.AnimatorUpda
         // The callback must be a CourseResultFragment; any other implementation fails the cast
         // here.
         if (owner.callback != null) {
-            ((CourseResultFragment) owner.callback).creaturesContainer.setBackgroundColor(mixedColor);
+            ((CourseResultFragment) owner.callback).bottomTextsContainer.setBackgroundColor(mixedColor);
         }
         // SRC_IN tints whatever dstPaint draws with the mixed color and keeps that content's
         // alpha.

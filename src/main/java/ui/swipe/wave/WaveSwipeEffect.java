@@ -215,7 +215,7 @@ public class WaveSwipeEffect extends BaseWaveHandle {
                 // once per gesture.
                 if (1f - ((float)event.getRawX() / width) > 0.75 && !dismissing) { // Start dismiss
                     dismissing = true;
-                    ((WaveView) host).f = true;
+                    ((WaveView) host).transitioning = true;
                     slideOutHorizontal(event.getRawX(), true);
                     return false;
                 }
@@ -239,7 +239,7 @@ public class WaveSwipeEffect extends BaseWaveHandle {
         this.currentY = height * 0.5f;
         this.offsetStep = offset;
         visible = true;
-        bitmap = ((WaveView) host).c(R.color.rating_bg_color);
+        bitmap = ((WaveView) host).createColorBitmap(R.color.rating_bg_color);
         // Fraction becomes 0, so the wave redraws flat.
         updateFraction(width);
 

@@ -1,9 +1,9 @@
 package com.garnorio.safeme_serverless_android.local_utils;
 
-import c.d.a.o.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members. Everything it does is inherited.
  */
-public final class MyGlide extends a_2 {
+public final class MyGlide extends AppGlideModule {
 }

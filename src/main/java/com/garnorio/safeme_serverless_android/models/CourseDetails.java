@@ -10,6 +10,8 @@ import java.util.List;
 public class CourseDetails implements Serializable {
     private String id;
     private String title;
+    private String description;
+    private String videoId;
     private List<Quiz> quiz;
 
     public CourseDetails(String id, String title, List<Quiz> quiz) {
@@ -28,5 +30,13 @@ public class CourseDetails implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getVideoId() {
+        return videoId;
     }
 }

@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.f.a_2;
-import b.i.b.m;
+import androidx.core.app.NotificationCompat;
 
-import c.g.b.w.p;
+import java.util.Map;
 
 import app.prefs.PrefsManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
@@ -26,44 +26,28 @@ import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void e(p message) {
+    public void onMessageReceived(RemoteMessage message) {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // message.d is filled only when still null, so later reads in this method reuse the same
-        // map.
-        if (message.d == null) {
-            // Build the data payload once, leaving out the reserved keys
-            Bundle bundle = message.c_4;
-            a_2<String, String> map = new a_2<>();
-            for (String key : bundle.keySet()) {
-                // Non-String values are skipped without any error.
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String text = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        map.put(key, text);
-                    }
-                }
-            }
-            message.d = map;
-        }
+        // Build the data payload once, leaving out the reserved keys
+        // Non-String values are skipped without any error.
+        Map<String, String> data = message.getData();
 
         // campaignId is read from the filtered map, so it only arrives if it was sent as a string
         // data value.
         intent.putExtra("campaignId",
-                message.d.get("campaignId"));
+                data.get("campaignId"));
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // "Default" must match the channel id created below, or Android O and later drop the
         // notification.
-        m builder = new m(this, "Default");
-        builder.r.icon = R.drawable.ic_notification_icon;
-        builder.n = getResources().getColor(R.color.colorAccent);
-        builder.e(message.d().a);
-        builder.d(message.d().b);
-        builder.c(true);
-        builder.f = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Default");
+        builder.setSmallIcon(R.drawable.ic_notification_icon);
+        builder.setColor(getResources().getColor(R.color.colorAccent));
+        builder.setContentTitle(message.getNotification().getTitle());
+        builder.setContentText(message.getNotification().getBody());
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O. Creating a channel id that already exists is
@@ -75,10 +59,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
         }
         if (null != notificationManager)
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
     }
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         PrefsManager.getInstance(getApplicationContext()).saveString("fcmToken", token);
     }
 }

@@ -8,14 +8,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.b.z.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 /**
@@ -23,11 +24,11 @@ import com.newrelic.agent.android.tracing.TraceMachine;
  * text and the button target come from remote config keys.
  */
 @Instrumented
-public class ForceUpdateActivity extends i_2 implements TraceFieldInterface {
+public class ForceUpdateActivity extends AppCompatActivity implements TraceFieldInterface {
 
     public TextView titleView, descriptionView;
     public Button playButton;
-    public j_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
 
     @Override
@@ -38,21 +39,21 @@ public class ForceUpdateActivity extends i_2 implements TraceFieldInterface {
         TraceMachine.enterMethod(null, "ForceUpdateActivity#onCreate", null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_force_update);
-        remoteConfig = j_2.d();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         titleView = findViewById(R.id.tvTitle);
         descriptionView = findViewById(R.id.tvDescription);
         playButton = findViewById(R.id.playButton);
 
-        titleView.setText(remoteConfig.f("force_update_message_title_android"));
-        descriptionView.setText(remoteConfig.f("force_update_message_desc_android"));
-        playButton.setText(remoteConfig.f("force_update_button_title_android"));
+        titleView.setText(remoteConfig.getString("force_update_message_title_android"));
+        descriptionView.setText(remoteConfig.getString("force_update_message_desc_android"));
+        playButton.setText(remoteConfig.getString("force_update_button_title_android"));
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     // The target URL comes from remote config. If no app can open it, the store
                     // page for this package is opened instead.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteConfig.f("force_update_button_action_url_android"))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteConfig.getString("force_update_button_action_url_android"))));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "https://play.google.com/store/apps/details?id=com.garnorio.safeme_serverless_android")));
@@ -74,5 +75,10 @@ public class ForceUpdateActivity extends i_2 implements TraceFieldInterface {
     public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
+    }
+
+    // Required by TraceFieldInterface; tracing is entered without a stored trace.
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

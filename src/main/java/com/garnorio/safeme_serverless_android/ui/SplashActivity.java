@@ -11,12 +11,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.g.a.c.i.d_2;
-import c.g.b.z.c_2;
-import c.g.b.z.j_2;
-import c.g.b.z.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.assessment.DeviceAssessor;
 import app.prefs.PrefsManager;
@@ -24,8 +25,6 @@ import app.ui.SplashAuthCallback;
 import app.ui.SplashSignInListener;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.AWSMobileClient$2;
-import com.amazonaws.mobile.client.internal.InternalCallback;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
@@ -34,9 +33,10 @@ import com.newrelic.agent.android.NewRelic;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
-import h.a.a.g_2;
+import net.openid.appauth.AuthorizationService;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -56,14 +56,14 @@ import org.xmlpull.v1.XmlPullParserException;
  * force update, main or home screen.
  */
 @Instrumented
-public class SplashActivity extends i_2 implements TraceFieldInterface {
+public class SplashActivity extends AppCompatActivity implements TraceFieldInterface {
 
     /**
      * Empty strings, not null, mean "not passed"; startHomeActivity checks them with isEmpty.
      */
     public String campaignId = "";
     public String documentId = "";
-    public j_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * Opens MainActivity and closes the splash screen
@@ -150,9 +150,9 @@ public class SplashActivity extends i_2 implements TraceFieldInterface {
         TraceMachine.startTracing("SplashActivity");
         TraceMachine.enterMethod(null, "SplashActivity#onCreate", null);
         if (PrefsManager.getInstance(this).isNightMode()) {
-            b.b.c.k_2.z(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (!PrefsManager.getInstance(this).isNightMode()) {
-            b.b.c.k_2.z(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
@@ -181,14 +181,14 @@ public class SplashActivity extends i_2 implements TraceFieldInterface {
             }
         }
 
-        this.remoteConfig = j_2.d();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Apply the remote config settings asynchronously
-        o.b_2 configuration = new o.b_2();
-        configuration.a(0L);
-        o settings = new o(configuration, null);
-        c.g.a.c.b.a_2.c(this.remoteConfig.c_4, new c.g.b.z.a_2(this.remoteConfig, settings));
-        Context context = this.remoteConfig.a;
+        FirebaseRemoteConfigSettings.Builder configuration = new FirebaseRemoteConfigSettings.Builder();
+        configuration.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = configuration.build();
+        this.remoteConfig.setConfigSettingsAsync(settings);
+        Context context = getApplicationContext();
         // Each entry yields one pair from its key and value children. An entry missing either
         // child is dropped, and a later duplicate key overwrites the earlier one. For example, an
         // entry with key k and value v gives {k=v}.
@@ -247,26 +247,16 @@ public class SplashActivity extends i_2 implements TraceFieldInterface {
         }
 
         // Store the parsed defaults in the remote config
-        try {
-            Date fetchTime = c.g.b.z.r.k_2.f;
-            c.g.b.z.r.k_2 defaultsContainer = new c.g.b.z.r.k_2(
-                    new JSONObject(defaults),
-                    fetchTime,
-                    new JSONArray(),
-                    new JSONObject());
-            this.remoteConfig.f.c(defaultsContainer).o(c_2.a);
-        } catch (JSONException e) {
-            c.g.a.c.b.a_2.w(null);
-        }
+        this.remoteConfig.setDefaultsAsync(defaults);
         // Everything below runs only when the task completes. The task result is never checked, so
         // the values read are whatever remoteConfig holds at that point.
-        this.remoteConfig.a().b(this, new d_2<Boolean>() {
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(c.g.a.c.i.i_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // A remote minimum above 48 opens the update screen: 49 forces the update, 48 does
                 // not. The lines after this if/else run in both cases, so the prefs below are
                 // saved even when the update screen opens.
-                if (remoteConfig.e("min_supported_app_version_android") > 48L) {
+                if (remoteConfig.getLong("min_supported_app_version_android") > 48L) {
                     Intent intent = new Intent(SplashActivity.this, ForceUpdateActivity.class);
                     startActivity(intent);
                     finish();
@@ -277,20 +267,19 @@ public class SplashActivity extends i_2 implements TraceFieldInterface {
                     // value resumes the stored auth state.
                     if (PrefsManager.getInstance(getApplicationContext()).getLoginType() == 1101) {
                         // Initialize the AWS mobile client from the app's configuration
-                        AWSMobileClient client = AWSMobileClient.h();
+                        AWSMobileClient client = AWSMobileClient.getInstance();
                         Context applicationContext = getApplicationContext();
                         SplashAuthCallback authCallback = new SplashAuthCallback(SplashActivity.this);
                         Context appContext = applicationContext.getApplicationContext();
                         AWSConfiguration awsConfiguration = new AWSConfiguration(appContext);
-                        InternalCallback callback = new InternalCallback<>(authCallback);
-                        callback.c(new AWSMobileClient$2(client, callback, awsConfiguration, appContext));
+                        client.initialize(appContext, awsConfiguration, authCallback);
                     } else {
-                        PrefsManager.getInstance(getApplicationContext()).getAuthState().f(new g_2(getApplicationContext()), new SplashSignInListener(SplashActivity.this));
+                        PrefsManager.getInstance(getApplicationContext()).getAuthState().performActionWithFreshTokens(new AuthorizationService(getApplicationContext()), new SplashSignInListener(SplashActivity.this));
                     }
                 }
                 // New Relic starts only when the flag is true, using the key from the string
                 // resources.
-                if (remoteConfig.c("new_relic_enabled_android")) {
+                if (remoteConfig.getBoolean("new_relic_enabled_android")) {
                     NewRelic.withApplicationToken(
 
                             getApplicationContext().getResources().getString(R.string.NEW_RELIC_KEY)
@@ -298,15 +287,15 @@ public class SplashActivity extends i_2 implements TraceFieldInterface {
                 }
                 // The cast keeps only the low 32 bits of the long, so a value beyond int range
                 // wraps.
-                PrefsManager.getInstance(getApplicationContext()).saveInt("max_days_shown_in_score_history_graph", (int) remoteConfig.e("max_days_shown_in_score_history_graph"));
-                PrefsManager.getInstance(getApplicationContext()).saveBoolean("feedback_feature_enabled_android", remoteConfig.c("feedback_feature_enabled_android"));
-                PrefsManager.getInstance(getApplicationContext()).saveBoolean("is_lead_generation_form_enabled_android", remoteConfig.c("is_lead_generation_form_enabled_android"));
-                PrefsManager.getInstance(getApplicationContext()).saveBoolean("edition_feature_enabled_android", remoteConfig.c("edition_feature_enabled_android"));
-                PrefsManager.getInstance(getApplicationContext()).saveString("about_garnorio_url", remoteConfig.f("about_garnorio_url"));
-                PrefsManager.getInstance(getApplicationContext()).saveBoolean("platinum_api_feature_enabled_android", remoteConfig.c("platinum_api_feature_enabled_android"));
-                PrefsManager.getInstance(getApplicationContext()).saveBoolean("delete_user_feature_enabled_android", remoteConfig.c("delete_user_feature_enabled_android"));
-                PrefsManager.getInstance(getApplicationContext()).saveBoolean("manage_email_feature_enabled_android", remoteConfig.c("manage_email_feature_enabled_android"));
-                PrefsManager.getInstance(getApplicationContext()).saveString("disable_settings_button_android", remoteConfig.f("disable_settings_button_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveInt("max_days_shown_in_score_history_graph", (int) remoteConfig.getLong("max_days_shown_in_score_history_graph"));
+                PrefsManager.getInstance(getApplicationContext()).saveBoolean("feedback_feature_enabled_android", remoteConfig.getBoolean("feedback_feature_enabled_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveBoolean("is_lead_generation_form_enabled_android", remoteConfig.getBoolean("is_lead_generation_form_enabled_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveBoolean("edition_feature_enabled_android", remoteConfig.getBoolean("edition_feature_enabled_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveString("about_garnorio_url", remoteConfig.getString("about_garnorio_url"));
+                PrefsManager.getInstance(getApplicationContext()).saveBoolean("platinum_api_feature_enabled_android", remoteConfig.getBoolean("platinum_api_feature_enabled_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveBoolean("delete_user_feature_enabled_android", remoteConfig.getBoolean("delete_user_feature_enabled_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveBoolean("manage_email_feature_enabled_android", remoteConfig.getBoolean("manage_email_feature_enabled_android"));
+                PrefsManager.getInstance(getApplicationContext()).saveString("disable_settings_button_android", remoteConfig.getString("disable_settings_button_android"));
             }
         });
         TraceMachine.exitMethod();
@@ -322,5 +311,10 @@ public class SplashActivity extends i_2 implements TraceFieldInterface {
     public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
+    }
+
+    // Required by TraceFieldInterface; tracing is entered without a stored trace.
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

@@ -20,18 +20,20 @@ import java.net.HttpURLConnection;
 
 import app.base.BaseActivity;
 import app.network.ApiService;
-import app.client.core.ui.profile.ContactInputListener;
+import app.profile.ContactInputListener;
 import app.profile.EditProfileClickListener;
-import app.client.core.ui.profile.NameInputListener;
+import app.profile.NameInputListener;
 import app.profile.ProfileViewModel;
-import app.client.core.ui.profile.UpdateProfileTask;
+import app.profile.TokenObserver;
 import app.profile.UpdateStatus;
-import app.client.core.ui.profile.VerifyFields;
+import app.profile.ProfileFields;
 import app.ui.widgets.RetrySnackbar;
 import app.prefs.Validator;
+import app.util.AnalyticsProvider;
+import app.util.StringHelper;
 
-import b.i.b.f_2;
-import b.o.p;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.ProfileData;
@@ -69,7 +71,7 @@ public class EditProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
 
-        profileViewModel = f_2.k0(this).a(ProfileViewModel.class);
+        profileViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         validator = new Validator();
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
@@ -102,21 +104,21 @@ public class EditProfileActivity extends BaseActivity {
                     fieldsValid = false;
                     contactError = getResources().getString(R.string.error_contact);
                 }
-                VerifyFields fields;
+                ProfileFields fields;
 
                 if (!fieldsValid) {
-                    fields = new VerifyFields(nameError, contactError);
+                    fields = new ProfileFields(nameError, contactError);
                 }
                 else {
-                    fields = new VerifyFields(true);
+                    fields = new ProfileFields(true);
                 }
                 // The name error is shown first and takes focus. The contact field gets focus only
                 // when the name is valid, so a single field is focused.
                 if (!fields.isPrimary) {
                     boolean focused = false;
-                    if (fields.sms != null) {
+                    if (fields.name != null) {
                         nameInput.setError(true);
-                        nameInput.setErrorMessage(fields.sms);
+                        nameInput.setErrorMessage(fields.name);
                         nameInput.getFocus();
                         focused = true;
                     }
@@ -147,32 +149,32 @@ public class EditProfileActivity extends BaseActivity {
                     if (contactInput.getText().length() == 0 || contactInput.getText().charAt(0) == '+')
                         profile.setPhone(contactInput.getText());
                     else
-                        profile.setPhone(c.b.a.a.a_2.q("+")
+                        profile.setPhone(StringHelper.newBuilder("+")
                                 .append(contactInput.getText()).toString());
 
                     ProfileViewModel viewModel = profileViewModel;
                     Context context = getApplicationContext();
-                    viewModel.profileFields.setName(profile.getName());
+                    viewModel.profile.setName(profile.getName());
                     // Blank values are sent as the literal text "null", not left empty. Birth date
                     // is never edited here, so it is always "null".
                     if (profile.getGender() != null && !profile.getGender().equals("")) {
-                        viewModel.profileFields.setGender(profile.getGender());
+                        viewModel.profile.setGender(profile.getGender());
                     } else {
-                        viewModel.profileFields.setGender("null");
+                        viewModel.profile.setGender("null");
                     }
-                    viewModel.profileFields.setBirthDate("null");
+                    viewModel.profile.setBirthDate("null");
                     if (profile.getPhone().equals("")) {
-                        viewModel.profileFields.setPhone("null");
+                        viewModel.profile.setPhone("null");
                     } else {
-                        viewModel.profileFields.setPhone(profile.getPhone());
+                        viewModel.profile.setPhone(profile.getPhone());
                     }
                     if (profile.getProfileImage().equals("")) {
-                        viewModel.profileFields.setProfileImage("null");
+                        viewModel.profile.setProfileImage("null");
                     } else {
-                        viewModel.profileFields.setProfileImage(profile.getProfileImage());
+                        viewModel.profile.setProfileImage(profile.getProfileImage());
                     }
-                    ApiService apiService = c.g.a.d.a_2.y().b(ApiService.class);
-                    c.b.a.a.a_2.x(context).a.f(new UpdateProfileTask(viewModel, apiService, context));
+                    ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
+                    StringHelper.createInstance(context).tokens.observeForever(new TokenObserver(viewModel, apiService, context));
                 }
             }
         });
@@ -187,9 +189,9 @@ public class EditProfileActivity extends BaseActivity {
         }
         // Null results are ignored. On failure a snackbar shows the server message and the screen
         // stays open.
-        profileViewModel.updateResult.e(this, new p() {
+        profileViewModel.updateResult.observe(this, new Observer() {
             @Override
-            public void a(Object res) {
+            public void onChanged(Object res) {
                 UpdateStatus result = (UpdateStatus)res;
                 if (result != null) {
                     if (!result.success) new RetrySnackbar(rootView2, result.message, -1, null, getApplicationContext());
@@ -211,9 +213,9 @@ public class EditProfileActivity extends BaseActivity {
         });
         // Zero means no error. The spinner is reset before branching so every non-zero code leaves
         // the button usable.
-        profileViewModel.errorCode.e(this, new p() {
+        profileViewModel.errorCode.observe(this, new Observer() {
             @Override
-            public void a(Object res) {
+            public void onChanged(Object res) {
                 Integer errorCode = (Integer)res;
                 loadingBar.setVisibility(View.GONE);
                 updateButton.setVisibility(View.VISIBLE);
@@ -252,6 +254,12 @@ public class EditProfileActivity extends BaseActivity {
             }
         });
     }
+    /** Shows the spinner in place of the update button, or the button again. */
+    public void setLoading(boolean loading) {
+        loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        updateButton.setVisibility(loading ? View.GONE : View.VISIBLE);
+    }
+
     private void invokeSuperBackPressed() {
         super.onBackPressed();
     }

@@ -23,9 +23,9 @@ import app.ui.feedback.ShowTypeMenuClickListener;
 import app.ui.feedback.SubmitFeedbackClickListener;
 import app.ui.widgets.RetrySnackbar;
 
-import b.b.c.i_2;
-import b.i.b.f_2;
-import b.o.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.FeedbackResponse;
@@ -43,7 +43,7 @@ import com.newrelic.agent.android.tracing.TraceMachine;
  * button. A successful response closes the screen with RESULT_OK.
  */
 @Instrumented
-public class FeedbackActivity extends i_2 implements TraceFieldInterface {
+public class FeedbackActivity extends AppCompatActivity implements TraceFieldInterface {
 
     public FeedbackViewModel feedbackViewModel;
     public InputView feedbackTypeInput;
@@ -78,7 +78,7 @@ public class FeedbackActivity extends i_2 implements TraceFieldInterface {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        feedbackViewModel = f_2.k0(this).a(FeedbackViewModel.class);
+        feedbackViewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
 
         feedbackTypeInput = findViewById(R.id.feedback_type);
         descriptionEdit = findViewById(R.id.description);
@@ -90,9 +90,9 @@ public class FeedbackActivity extends i_2 implements TraceFieldInterface {
         // from type_view.
         feedbackTypeInput.setEditable(false);
         feedbackTypeInput.setText("Issue");
-        feedbackViewModel.loading.e(this, new p() {
+        feedbackViewModel.loading.observe(this, new Observer() {
             @Override
-            public void a(Object res) {
+            public void onChanged(Object res) {
                 Boolean loading = (Boolean) res;
                 if (loading) {
                     loadingBar.setVisibility(View.VISIBLE);
@@ -103,9 +103,9 @@ public class FeedbackActivity extends i_2 implements TraceFieldInterface {
                 }
             }
         });
-        feedbackViewModel.response.e(this, new p() {
+        feedbackViewModel.response.observe(this, new Observer() {
             @Override
-            public void a(Object res) {
+            public void onChanged(Object res) {
                 FeedbackResponse response = (FeedbackResponse)res;
                 if (response.getSuccess()) {
                     Intent returnIntent = new Intent();
@@ -118,9 +118,9 @@ public class FeedbackActivity extends i_2 implements TraceFieldInterface {
                 }
             }
         });
-        feedbackViewModel.httpStatus.e(this, new p() {
+        feedbackViewModel.httpStatus.observe(this, new Observer() {
             @Override
-            public void a(Object res) {
+            public void onChanged(Object res) {
                 Integer errorCode = (Integer)res;
                 // Zero means no error. A 401 clears the task and restarts MainActivity; the return
                 // skips the network-error snackbar.

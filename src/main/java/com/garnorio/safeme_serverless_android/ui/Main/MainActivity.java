@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
         if (fragment instanceof ConfirmSignUpFragment || fragment instanceof ResetPasswordFragment) {
             ChoiceDialog choiceDialog = new ChoiceDialog(view -> super.onBackPressed(),
                     "Are you sure you want to go back?", "Yes", "No");
-            choiceDialog.i(getSupportFragmentManager(), "a");
+            choiceDialog.show(getSupportFragmentManager(), "a");
         } else {
             super.onBackPressed();
         }
@@ -41,8 +41,8 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             LoginFragment remainingFragment = new LoginFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.root, remainingFragment);
-            transaction.d();
+            transaction.replace(R.id.root, remainingFragment);
+            transaction.commit();
         }
     }
 }

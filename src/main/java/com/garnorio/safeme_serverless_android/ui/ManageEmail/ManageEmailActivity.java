@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.prefs.Validator;
@@ -50,6 +51,7 @@ import com.garnorio.safeme_serverless_android.ui.custom.Toolbar;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 import java.net.HttpURLConnection;
@@ -169,7 +171,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
                     spannable,
                     getResources().getString(R.string.ok),
                     getResources().getString(R.string.cancel));
-            choiceDialog.i(getSupportFragmentManager(), "a");
+            choiceDialog.show(getSupportFragmentManager(), "a");
         } else {
             // A null code asks for a verification code to be sent to the entered address.
             viewModel.submitVerification(getApplicationContext(),
@@ -214,7 +216,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
 
     @Override
     public void onBackPressed() {
-        if (submitButton.getText() == getResources().getString(R.string.verify)) {
+        if (submitButton.getText().toString().equals(getResources().getString(R.string.verify))) {
             handleSubmitAction(1);
         } else {
             Intent result = new Intent();
@@ -242,7 +244,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_email);
-        viewModel = b.i.b.f_2.k0(this).a(ManageEmailViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ManageEmailViewModel.class);
         inputValidator = new Validator();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackPressedListener(new View.OnClickListener() {
@@ -285,7 +287,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
          * Listens when the applicant tried to get a new state of the Screen.
          */
         swipeRefreshLayout.setOnRefreshListener(new EmailRefreshListener(this));
-        viewModel.loadingLiveData.e(this, new Observer() {
+        viewModel.loadingLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object isLoading) {
                 if (isLoading != null) {
@@ -297,7 +299,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
                 }
             }
         });
-        viewModel.submitLoadingLiveData.e(this, new Observer() {
+        viewModel.submitLoadingLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object isLoading) {
                 if (isLoading != null) {
@@ -311,7 +313,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
                 }
             }
         });
-        viewModel.resultLiveData.e(this, new Observer() {
+        viewModel.resultLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object t) {
                 // A null result is ignored.
@@ -357,7 +359,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
                         DialogFragment dialog = new DoneDialog(NoopClickListener.INSTANCE,
                                 getResources().getString(R.string.done), doneMessage);
                         emailVerified = true;
-                        dialog.i(getSupportFragmentManager(), "a");
+                        dialog.show(getSupportFragmentManager(), "a");
                         // The order matters. setInputsVisible(false) shows the add link
                         // unconditionally, and updateAddEmailVisibility then hides it again if a
                         // fourth row was just added.
@@ -368,7 +370,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
                 }
             }
         });
-        viewModel.profileLiveData.e(this, new Observer() {
+        viewModel.profileLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object t) {
                 ProfileData profile = (ProfileData) t;
@@ -387,7 +389,7 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
                 updateAddEmailVisibility(ManageEmailActivity.this);
             }
         });
-        viewModel.errorCodeLiveData.e(this, new Observer() {
+        viewModel.errorCodeLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object t) {
                 // Unboxing requires a non-null emission. Zero means no error and is ignored.
@@ -433,6 +435,10 @@ public class ManageEmailActivity extends AppCompatActivity implements TraceField
          */
         verificationInput.setInputListener(new VerificationInputListener(this));
         TraceMachine.exitMethod();
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 
     @Override

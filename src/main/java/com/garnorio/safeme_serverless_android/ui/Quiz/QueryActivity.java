@@ -18,11 +18,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import b.i.b.f_2;
-import b.l.a.c_2;
-import b.o.p;
-
-import c.g.a.d.a_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.FeedbackResponse;
@@ -46,6 +44,7 @@ import app.quiz.ReturnResultClickListener;
 import app.client.main.ui.quiz.RoleInputListener;
 import app.ui.widgets.DoneDialog;
 import app.ui.widgets.RetrySnackbar;
+import app.util.AnalyticsProvider;
 import app.util.StringHelper;
 
 import java.text.SimpleDateFormat;
@@ -99,7 +98,7 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
 
         }
 
-        viewModel = f_2.k0(QueryActivity.this).a(QuizViewModel2.class);
+        viewModel = new ViewModelProvider(QueryActivity.this).get(QuizViewModel2.class);
 
         organizationNameInput = findViewById(R.id.organization_name);
         roleInput = findViewById(R.id.role);
@@ -167,32 +166,11 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
             }
         });
 
-        viewModel.feedbackResponse.e(QueryActivity.this, new p() {
+        viewModel.feedbackResponse.observe(QueryActivity.this, new SubmitHandler());
 
+        viewModel.isLoading.observe(this, new Observer() {
             @Override
-            public void a(Object data) {
-                final FeedbackResponse feedbackResponse = (FeedbackResponse) data;
-
-                // On success the lead event is logged with an empty bundle and the done dialog is
-                // shown. Otherwise the server message goes to a retry snackbar.
-                if(feedbackResponse.getSuccess()){
-
-                    //Tracking the submit sales lead event
-                    Bundle bundle = new Bundle();
-                    a_2.x(QueryActivity.this.getApplicationContext()).a("submit_sales_lead", bundle);
-
-                    c_2 dialogFragment  = new DoneDialog(new ReturnResultClickListener(this), getResources().getString(R.string.questionnaire_success_title), getResources().getString(R.string.questionnaire_success_description));
-                    dialogFragment.h(false);
-                    dialogFragment.i(getSupportFragmentManager(), "a");
-                }else{
-                    new RetrySnackbar(getCurrentFocus(), feedbackResponse.getMessage(), -1, null, QueryActivity.this);
-                }
-            }
-        });
-
-        viewModel.isLoading.e(this, new p() {
-            @Override
-            public void a(Object data) {
+            public void onChanged(Object data) {
                 Boolean isLoading = (Boolean) data;
 
                 // A null value is ignored, leaving the screen in whatever loading state it already
@@ -217,9 +195,9 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
             }
         });
 
-        viewModel.errorCode.e(this, new p() {
+        viewModel.errorCode.observe(this, new Observer() {
             @Override
-            public void a(Object data) {
+            public void onChanged(Object data) {
                 Integer code = (Integer) data;
                 // A 401 ends the session here. The toast is shown, the back stack is cleared so
                 // MainActivity starts fresh, and back cannot return to this form. Any other code
@@ -242,7 +220,7 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
                     finish();
 
                 }else{
-                    new RetrySnackbar(getCurrentFocus(), "Network Error! Try again.", -1, null, getApplicationContext());
+                    new RetrySnackbar(toolbar, "Network Error! Try again.", -1, null, getApplicationContext());
                 }
             }
         });
@@ -308,8 +286,8 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
                 QuizOptionData quizOptionData;
 
                 // The error strings are carried in QuizOptionData in constructor order. As read
-                // below, title is organization, subtitle is role, footer is name, hint is email,
-                // explanation is phone and note is meeting time.
+                // below, title is organization, subtitle is role, note is name, hint is email,
+                // explanation is phone and paraphrase is meeting time.
                 if(isValid){
                     quizOptionData = new QuizOptionData(true);
                 }else{
@@ -340,9 +318,9 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
                         }
                     }else{
                         //Set name
-                        if(quizOptionData.footer != null){
+                        if(quizOptionData.note != null){
                             nameInput.setError(true);
-                            nameInput.setErrorMessage(quizOptionData.footer);
+                            nameInput.setErrorMessage(quizOptionData.note);
                             nameInput.getFocus();
                             requestFocus = true;
                         }
@@ -369,9 +347,9 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
                     }
 
                     //Set Meeting Time
-                    if(quizOptionData.note != null){
+                    if(quizOptionData.paraphrase != null){
                         meetingTimeInput.setError(true);
-                        meetingTimeInput.setErrorMessage(quizOptionData.note);
+                        meetingTimeInput.setErrorMessage(quizOptionData.paraphrase);
                         if(!requestFocus){
                             meetingTimeInput.getFocus();
                         }
@@ -462,7 +440,7 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
         this.selectedMonth = month;
 
         Calendar calendar= Calendar.getInstance();
-        currentHour = calendar.get(Calendar.HOUR);
+        currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         currentMinute = calendar.get(Calendar.MINUTE);
 
         // The time picker opens only after a date is chosen, so the selected date fields are
@@ -488,5 +466,29 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
         this.meetingTimeInput.setText(sdf.format(c.getTime()));
         // Clears any error left on this field by an earlier failed submit.
         this.meetingTimeInput.setError(false);
+    }
+
+    /**
+     * Observes the submit result: on success the lead event is logged with an empty bundle and the
+     * done dialog is shown. Otherwise the server message goes to a retry snackbar.
+     */
+    public class SubmitHandler implements Observer<FeedbackResponse> {
+        public final QueryActivity activity = QueryActivity.this;
+
+        @Override
+        public void onChanged(FeedbackResponse feedbackResponse) {
+            if(feedbackResponse.getSuccess()){
+
+                //Tracking the submit sales lead event
+                Bundle bundle = new Bundle();
+                AnalyticsProvider.getAnalytics(QueryActivity.this.getApplicationContext()).logEvent("submit_sales_lead", bundle);
+
+                DialogFragment dialogFragment  = new DoneDialog(new ReturnResultClickListener(this), getResources().getString(R.string.questionnaire_success_title), getResources().getString(R.string.questionnaire_success_description));
+                dialogFragment.setCancelable(false);
+                dialogFragment.show(getSupportFragmentManager(), "a");
+            }else{
+                new RetrySnackbar(toolbar, feedbackResponse.getMessage(), -1, null, QueryActivity.this);
+            }
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import app.resource.ids.ResourceIds;
+import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.R;
 
@@ -84,7 +85,7 @@ public class DeviceStateView extends View {
         fillPaint.setShader(gradient);
 
         canvas.drawCircle(xPos, yPos, shadowRadius, fillPaint);
-        canvas.drawCircle(xPos, yPos, c.g.a.d.a_2.j(3.5f, getContext()), strokePaint);
+        canvas.drawCircle(xPos, yPos, AnalyticsProvider.dpToPx(3.5f, getContext()), strokePaint);
     }
 
     public void setColor(@ColorRes int fillColor) {

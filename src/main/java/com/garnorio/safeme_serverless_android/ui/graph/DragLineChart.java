@@ -18,13 +18,18 @@ import app.graph.ExpandClickListener;
 import app.graph.GradientLineDataSet;
 import app.client.android.ui.graph.GraphRenderer;
 import app.graph.OffsetChart;
+import app.util.AnalyticsProvider;
 
-import c.f.a.a.b.d_2;
-import c.f.a.a.d.c_2;
-import c.f.a.a.d.g_2;
-import c.f.a.a.f.b_2;
-import c.f.a.a.k.f_2;
-import c.g.a.d.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import com.garnorio.safeme_serverless_android.models.ScoreItem;
 
@@ -36,10 +41,10 @@ import java.util.List;
  * Selection and drag callbacks cast the listener to DashboardFragment, so setDragLineChartEvent
  * must be given one before any touch reaches the chart.
  */
-public class DragLineChart extends d_2 {
+public class DragLineChart extends LineChart {
 
     /**
-     * Static, so every instance shares one slop value, and each call to h() overwrites it.
+     * Static, so every instance shares one slop value, and each call to init() overwrites it.
      */
     public static int touchSlop;
     public float downY, downX;
@@ -62,12 +67,12 @@ public class DragLineChart extends d_2 {
     }
 
     @Override
-    public void h() {
-        super.h();
+    protected void init() {
+        super.init();
         setLongClickable(true);
         setClickable(true);
 
-        touchSlop = (int) a_2.j(15f, getContext());
+        touchSlop = (int) AnalyticsProvider.dpToPx(15f, getContext());
 
         screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -95,68 +100,68 @@ public class DragLineChart extends d_2 {
         setDrawBorders(false);
 
         setDescription(null);
-        getLegend().a = false;
+        getLegend().setEnabled(false);
 
         GraphRenderer customRenderer = new GraphRenderer(getContext(), this);
         setRenderer(customRenderer);
         setDrawGridBackground(false);
 
         //axis
-        getXAxis().s = false;
-        getXAxis().t = false;
-        getXAxis().u = true;
+        getXAxis().setDrawGridLines(false);
+        getXAxis().setDrawAxisLine(false);
+        getXAxis().setDrawLabels(true);
 
-        getAxisLeft().s = false;
-        getAxisLeft().t = false;
-        getAxisLeft().u = false;
-        c.f.a.a.c.j_2.b_2 axisRight = c.f.a.a.c.j_2.b_2.OUTSIDE_CHART;
-        getAxisLeft().I = axisRight;
+        getAxisLeft().setDrawGridLines(false);
+        getAxisLeft().setDrawAxisLine(false);
+        getAxisLeft().setDrawLabels(false);
+        YAxis.YAxisLabelPosition axisRight = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+        getAxisLeft().setPosition(axisRight);
 
-        getAxisRight().s = false;
-        getAxisRight().t = false;
-        getAxisRight().u = false;
-        getAxisRight().I = axisRight;
+        getAxisRight().setDrawGridLines(false);
+        getAxisRight().setDrawAxisLine(false);
+        getAxisRight().setDrawLabels(false);
+        getAxisRight().setPosition(axisRight);
 
-        c.f.a.a.c.i_2 axisBottom = getXAxis();
-        axisBottom.E = true;
+        XAxis axisBottom = getXAxis();
+        axisBottom.setAvoidFirstLastClipping(true);
 
-        axisBottom.q = 1f;
-        axisBottom.r = true;
-        axisBottom.r = true;
-        axisBottom.d = b.i.c.b.h_2.a(getContext(), com.garnorio.safeme_serverless_android.R.font.poppins_regular);
-        axisBottom.F = c.f.a.a.c.i_2.a_2.BOTTOM;
+        axisBottom.setGranularity(1f);
+        axisBottom.setGranularityEnabled(true);
+        axisBottom.setGranularityEnabled(true);
+        axisBottom.setTypeface(ResourcesCompat.getFont(getContext(), com.garnorio.safeme_serverless_android.R.font.poppins_regular));
+        axisBottom.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        axisBottom.f = a_2.a0(b.i.c.a_2.b(getContext(), com.garnorio.safeme_serverless_android.R.color.default_grey_text), 0f);
-        axisBottom.e = f_2.d(14f);
-        axisBottom.t = false;
-        axisBottom.s = false;
+        axisBottom.setTextColor(AnalyticsProvider.withAlpha(ContextCompat.getColor(getContext(), com.garnorio.safeme_serverless_android.R.color.default_grey_text), 0f));
+        axisBottom.setTextSize(14f);
+        axisBottom.setDrawAxisLine(false);
+        axisBottom.setDrawGridLines(false);
         setOnLongClickListener(new ChartLongClickListener(this));
         setOnClickListener(new ExpandClickListener(this));
         setOnChartGestureListener(new ChartHolder(this));
 
-        setOnChartValueSelectedListener(new c.f.a.a.i.d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(c.f.a.a.d.f_2 e, b_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 // Padding entries carry a plain Object or null rather than a ScoreItem, so
                 // selecting one never changes the shown score.
                 if (dragLineListener == null || e == null)
                     return;
 
-                if (e.d != null && e.d instanceof ScoreItem) {
-                    ScoreItem item = (ScoreItem) e.d;
+                if (e.getData() != null && e.getData() instanceof ScoreItem) {
+                    ScoreItem item = (ScoreItem) e.getData();
                     ((DashboardFragment) dragLineListener).updateScore(item.getSafeMeScore());
                 }
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
             }
         });
 
         dataSet = new GradientLineDataSet(getContext());
         // The formatter keeps this dataSet instance, which is why setScores clears it instead of
         // replacing it.
-        getXAxis().g = new DateAxisFormatter(this, dataSet);
+        getXAxis().setValueFormatter(new DateAxisFormatter(this, dataSet));
     }
 
     @Override
@@ -166,7 +171,7 @@ public class DragLineChart extends d_2 {
         float deltaDis = (float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
         // Computed before the switch, so on ACTION_DOWN it still measures from the previous
         // gesture's origin.
-        movedBeyondSlop = a_2.j(deltaDis, getContext()) > touchSlop;
+        movedBeyondSlop = AnalyticsProvider.dpToPx(deltaDis, getContext()) > touchSlop;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
@@ -179,11 +184,11 @@ public class DragLineChart extends d_2 {
                 // touched entry drives the score.
                 if (touchActive && dragActive) {
 
-                    b_2 h = d(event.getX(), event.getY());
-                    c_2 t = null;
+                    Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
+                    Entry t = null;
 
                     if (h != null) {
-                        t = ((c.f.a.a.d.a_2) d).e(h);
+                        t = getData().getEntryForHighlight(h);
                     }
 
                     ((DashboardFragment) dragLineListener).setInterceptTouchDisabled(true);
@@ -191,9 +196,9 @@ public class DragLineChart extends d_2 {
                     if (dragLineListener == null || t == null)
                         return false;
 
-                    if (t.d != null && t.d instanceof ScoreItem) {
-                        g(d(event.getX(), event.getY()), false);
-                        ScoreItem item = (ScoreItem) t.d;
+                    if (t.getData() != null && t.getData() instanceof ScoreItem) {
+                        highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), false);
+                        ScoreItem item = (ScoreItem) t.getData();
                         ((DashboardFragment) dragLineListener).updateScore(item.getSafeMeScore());
                     }
                     return false;
@@ -219,7 +224,7 @@ public class DragLineChart extends d_2 {
 
         if (dataSet != null) {
             // Reuses the instance the axis formatter holds.
-            dataSet.o.clear();
+            dataSet.clear();
         } else {
             dataSet = new GradientLineDataSet(getContext());
         }
@@ -229,32 +234,32 @@ public class DragLineChart extends d_2 {
         int start = 20;
         // leading empty entries before the first score
         for (int i = 0; i < start; i++) {
-            dataSet.j0(new c.f.a.a.d.f_2(i, 0, new Object()));
+            dataSet.addEntry(new Entry(i, 0, new Object()));
         }
         for (int i = 0; i < items.size(); i++) {
             ScoreItem item = items.get(i);
 
             int pos = i + start;
-            dataSet.j0(new c.f.a.a.d.f_2(pos, (float) item.getSafeMeScore(), item));
+            dataSet.addEntry(new Entry(pos, (float) item.getSafeMeScore(), item));
         }
 
         // trailing entries repeating the last value
-        List entries = dataSet.o;
+        List entries = dataSet.getEntries();
         // The list is never empty here because of the twenty placeholders; with no scores the last
         // entry is a zero placeholder.
-        c.f.a.a.d.f_2 last = (c.f.a.a.d.f_2) entries.get(entries.size() - 1);
+        Entry last = (Entry) entries.get(entries.size() - 1);
         for (int i = 0; i < 10; i++) {
-            dataSet.j0(new c.f.a.a.d.f_2(dataSet.o.size() + i, last.a(), null));
+            dataSet.addEntry(new Entry(dataSet.getEntries().size() + i, last.getY(), null));
         }
 
-        g_2 dataSets = new g_2(dataSet);
+        LineData dataSets = new LineData(dataSet);
 
 
-        for (Object set : dataSets.i) ((c.f.a.a.g.b.d_2) set).L(9f);
+        dataSets.setValueTextSize(9f);
 
-        for (Object set : dataSets.i) ((c.f.a.a.g.b.d_2) set).Y(false);
+        dataSets.setDrawValues(false);
 
-        for (Object set : dataSets.i) ((c.f.a.a.g.b.d_2) set).a(true);
+        dataSets.setHighlightEnabled(true);
 
         setData(dataSets);
         setHighlightPerTapEnabled(false);
@@ -272,46 +277,20 @@ public class DragLineChart extends d_2 {
         setExtraRightOffset(-4f);
         setExtraBottomOffset(29f);
 
-        float paddingLeft = -(a_2.z(getContext()) / 4f);
-        float paddingTop = a_2.j(60f, getContext());
-        float paddingRight = -(a_2.z(getContext()) / 4f);
-        float paddingBottom = a_2.j(29f, getContext());
+        float paddingLeft = -(AnalyticsProvider.getScreenWidth(getContext()) / 4f);
+        float paddingTop = AnalyticsProvider.dpToPx(60f, getContext());
+        float paddingRight = -(AnalyticsProvider.getScreenWidth(getContext()) / 4f);
+        float paddingBottom = AnalyticsProvider.dpToPx(29f, getContext());
         // custom view port offsets, applied after layout
-        n0 = true;
-        post(new c.f.a.a.b.a_2(this, paddingLeft, paddingTop, paddingRight, paddingBottom));
+        setViewPortOffsets(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
         // limit the x scale of the view port
-        float axisRange = k.B;
-        float minScale = axisRange / -4f;
-        float maxScale = axisRange / 6f;
-        c.f.a.a.k.g_2 viewPortHandler = this.v;
-        // A zero range leaves the maximum scale unbounded instead of zero.
-        float maxScaleX = maxScale == 0f ? Float.MAX_VALUE : maxScale;
-        // The minimum scale is never set below 1.
-        viewPortHandler.g = minScale < 1f ? 1f : minScale;
-        viewPortHandler.h = maxScaleX;
-        viewPortHandler.k(viewPortHandler.a, viewPortHandler.b);
+        setVisibleXRange(-4f, 6f);
 
-        f(last.b(), 0);
+        highlightValue(last.getX(), 0);
 
-        // move the view once the chart has its dimensions
-        float targetX = ((g_2) getData()).d();
-        c.f.a.a.k.g_2 jobViewPortHandler = this.v;
-        c.f.a.a.k.e_2 transformer = this.g0;
-        c.f.a.a.h.b_2 moveJob = (c.f.a.a.h.a_2) c.f.a.a.h.a_2.j.b();
-        moveJob.e = jobViewPortHandler;
-        moveJob.f = targetX;
-        moveJob.g = 0f;
-        moveJob.h = transformer;
-        moveJob.i = this;
-        c.f.a.a.k.g_2 currentViewPortHandler = this.v;
-        // Only a viewport that already has both dimensions can take the move now; otherwise the
-        // job is queued until it does.
-        if (currentViewPortHandler.d > 0f && currentViewPortHandler.c > 0f) {
-            post(moveJob);
-        } else {
-            G.add(moveJob);
-        }
+        // move the view to the last entry once the chart has its dimensions
+        moveViewToX(getData().getXMax());
     }
 
     public void setLabel(View label) {

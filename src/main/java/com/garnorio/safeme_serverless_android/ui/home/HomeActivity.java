@@ -1,7 +1,6 @@
 package com.garnorio.safeme_serverless_android.ui.home;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +11,11 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
 import app.prefs.PrefsManager;
@@ -24,15 +28,8 @@ import app.home.HomeFragment;
 import app.home.HomeViewModel;
 import app.home.SelectAwarenessRunnable;
 import app.home.SelectExternalRunnable;
-import app.client.android.ui.quiz.QuestionnaireFragment;
 import app.quiz.QuizFragment;
-
-import b.l.a.r;
-import b.o.p;
-
-import c.g.a.c.i.f0;
-import c.g.b.g_2;
-import c.g.b.s.u;
+import app.quiz.QuizFragment2;
 
 import com.brightcove.player.view.BrightcoveVideoView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -49,7 +46,7 @@ import java.util.List;
 public class HomeActivity extends BaseActivity {
 
     public GlowBottomNavigationView bottomNavigation;
-    public b.y.a.b_2 viewPager;
+    public ViewPager viewPager;
     public ProfileMenuItem profileMenuItem;
     public Boolean backPressedOnce = false;
     public int selectedTab = -1;
@@ -57,9 +54,15 @@ public class HomeActivity extends BaseActivity {
     public String campaignId = "";
     public BrightcoveVideoView videoView;
     public HomeViewModel viewModel;
+    /** The same view model, under the name the results page reads. */
+    public HomeViewModel homeViewModel;
+    /** Set by the profile rows that open a screen of their own (feedback, password, profile, emails). */
+    public boolean childActivityOpen = false;
+    /** Set when a screen outside home was opened (the platinum request form). */
+    public boolean externalActivityOpened = false;
     public boolean observed = false;
     public AwarenessFragment dialogFragment;
-    public b.y.a.b_2 secondaryViewPager;
+    public ViewPager secondaryViewPager;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -84,49 +87,27 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Token and messaging setup run before super.onCreate.
-        c.g.a.c.i.i_2<u> tokenTask = FirebaseInstanceId.f().g();
-        ((f0<u>) tokenTask).c(c.g.a.c.i.k_2.a, new FcmTokenCallback(HomeActivity.this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FcmTokenCallback(HomeActivity.this));
         // enable FCM auto-init
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g_2.b());
-        }
-        FirebaseInstanceId.a_2 autoInit = messaging.b.h;
-        synchronized (autoInit) {
-            autoInit.a();
-            c.g.b.q.b_2 listener = autoInit.d;
-            if (listener != null) {
-                autoInit.b.c(c.g.b.f_2.class, listener);
-                autoInit.d = null;
-            }
-            g_2 app = autoInit.this$0.b;
-            app.a();
-            // Writing auto_init to Firebase's own preferences keeps auto-init on across restarts,
-            // not just for this process.
-            SharedPreferences.Editor editor = app.a.getSharedPreferences("com.google.firebase.messaging", 0).edit();
-            editor.putBoolean("auto_init", true);
-            editor.apply();
-            autoInit.this$0.q();
-            autoInit.e = Boolean.TRUE;
-        }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // On recreation the fragment manager restores HomeFragment, so adding it again would stack
         // a duplicate.
         if (savedInstanceState == null) {
             Fragment mFragment = new HomeFragment();
-            r mFragmentTransaction = getSupportFragmentManager().b();
-            mFragmentTransaction.b(R.id.root, mFragment);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.root, mFragment);
+            mFragmentTransaction.commit();
 
         }
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        viewModel = b.i.b.f_2.k0(this).a(HomeViewModel.class);
+        viewModel = homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         viewModel.refresh(getApplicationContext());
-        viewModel.repository.e(this, new p<Boolean>() {
+        viewModel.connectivity.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean success) {
+            public void onChanged(Boolean success) {
                 if (success != null) {
                     // The first non-null value only sets observed, because refresh was already
                     // called above; later true values refresh again.
@@ -137,24 +118,24 @@ public class HomeActivity extends BaseActivity {
                 }
             }
         });
-        viewModel.leaderboardEnabled.e(this, new p<Boolean>() {
+        viewModel.leaderboardEnabled.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean leaderboardsEnabled) {
+            public void onChanged(Boolean leaderboardsEnabled) {
                 PrefsManager.getInstance(getApplicationContext()).setLeaderboardSetting(leaderboardsEnabled);
             }
         });
-        viewModel.generalEnabled.e(this, new p<Boolean>() {
+        viewModel.generalEnabled.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean isGeneralEnabled) {
+            public void onChanged(Boolean isGeneralEnabled) {
                 PrefsManager.getInstance(getApplicationContext()).saveBoolean("general", isGeneralEnabled);
                 if (profileMenuItem != null) {
                     profileMenuItem.setEnterprise(!isGeneralEnabled);
                 }
             }
         });
-        viewModel.exposureEnabled.e(this, new p<Boolean>() {
+        viewModel.exposureEnabled.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean exposureSettings) {
+            public void onChanged(Boolean exposureSettings) {
                 // Defaults to false, so a first false from the model changes nothing and the menu
                 // stays as inflated.
                 boolean exposure = PrefsManager.getInstance(getApplicationContext()).context
@@ -170,26 +151,85 @@ public class HomeActivity extends BaseActivity {
         String campaign_Id = getIntent().getStringExtra("campaignId");
         if (campaign_Id != null) {
             campaignId = campaign_Id;
-            // Every true refresh posts another selection one second later, not just the first.
-            viewModel.refreshing.e(this, new p<Boolean>() {
+            viewModel.homeShown.observe(this, new AwarenessTabCallback(this) {
                 @Override
-                public void a(Boolean isRefreshed) {
+                public void onChanged(Boolean isRefreshed) {
                     if (isRefreshed) {
+                        viewModel.homeShown.removeObserver(this);
                         new Handler().postDelayed(new SelectAwarenessRunnable(this), 1000);
                     }
                 }
             });
         }
         if (getIntent().getStringExtra("documentId") != null) {
-            viewModel.refreshing.e(this, new p<Boolean>() {
+            viewModel.homeShown.observe(this, new ExternalTabCallback(this) {
                 @Override
-                public void a(Boolean isRefreshed) {
+                public void onChanged(Boolean isRefreshed) {
                     if (isRefreshed) {
+                        viewModel.homeShown.removeObserver(this);
                         new Handler().postDelayed(new SelectExternalRunnable(this), 1000);
                     }
                 }
             });
         }
+    }
+
+    /**
+     * The homeShown observer that selects the awareness tab for the campaign the launch asked for,
+     * once home shows (HomeFragment has handed over its pager and tab bar). Only the first showing
+     * does.
+     */
+    public abstract static class AwarenessTabCallback implements Observer<Boolean> {
+        public final HomeActivity activity;
+
+        public AwarenessTabCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The same for the external tab, for the breach (documentId) the launch asked for. */
+    public abstract static class ExternalTabCallback implements Observer<Boolean> {
+        public final HomeActivity activity;
+
+        public ExternalTabCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public void setChildActivityOpen(boolean open) {
+        childActivityOpen = open;
+    }
+
+    public void setExternalActivityOpened(boolean opened) {
+        externalActivityOpened = opened;
+    }
+
+    /**
+     * Back from the background, not from a screen the app opened itself: the pages that watch
+     * appForeground reload.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!childActivityOpen && !externalActivityOpened) {
+            viewModel.appForeground.setValue(true);
+        }
+        childActivityOpen = false;
+        externalActivityOpened = false;
+    }
+
+    /**
+     * Shows home again over the screens pushed on it, at the tab of the given page (bottom bar
+     * order). Posted after the restored HomeFragment selects its own first tab.
+     */
+    public void selectTab(final int page) {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        bottomNavigation.post(new Runnable() {
+            @Override
+            public void run() {
+                bottomNavigation.setSelectedItemId(bottomNavigation.getMenu().getItem(page).getItemId());
+            }
+        });
     }
 
     /**
@@ -202,7 +242,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        Fragment topFragment = getSupportFragmentManager().c(R.id.root);
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.root);
 
         if (topFragment instanceof CourseDetailsBrightcoveFragment && videoView != null) {
 
@@ -210,7 +250,7 @@ public class HomeActivity extends BaseActivity {
             if (videoView.isFullScreen()) {
                 videoView.getEventEmitter().emit("exitFullScreen");
             } else {
-                getSupportFragmentManager().h("course", 1);
+                getSupportFragmentManager().popBackStack("course", 1);
             }
         } else if (topFragment instanceof QuizFragment) {
 
@@ -219,20 +259,20 @@ public class HomeActivity extends BaseActivity {
             if (((IOnBackPressed) topFragment).onBackPressed()) {
                 new ChoiceDialog(view -> {
                     super.onBackPressed();
-                }, "Are you sure you want to Exit the Quiz?", "Yes", "No").i(getSupportFragmentManager(), "a");
+                }, "Are you sure you want to Exit the Quiz?", "Yes", "No").show(getSupportFragmentManager(), "a");
             }
             return;
 
-        } else if (topFragment instanceof QuestionnaireFragment) {
+        } else if (topFragment instanceof QuizFragment2) {
             if (((IOnBackPressed) topFragment).onBackPressed()) {
                 new ChoiceDialog(view -> {
                     super.onBackPressed();
-                }, getResources().getString(R.string.questionnaire_exit), "Yes", "No").i(getSupportFragmentManager(), "a");
+                }, getResources().getString(R.string.questionnaire_exit), "Yes", "No").show(getSupportFragmentManager(), "a");
             }
             return;
 
         } else if (topFragment instanceof CourseResultFragment) {
-            getSupportFragmentManager().h("course", 0);
+            getSupportFragmentManager().popBackStack("course", 0);
         } else if (topFragment instanceof HomeFragment && viewPager != null) {
 
             // Any page other than the first returns to the dashboard instead of exiting.
