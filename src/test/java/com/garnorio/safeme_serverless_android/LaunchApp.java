@@ -1,15 +1,9 @@
 package com.garnorio.safeme_serverless_android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garnorio.safeme_serverless_android.ui.SplashActivity;
 
@@ -22,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import backend.BackendServer;
 
 /**
  * Starts the app as a phone would, from its launcher activity, against the backend stand-in; prints
@@ -40,27 +32,16 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        BackendServer server = BackendServer.start(8087);
+        TestApp.startBackend();
         try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            // The splash hands on to the next screen once its background work is done; the host
-            // starts the activity it asks for. The clock stays still, so the splash's 1.5 s
+            TestApp.installSigned();
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            // The splash hands on to the next screen; the clock stays still, so its 1.5 s
             // tamper-check exit never comes due.
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash.getApplication()).getNextStartedActivity();
-                if (next == null) Thread.sleep(50);
-            }
-            Activity screen = splash;
-            if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Activity screen = TestApp.followStart();
             View root = screen.getWindow().getDecorView();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
-            printTexts(root);
+            for (String text : TestApp.texts(root)) System.out.println("  " + text);
             File dir = new File("target/screenshots");
             dir.mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -70,18 +51,7 @@ public class LaunchApp {
             }
             System.out.println("Screenshot: " + new File(dir, "launch.png").getAbsolutePath());
         } finally {
-            server.stop();
-        }
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+            TestApp.stopBackend();
         }
     }
 }
