@@ -212,7 +212,7 @@ final class AuthApi {
         Store.Company company = Store.validEmail(email) ? store.companyOf(email) : null;
         JsonObject data = new JsonObject();
         if (company != null && company.sso != null) {
-            data.addProperty("ssoURL", r.base() + "/oauth2/authorize?identity_provider="
+            data.addProperty("ssoURL", BackendServer.SSO_BASE + "/oauth2/authorize?identity_provider="
                     + encode(company.sso.get("identityProvider").getAsString())
                     + "&response_type=CODE&client_id=" + encode(company.sso.get("clientId").getAsString())
                     + "&scope=" + encode(company.sso.get("scope").getAsString()));
@@ -312,7 +312,7 @@ final class AuthApi {
         Store.Session session = store.signIn(email, TOKEN_SECONDS);
         // The id token is JWT-shaped, as AppAuth reads it: issuer an https URL, audience the client.
         long now = System.currentTimeMillis() / 1000;
-        String host = r.base().substring("http://".length()).replaceFirst(":\\d+$", "");
+        String host = r.base().replaceFirst("^https?://", "").replaceFirst(":\\d+$", "");
         JsonObject claims = obj("iss", "https://" + host, "sub", Store.key(email), "aud", clientId,
                 "iat", now, "exp", now + TOKEN_SECONDS, "email", store.user(email).email, "nonce", nonce);
         store.sessions.remove(session.idToken);

@@ -5,6 +5,8 @@
  * sign-in pages (authorize + token) that SSO login opens, and the terms page. State is in memory,
  * seeded from seed.json (read from the class path next to this class, else from
  * stubs/backend/seed.json). Every answer is computed from that state and the request.
+ * The SSO pages are also served over HTTPS on 127.0.0.1:443, as a company serves them, with a
+ * self-signed certificate for 127.0.0.1 (sso.p12, beside seed.json); sslContext() trusts it.
  * Run: java backend.BackendServer [port]  (default 8087); in-process: BackendServer.start(port).
  */
 package backend;
@@ -16,13 +18,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +39,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -97,7 +110,8 @@ public class BackendServer {
         /** This server's own address as the client reached it, e.g. http://127.0.0.1:8087 */
         String base() {
             String host = header("Host");
-            return "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
+            return (exchange instanceof HttpsExchange ? "https://" : "http://")
+                    + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
         }
     }
 
@@ -139,8 +153,12 @@ public class BackendServer {
         }
     }
 
+    /** Where the SSO pages are served over HTTPS (the default port, as the app drops any port). */
+    static final String SSO_BASE = "https://127.0.0.1";
+
     final Store store;
     private final HttpServer server;
+    private final HttpsServer ssoServer;
     private final ExecutorService executor;
     private final Map<String, Map<String, Entry>> routes = new HashMap<>();
 
@@ -149,6 +167,12 @@ public class BackendServer {
         new AuthApi(this).register();
         new AppApi(this).register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            ssoServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        } catch (IOException e) {
+            server.stop(0);
+            throw e;
+        }
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "backend-stand-in");
             thread.setDaemon(true);
@@ -157,6 +181,33 @@ public class BackendServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        ssoServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        ssoServer.setExecutor(executor);
+        ssoServer.createContext("/oauth2/authorize", this::handle);
+        ssoServer.createContext("/token", this::handle);
+        ssoServer.start();
+    }
+
+    /**
+     * The TLS context of the SSO pages: the key and self-signed certificate of sso.p12, and trust
+     * in that certificate. A client that uses it (a device that trusts the company) reaches them.
+     */
+    public static SSLContext sslContext() throws IOException {
+        char[] password = "standin".toCharArray();
+        InputStream found = BackendServer.class.getResourceAsStream("sso.p12");
+        try (InputStream in = found != null ? found : new FileInputStream("stubs/backend/sso.p12")) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server with freshly seeded state on 127.0.0.1:port and returns it. */
@@ -166,13 +217,14 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        ssoServer.stop(0);
         executor.shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8087;
         start(port);
-        System.out.println("Backend stand-in listening on http://127.0.0.1:" + port + "/");
+        System.out.println("Backend stand-in listening on http://127.0.0.1:" + port + "/ and " + SSO_BASE + "/ (SSO pages)");
         Thread.currentThread().join();
     }
 

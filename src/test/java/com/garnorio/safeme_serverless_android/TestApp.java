@@ -1,5 +1,6 @@
 package com.garnorio.safeme_serverless_android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +23,15 @@ import com.amazonaws.mobile.client.results.SignInResult;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import backend.BackendServer;
 
@@ -39,7 +45,17 @@ public final class TestApp {
     /** A freshly seeded backend stand-in on the port that R.string.API_URL names. */
     public static BackendServer startBackend() throws Exception {
         stopBackend();
-        backend = BackendServer.start(8087);
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (int i = 0; backend == null; i++) {
+            try {
+                backend = BackendServer.start(8087);
+            } catch (java.net.BindException e) {
+                if (i >= 1200) throw e;
+                Thread.sleep(250);
+            }
+        }
+        // The device trusts the company's certificate that the SSO pages are served with.
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.sslContext().getSocketFactory());
         return backend;
     }
 
@@ -91,6 +107,14 @@ public final class TestApp {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The browser's part of SSO: opens the page and returns where it redirects to. */
+    public static Uri browse(Uri page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page.toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return Uri.parse(connection.getHeaderField("Location"));
     }
 
     /** Waits for the activity the app asks to start, and starts it as the host would. */
