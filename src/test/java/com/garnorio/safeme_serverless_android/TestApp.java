@@ -45,6 +45,8 @@ public final class TestApp {
     /** A freshly seeded backend stand-in on the port that R.string.API_URL names. */
     public static BackendServer startBackend() throws Exception {
         stopBackend();
+        // Each test is a fresh app process: the prefs singleton keeps no earlier test's Context.
+        PrefsManager.instance = null;
         // Another test run on this machine may hold the port for a while: wait for it.
         for (int i = 0; backend == null; i++) {
             try {
