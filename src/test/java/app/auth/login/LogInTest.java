@@ -1,6 +1,7 @@
 package app.auth.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 /** Log-in: the email step, the password step, SSO through the company's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +146,9 @@ public class LogInTest {
         assertNotNull(PrefsManager.getInstance(TestApp.app()).getAuthState().getRefreshToken());
         // Home's calls get fresh tokens from the stored state: her company's campaign and her profile.
         TestApp.waitUntil(() -> TestApp.texts(home.getWindow().getDecorView())
-                .containsAll(java.util.Arrays.asList("Clinical Staff Awareness", "Dana Reyes")));
+                .containsAll(Arrays.asList("Clinical Staff Awareness", "Dana Reyes")));
+        assertFalse("the profile offers a password change to password users only",
+                TestApp.texts(home.getWindow().getDecorView()).contains("Change Password"));
     }
 
     /** A browser on the device, as AppAuth looks for one. */

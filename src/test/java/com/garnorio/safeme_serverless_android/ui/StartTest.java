@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.auth.login.LoginFragment;
 import app.prefs.PrefsManager;
 
+import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.TestApp;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The launch: the splash routes to log-in, home or the update screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,9 +111,9 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity screen = TestApp.followStart();
         assertEquals(ForceUpdateActivity.class, screen.getClass());
-        assertTrue(TestApp.texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+        assertTrue(TestApp.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Time to update", "This version of the app is no longer supported. Please update to continue.", "Update")));
-        screen.findViewById(com.garnorio.safeme_serverless_android.R.id.playButton).performClick();
+        screen.findViewById(R.id.playButton).performClick();
         Intent store = shadowOf(TestApp.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://store.example/safeme", store.getDataString());
