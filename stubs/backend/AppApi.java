@@ -425,6 +425,9 @@ final class AppApi {
     /* ---- Breaches ---- */
 
     private Reply breaches(Req r) {
+        if (r.user.company == null || !r.user.company.settings.get("exposure").getAsBoolean()) {
+            throw new Fail(403, envelope(403, "Exposure checks are disabled for your company"));
+        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : store.breachesOf(r.user)) {
             JsonObject copy = b.deepCopy();

@@ -199,7 +199,16 @@ public class BackendServer {
         }
     }
 
-    /** The bytes stored under an upload file name, or null. */
+    /** The device reports the app last put for the user, by device uid. */
+    public Map<String, String> devices(String email) {
+        synchronized (store) {
+            Map<String, String> reports = new HashMap<>();
+            store.user(email).devices.forEach((uid, report) -> reports.put(uid, report.toString()));
+            return reports;
+        }
+    }
+
+        /** The bytes stored under an upload file name, or null. */
     public byte[] storedObject(String fileName) {
         synchronized (store) {
             return store.objects.get(fileName);

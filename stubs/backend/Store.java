@@ -36,6 +36,8 @@ final class Store {
     static final class Company {
         String id, name, plan;
         List<String> domains = new ArrayList<>();
+        /** Courses given to all staff outside campaigns (the general plan has no campaigns). */
+        List<String> courses = new ArrayList<>();
         JsonObject settings, sso;
     }
 
@@ -146,6 +148,7 @@ final class Store {
             c.name = o.get("name").getAsString();
             c.plan = o.get("plan").getAsString();
             for (JsonElement d : o.getAsJsonArray("domains")) c.domains.add(d.getAsString());
+            if (o.has("courses")) for (JsonElement id : o.getAsJsonArray("courses")) c.courses.add(id.getAsString());
             c.settings = o.getAsJsonObject("settings");
             c.sso = o.getAsJsonObject("sso");
             companies.put(c.id, c);
@@ -320,9 +323,10 @@ final class Store {
         return list;
     }
 
-    /** The courses of the campaigns of the user's company that have started, each once. */
+    /** The company's own courses and those of its campaigns that have started, each once. */
     List<JsonObject> coursesOf(User u) {
         Set<String> ids = new LinkedHashSet<>();
+        if (u.company != null) ids.addAll(u.company.courses);
         long now = System.currentTimeMillis();
         for (Campaign c : campaignsOf(u)) {
             if (c.start <= now) ids.addAll(c.courses);

@@ -62,11 +62,16 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
             waveView.waveHandle.animateTo(1.0f, 0.0f, 0L);
             waveView.progress = 0.0f;
         }
+        // Code that moved the pager to a new page first (a dashboard card, a deep link, back) has
+        // shown what it asked for: a reload now would undo it (the campaign a card expanded).
+        boolean movedByCode = page != tabPage && viewPager.getCurrentItem() == page;
         tabPage = page;
         waveView.slideLocked = page != 0;
         viewPager.setCurrentItem(page);
         HomeViewModel model = ((HomeActivity) getActivity()).viewModel;
-        switch (page) {
+        switch (movedByCode ? -1 : page) {
+            case -1:
+                break;
             case 0:
                 model.tabSelected.setValue(true);
                 break;
