@@ -136,6 +136,7 @@ public class ControlDetailsFragment extends BaseFragment {
 			// gets reloadRequested set to true. The host must be a HomeActivity for the cast.
 			getFragmentManager().popBackStack();
 			((HomeActivity) getActivity()).viewModel.reloadRequested.postValue(true);
+			return;
 		}
 
 		// disable settings button for device models listed in shared preferences

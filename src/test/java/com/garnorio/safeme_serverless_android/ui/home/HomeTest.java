@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.awareness.AwarenessFragment;
 import app.awareness.campaigns.CampaignsFragment;
 import app.campaign.dashboard.DashboardFragment;
 import app.campaign.ui.BreachViewHolder;
@@ -121,6 +122,9 @@ public class HomeTest {
         assertFalse(prefs.isGeneralEnabled());
         assertTrue(prefs.context.getSharedPreferences("mysharedpref", 0).getBoolean("leaderboardsetting", false));
         assertTrue(home.bottomNavigation.getMenu().findItem(R.id.action_external).isVisible());
+        AwarenessFragment awareness = (AwarenessFragment) page(home, 1);
+        assertEquals(View.VISIBLE, awareness.campaignsTab.getVisibility());
+        assertEquals(View.GONE, awareness.requiredTab.getVisibility());
 
         advance(1000);
         assertEquals(3, home.viewPager.getCurrentItem());
@@ -260,9 +264,13 @@ public class HomeTest {
         Fragment plan = home.getSupportFragmentManager().findFragmentById(R.id.root);
         assertTrue(plan instanceof ScoreInfoFragment && TestApp.texts(plan.getView()).containsAll(Arrays.asList("Exposure plan", "What does a breach mean?")));
 
-        // The general company has exposure checks off: no External tab, and the page says so.
+        // The general plan: Required courses instead of campaigns; exposure checks are off there:
+        // no External tab, and the page says so.
         home = home("gina@fabrikam.test", "Gina#2024", new Intent(TestApp.app(), HomeActivity.class));
         assertFalse(home.bottomNavigation.getMenu().findItem(R.id.action_external).isVisible());
+        AwarenessFragment awareness = (AwarenessFragment) page(home, 1);
+        assertEquals(View.GONE, awareness.campaignsTab.getVisibility());
+        assertEquals(View.VISIBLE, awareness.requiredTab.getVisibility());
         JalviZaFragment disabled = (JalviZaFragment) page(page(home, 3), R.id.external_view_pager, 0);
         TestApp.waitUntil(() -> disabled.emptyStateText.getVisibility() == View.VISIBLE);
         assertEquals("Exposure checks are not enabled for your company.", disabled.emptyStateText.getText().toString());
