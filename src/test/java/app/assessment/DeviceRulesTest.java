@@ -63,19 +63,16 @@ public class DeviceRulesTest {
         Settings.Secure.putInt(settings, "lock_pattern_visible_pattern", 1);
         assertEquals("Visible/Failed/80010002", control("Hide Pattern"));
 
-        Settings.Secure.putInt(settings, "lock_screen_lock_after_timeout", 0);
-        assertEquals("Immediately/Passed/80010003", control("Lock Timeout"));
-        Settings.Secure.putInt(settings, "lock_screen_lock_after_timeout", 5000);
-        assertEquals("5 seconds/Passed/80010003", control("Lock Timeout"));
-        Settings.Secure.putInt(settings, "lock_screen_lock_after_timeout", 60000);
-        assertEquals("1 minute/Passed/80010003", control("Lock Timeout"));
-        Settings.Secure.putInt(settings, "lock_screen_lock_after_timeout", 120000);
-        assertEquals("2 minutes/Failed/80010003", control("Lock Timeout"));
-
-        Settings.System.putInt(settings, "screen_off_timeout", 60000);
-        assertEquals("1 minute/Passed/80010008", control("Sleep Duration"));
-        Settings.System.putInt(settings, "screen_off_timeout", 600000);
-        assertEquals("10 minutes/Failed/80010008", control("Sleep Duration"));
+        // Locking after at most a minute passes; the screen may stay on at most a minute too.
+        int[] times = {0, 5000, 60000, 120000, 600000};
+        String[] lock = {"Immediately/Passed", "5 seconds/Passed", "1 minute/Passed", "2 minutes/Failed", "10 minutes/Failed"};
+        String[] sleep = {"0 seconds/Passed", "5 seconds/Passed", "1 minute/Passed", "2 minutes/Failed", "10 minutes/Failed"};
+        for (int i = 0; i < times.length; i++) {
+            Settings.Secure.putInt(settings, "lock_screen_lock_after_timeout", times[i]);
+            Settings.System.putInt(settings, "screen_off_timeout", times[i]);
+            assertEquals(lock[i] + "/80010003", control("Lock Timeout"));
+            assertEquals(sleep[i] + "/80010008", control("Sleep Duration"));
+        }
 
         // Show password has an id of its own, so its details and its report entry are its own.
         Settings.System.putInt(settings, "show_password", 1);
