@@ -208,7 +208,7 @@ public class BackendServer {
         }
     }
 
-        /** The bytes stored under an upload file name, or null. */
+    /** The bytes stored under an upload file name, or null. */
     public byte[] storedObject(String fileName) {
         synchronized (store) {
             return store.objects.get(fileName);
