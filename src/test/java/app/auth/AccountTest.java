@@ -101,7 +101,7 @@ public class AccountTest {
         assertEquals("Password must be at least 8 characters long and contain a letter and a number", error(R.id.password));
         assertEquals("Passwords do not match", error(R.id.password_confirmation));
 
-        type(R.id.email_layout, "ivy@fabrikam.test");
+        type(R.id.email_layout, "ivy@unlisted.test");
         type(R.id.name, "Ivy Moss");
         type(R.id.password, "Ivy#2024x");
         type(R.id.password_confirmation, "Ivy#2024x");
