@@ -139,6 +139,8 @@ public class QuizFragment extends BaseFragment implements
     public final void showQuestion(Quiz quiz, boolean showOptions) {
         questionText.setText(course.getTitle());
         questionTitle.setText(quiz.getText());
+        // The last question's button submits, every other one (also after going back) moves on.
+        nextButton.setText(currentIndex == course.getQuiz().size() - 1 ? "Submit" : getString(R.string.next));
         answersAdapter.setOptions(quiz.getOptions(), showOptions);
 
         setNextEnabled(!showOptions);
@@ -293,12 +295,6 @@ public class QuizFragment extends BaseFragment implements
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                // Relabels the button when moving onto the last question. With 5 questions,
-                // pressing Next at index 3 shows Submit for index 4.
-                if (currentIndex == course.getQuiz().size() - 2) {
-                    nextButton.setText("Submit");
-                }
 
                 // On the last question the click submits the answers instead of advancing.
                 if (currentIndex == course.getQuiz().size() - 1) {

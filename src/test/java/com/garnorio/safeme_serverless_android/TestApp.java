@@ -39,7 +39,15 @@ public final class TestApp {
     /** A freshly seeded backend stand-in on the port that R.string.API_URL names. */
     public static BackendServer startBackend() throws Exception {
         stopBackend();
-        backend = BackendServer.start(8087);
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (int i = 0; backend == null; i++) {
+            try {
+                backend = BackendServer.start(8087);
+            } catch (java.net.BindException e) {
+                if (i >= 1200) throw e;
+                Thread.sleep(250);
+            }
+        }
         return backend;
     }
 
