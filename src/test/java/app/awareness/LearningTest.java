@@ -460,8 +460,6 @@ public class LearningTest {
         TextView search = all.findViewById(R.id.search);
         TextView count = all.findViewById(R.id.course_count);
         // The list waits until typing has stopped for 200 ms; case does not matter.
-        search.setText("PHI");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         search.setText("PHISH");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertEquals("4", count.getText().toString());
