@@ -85,7 +85,7 @@ public class EditionsFragment extends BaseFragment {
             adapter = new EditionAdapter(getContext());
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            recyclerView.setAdapter(adapter);
         }
 
         // The current plan decides which edition card gets the border and the bold title; exactly
@@ -225,10 +225,11 @@ public class EditionsFragment extends BaseFragment {
     }
 
     /**
-     * Only the first EditionsData is read, so an empty list throws. Rows are added to whatever
+     * Only the first EditionsData is read, so an empty list throws. The rows replace whatever
      * adapter.items already holds.
      */
     public final void showEditions(List<EditionsData> editionsData) {
+        adapter.items.clear();
         // One row per subtitle; only the first row of each subscription shows its title
         for (EditionsSubscriptionDetails details : editionsData.get(0).getSubscriptionDetails()) {
             int index = 0;

@@ -198,7 +198,7 @@ public class EditProfileActivity extends BaseActivity {
                     if (result.success) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("name", nameInput.getText());
-                        returnIntent.putExtra("contact", contactInput.getText());
+                        returnIntent.putExtra("contact", profileViewModel.profile.getPhone());
                         setResult(Activity.RESULT_OK, returnIntent);
                         // Calls the superclass directly so leaving after a save skips the
                         // setTransition(false) call in this class's onBackPressed.
