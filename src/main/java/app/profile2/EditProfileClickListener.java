@@ -29,7 +29,7 @@ public final class EditProfileClickListener implements View.OnClickListener
         {
             Intent editProfileIntent = new Intent(fragment.getContext(), EditProfileActivity.class);
             editProfileIntent.putExtra("name", fragment.nameText.getText());
-            editProfileIntent.putExtra("contact", fragment.contactText.getText());
+            editProfileIntent.putExtra("contact", "-".contentEquals(fragment.contactText.getText()) ? "" : fragment.contactText.getText());
             editProfileIntent.putExtra("profilepicture", fragment.profileImageUrl);
             // Request code 501 routes the result back to this fragment. The cast below throws if
             // the host activity is not HomeActivity.

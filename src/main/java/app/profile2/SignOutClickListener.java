@@ -3,6 +3,8 @@ package app.profile2;
 import android.content.Intent;
 import android.view.View;
 
+import app.prefs.PrefsManager;
+
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 
@@ -27,6 +29,7 @@ public final class SignOutClickListener implements View.OnClickListener
         private void invoke(ProfileFragment.SessionHolder holder, View view)
         {
             AWSMobileClient.getInstance().signOut();
+            PrefsManager.getInstance(holder.fragment.getContext()).setAuthState(null);
             // The FCM token is cleared before leaving, while the fragment and its view model are
             // still reachable.
             holder.fragment.viewModel.clearFcmToken();

@@ -20,12 +20,8 @@ import com.garnorio.safeme_serverless_android.ui.Feedback.FeedbackActivity;
 import com.garnorio.safeme_serverless_android.ui.ManageEmail.ManageEmailActivity;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,28 +29,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Feedback, the secondary emails, About and the terms page, all reached from the profile tab. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FeedbackEmailsAboutJobsTest {
+public class FeedbackEmailsAboutJobsTest extends ScreenTestBase {
     private HomeActivity home;
     private ProfileFragment tab;
 
     @Before
     public void setUp() throws Exception {
-        TestApp.startBackend();
-        TestApp.installSigned();
         TestApp.signIn("alice@northwind.test", "Alice#2024");
         // What the splash applies for the stored (default) dark look.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         home = Screens.home();
         tab = Screens.profileTab(home);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        TestApp.stopBackend();
     }
 
     static List<String> emails(ManageEmailActivity screen) {

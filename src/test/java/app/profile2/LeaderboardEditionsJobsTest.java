@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import app.leaderboard.LeaderboardFragment;
@@ -27,12 +26,7 @@ import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
 import net.openid.appauth.AuthState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -43,21 +37,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** The leaderboard (from the dashboard's wave), the editions and the upgrade and sales-lead forms. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LeaderboardEditionsJobsTest {
-    @Before
-    public void setUp() throws Exception {
-        TestApp.startBackend();
-        TestApp.installSigned();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-        TestApp.stopBackend();
-    }
-
+public class LeaderboardEditionsJobsTest extends ScreenTestBase {
     /** The wave swiped off the dashboard: its gesture ends in the listener's onFinished. */
     static LeaderboardFragment swipeWave(HomeActivity home) throws Exception {
         Screens.homeFragment(home).waveView.slideSwitchListener.onFinished();

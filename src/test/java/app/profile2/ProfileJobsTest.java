@@ -1,6 +1,5 @@
 package app.profile2;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,12 +32,7 @@ import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,23 +40,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** The profile tab and what it leads to: photo, edit profile, theme, sign out, delete account. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobsTest {
+public class ProfileJobsTest extends ScreenTestBase {
     private static final String ALICE_PICTURE = "YWxpY2VAbm9ydGh3aW5kLnRlc3Q="; // Base64 of the address
-
-    @Before
-    public void setUp() throws Exception {
-        TestApp.startBackend();
-        TestApp.installSigned();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        TestApp.stopBackend();
-    }
 
     /** The pull-down gesture's end: SwipeRefreshLayout hands it to its listener. */
     static void swipe(SwipeRefreshLayout layout) throws Exception {
@@ -191,14 +170,15 @@ public class ProfileJobsTest {
 
     @Test
     public void deleteAccountShowsDoneThenSignsOut() throws Exception {
-        TestApp.signIn("bob@northwind.test", "Bob#2024x");
+        Screens.ssoSignIn("dana@contoso.test");
         HomeActivity home = Screens.home();
         ProfileFragment tab = Screens.profileTab(home);
         Screens.tap(tab.getView(), "Delete Account");
         Screens.tap(Screens.dialog(home, "Yes, Delete"), "Yes, Delete");
-        TestApp.waitUntil(() -> !TestApp.backend.userExists("bob@northwind.test"));
+        TestApp.waitUntil(() -> !TestApp.backend.userExists("dana@contoso.test"));
         Screens.dialog(home, "Your account will be deleted within a week.").findViewById(R.id.ok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+        assertFalse(PrefsManager.getInstance(home).getAuthState().isAuthorized());
     }
 }
