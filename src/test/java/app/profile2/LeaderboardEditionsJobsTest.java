@@ -81,7 +81,7 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
 
     @Test
     public void editionsUpgradeOpensTheQuestionnaireWhoseAnswersReachSales() throws Exception {
-        TestApp.signIn("alice@northwind.test", "Alice#2024");
+        String email = Screens.signInOnGeneralPlan();
         HomeActivity home = Screens.home();
         ProfileFragment tab = Screens.profileTab(home);
         Screens.tap(tab.getView(), "Editions");
@@ -114,8 +114,8 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
         }
         Screens.tap(lead.getView(), "Continue");
         QueryActivity form = (QueryActivity) Screens.startedForResult(home);
-        assertEquals("alice@northwind.test", form.emailInput.getText());
-        form.organizationNameInput.setText("Northwind Traders");
+        assertEquals(email, form.emailInput.getText());
+        form.organizationNameInput.setText("Example Traders");
         form.roleInput.setText("Analyst");
         form.phoneNumberInput.setText("+15550101");
         pickMeetingTime(form);
@@ -125,7 +125,7 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
         assertFalse(Screens.top(home, androidx.fragment.app.Fragment.class) instanceof QuizFragment2);
         List<String> sent = TestApp.backend.submissions("business");
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).contains("51 to 250") && sent.get(0).contains("Organization Name: Northwind Traders"));
+        assertTrue(sent.get(0), sent.get(0).contains("51 to 250") && sent.get(0).contains("Organization Name: Example Traders"));
     }
 
     @Test

@@ -177,7 +177,7 @@ public class ProfileRulesTest extends ScreenTestBase {
 
     @Test
     public void leaderboardShowsThePlanOrTheDisabledNoticeAndColoursTheScore() throws Exception {
-        TestApp.signIn("alice@northwind.test", "Alice#2024");
+        Screens.signInOnGeneralPlan();
         HomeActivity home = Screens.home();
         LeaderboardFragment board = LeaderboardEditionsJobsTest.swipeWave(home);
         assertEquals(View.GONE, board.swipeRefresh.getVisibility());

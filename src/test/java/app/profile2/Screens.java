@@ -21,11 +21,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import app.auth.TokenFetcher;
 import app.home.HomeFragment;
+import app.network.ApiService;
 import app.prefs.PrefsManager;
+import app.util.AnalyticsProvider;
+import app.util.StringHelper;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.TestApp;
+import com.garnorio.safeme_serverless_android.models.Token;
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
 import net.openid.appauth.AuthState;
@@ -66,6 +71,23 @@ final class Screens {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /**
+     * Signs in a password user whose company is on the general plan, as the server reports it, and
+     * returns the address (the seed's general-plan company has changed between branches).
+     */
+    static String signInOnGeneralPlan() throws Exception {
+        for (String[] user : new String[][]{{"alice@northwind.test", "Alice#2024"}, {"gina@fabrikam.test", "Gina#2024"}}) {
+            if (!TestApp.backend.userExists(user[0])) continue;
+            TestApp.signIn(user[0], user[1]);
+            TokenFetcher session = StringHelper.createInstance(TestApp.app());
+            TestApp.waitUntil(() -> session.tokens.getValue() != null);
+            Token token = session.tokens.getValue();
+            if (AnalyticsProvider.getRetrofit().create(ApiService.class).getSettings(token.getAccessToken(),
+                    token.getAccessToken(), token.getIdToken()).execute().body().getData().isGeneral()) return user[0];
+        }
+        throw new AssertionError("no general-plan user in the seed");
     }
 
     /** Home behind the splash, once the plan settings have come in. */
