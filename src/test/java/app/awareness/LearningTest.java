@@ -232,7 +232,8 @@ public class LearningTest {
         refreshOffline(all, "Strong passwords and MFA");
 
         TestApp.startBackend();
-        HomeActivity other = awareness("gina@fabrikam.test", "Gina#2024");
+        // A company with no courses yet: the empty message.
+        HomeActivity other = awareness("ivan@litware.test", "Ivan#2024");
         waitFor(page(other, other.dialogFragment.allCoursesTab, 2), string(R.string.no_courses_message));
     }
 
@@ -456,6 +457,10 @@ public class LearningTest {
         HomeActivity home = awareness("alice@northwind.test", "Alice#2024");
         View all = page(home, home.dialogFragment.allCoursesTab, 2);
         waitFor(all, "Safe browsing on public Wi-Fi");
+        // Both course pages load through one view model: let every pending load and delayed
+        // task finish first.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TextView search = all.findViewById(R.id.search);
         TextView count = all.findViewById(R.id.course_count);
         // The list waits until typing has stopped for 200 ms; case does not matter.
