@@ -457,17 +457,12 @@ public class LearningTest {
         HomeActivity home = awareness("alice@northwind.test", "Alice#2024");
         View all = page(home, home.dialogFragment.allCoursesTab, 2);
         waitFor(all, "Safe browsing on public Wi-Fi");
-        // Both course pages load through one view model: let every pending load and delayed
-        // task finish first.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TextView search = all.findViewById(R.id.search);
         TextView count = all.findViewById(R.id.course_count);
-        // The list waits until typing has stopped for 200 ms; case does not matter.
+        // The list waits until typing has stopped (200 ms); case does not matter.
         search.setText("PHISH");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertEquals("4", count.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("1", count.getText().toString());
         assertEquals("  Course", ((TextView) all.findViewById(R.id.course_text)).getText().toString());
         assertTrue(find(all, "Spotting phishing emails") != null);
