@@ -94,7 +94,7 @@ public class FeedbackEmailsAboutJobsTest extends ScreenTestBase {
         Screens.tap(Screens.dialog(screen, "alice.home@mail.test has been verified and added to your secondary email IDs."), "OK");
         assertEquals(Arrays.asList("alice.walker@mail.test", "alice.home@mail.test"), emails(screen));
 
-        View row = Screens.find(screen.secondaryEmailsLayout, "alice.walker@mail.test");
+        View row = TestApp.find(screen.secondaryEmailsLayout, "alice.walker@mail.test");
         ((View) row.getParent()).findViewById(R.id.delete_icon).performClick();
         Screens.tap(Screens.dialog(screen, "Delete"), "Delete");
         TestApp.waitUntil(() -> emails(screen).equals(Arrays.asList("alice.home@mail.test")));

@@ -1,5 +1,6 @@
 package app.profile2;
 
+import static com.garnorio.safeme_serverless_android.TestApp.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -132,18 +133,6 @@ final class Screens {
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + TestApp.texts(root));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The dialog on screen that shows this text (the app shows them all under the tag "a"). */

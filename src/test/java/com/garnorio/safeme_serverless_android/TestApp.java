@@ -127,6 +127,19 @@ public final class TestApp {
                 .asSubclass(Activity.class), next[0]).setup().get();
     }
 
+    /** The visible text view that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts on screen, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
