@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TraceFie
 
     /**
      * The two "Right" ids are the enter/exit animations and the two "Left" ids the pop ones; the
-     * fragment replaces the one in R.id.root and the transaction goes on the back stack.
+     * fragment is added to R.id.root over the one there and the transaction goes on the back stack.
      */
     public void commitFragment(Fragment fragment, String tag, int enterAnimRight, int exitAnimRight, int enterAnimLeft, int exitAnimLeft) {
         // The layout must contain a view with id R.id.root; the keyboard is hidden using that
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TraceFie
         rootView = findViewById(R.id.root);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(enterAnimRight, exitAnimRight, enterAnimLeft, exitAnimLeft);
-        transaction.replace(R.id.root, fragment);
+        transaction.add(R.id.root, fragment);
         transaction.addToBackStack(tag);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);

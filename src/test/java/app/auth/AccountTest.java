@@ -113,6 +113,23 @@ public class AccountTest {
         waitFor(ConfirmSignUpFragment.class);
         assertTrue(shows("Verification Code has been sent to the email 'ivy@northwind.test'. Kindly enter it here to verify your account."));
 
+        // Back asks first; Yes leaves for the sign-up form, and Back again for log-in.
+        screen.onBackPressed();
+        TestApp.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("a") != null);
+        screen.getSupportFragmentManager().findFragmentByTag("a").getView().findViewById(R.id.positive).performClick();
+        waitFor(SignUpFragment.class);
+        screen.onBackPressed();
+        waitFor(LoginFragment.class);
+
+        // Logging in unconfirmed opens one confirm screen.
+        type(R.id.email_layout, "ivy@northwind.test");
+        tap(R.id.login);
+        TestApp.waitUntil(() -> current().getView().findViewById(R.id.password_layout).getVisibility() == View.VISIBLE);
+        type(R.id.password_layout, "Ivy#2024x");
+        tap(R.id.login);
+        waitFor(ConfirmSignUpFragment.class);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmSignUpFragment).count());
+
         String first = TestApp.backend.lastCode("ivy@northwind.test");
         tap(R.id.resend);
         TestApp.waitUntil(() -> shows("Verification Code Sent"));

@@ -218,6 +218,15 @@ public class LearningTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("4", ((TextView) all.findViewById(R.id.course_count)).getText().toString());
 
+        // A course opened and left: the same tab again, its list with its cards.
+        tap(all, "Safe browsing on public Wi-Fi");
+        waitForTop(home, CourseDetailsBrightcoveFragment.class);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.action_awareness, home.bottomNavigation.getSelectedItemId());
+        assertEquals(2, home.secondaryViewPager.getCurrentItem());
+        assertNotNull(find(home.dialogFragment.pagerAdapter.getItem(2).getView(), "Strong passwords and MFA"));
+
         refreshOffline(all, "Strong passwords and MFA");
 
         TestApp.startBackend();
@@ -335,6 +344,12 @@ public class LearningTest {
         assertTrue(top(home) instanceof QuizFragment);
         tap(dialog, "Yes");
         assertEquals(next, waitForTop(home, CourseDetailsBrightcoveFragment.class));
+
+        // Back leaves the course for the tab it was opened from, and Results lists the course done.
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.secondaryViewPager.getCurrentItem());
+        waitFor(page(home, home.dialogFragment.resultsTab, 3), "Strong passwords and MFA");
     }
 
     @Test

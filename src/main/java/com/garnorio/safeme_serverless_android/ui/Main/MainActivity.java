@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             LoginFragment remainingFragment = new LoginFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.root, remainingFragment);
+            transaction.add(R.id.root, remainingFragment);
             transaction.commit();
         }
     }

@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment mFragment = new HomeFragment();
             FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            mFragmentTransaction.replace(R.id.root, mFragment);
+            mFragmentTransaction.add(R.id.root, mFragment);
             mFragmentTransaction.commit();
 
         }

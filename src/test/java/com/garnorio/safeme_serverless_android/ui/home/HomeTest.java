@@ -232,7 +232,12 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, details.buttonContainer.getVisibility());
         assertEquals(View.GONE, details.severityText.getVisibility());
+        // Back to the Device tab with its list; the next dashboard load sends the report.
         home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.action_device, home.bottomNavigation.getSelectedItemId());
+        assertTrue(TestApp.texts(device.getView()).containsAll(Arrays.asList("Screen Lock", "Passed")));
+        tap(home, R.id.action_dashboard);
         TestApp.waitUntil(() -> TestApp.backend.devices("alice@northwind.test").containsKey(DEVICE_ID));
         String report = TestApp.backend.devices("alice@northwind.test").get(DEVICE_ID);
         assertTrue(report, report.contains("{\"name\":\"Screen Lock\",\"ccss\":5.9,\"status\":\"Passed\",\"controlId\":\"80010001\"}"));
