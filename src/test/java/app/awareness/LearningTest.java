@@ -474,7 +474,7 @@ public class LearningTest {
         search.setText(".");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("0", count.getText().toString());
-        assertEquals(View.VISIBLE, all.findViewById(R.id.empty_state).getVisibility());
+        assertNotNull(find(all, string(R.string.ln_no_matching_courses)));
 
         // On the Required page the search stays within the required courses.
         View required = page(home, home.dialogFragment.requiredTab, 1);

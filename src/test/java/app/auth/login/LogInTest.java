@@ -91,6 +91,12 @@ public class LogInTest {
 
     @Test
     public void logInWithPassword() throws Exception {
+        // The empty email field's label lies inside the field, on its underline.
+        InputView email = input(R.id.email_layout);
+        View underline = email.findViewById(R.id.underline);
+        assertTrue(email.hint.getTop() >= 0 && email.hint.getBottom() == underline.getTop()
+                && underline.getBottom() <= email.inputRoot.getHeight());
+
         emailStep("alice@northwind");
         assertEquals("Enter a valid Email", input(R.id.email_layout).input.getError().toString());
         assertEquals(View.GONE, input(R.id.password_layout).getVisibility());

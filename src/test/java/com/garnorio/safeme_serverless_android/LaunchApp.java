@@ -36,8 +36,8 @@ public class LaunchApp {
         try {
             TestApp.installSigned();
             Robolectric.buildActivity(SplashActivity.class).setup();
-            // The splash hands on to the next screen; the clock stays still, so its 1.5 s
-            // tamper-check exit never comes due.
+            // The splash hands on to the next screen; this finishes before its 1.5 s
+            // tamper-check exit comes due.
             Activity screen = TestApp.followStart();
             View root = screen.getWindow().getDecorView();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
