@@ -73,7 +73,7 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
 
         // The subtitle is filled before the profile arrives and rebuilt on each profile update
         // below.
-        String baseAndEmail = getResources().getString(R.string.external_subtitle) + " 2131886235";
+        String baseAndEmail = getResources().getString(R.string.external_subtitle) + " -";
         setSpannedText(exposureSubtitle, baseAndEmail, 9, baseAndEmail.length());
 
         ((HomeActivity) getActivity()).viewModel.userProfile.observe(this, new Observer<UserProfile>() {
@@ -116,8 +116,8 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Stored under SELECTED_TAB in the bundle that onCreateView later hands to
-        // SelectTabRunnable.
-        savedInstanceState.putInt("SELECTED_TAB", viewPager.getCurrentItem());
+        // SelectTabRunnable, once some instance has created the pager.
+        if (viewPager != null) savedInstanceState.putInt("SELECTED_TAB", viewPager.getCurrentItem());
     }
 
     @Override

@@ -147,7 +147,7 @@ public class AwarenessFragment extends Fragment implements CoursesHost, TraceFie
         int direction = getResources().getConfiguration().getLayoutDirection();
         boolean isRightToLeft = direction == View.LAYOUT_DIRECTION_RTL;
 
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
 
         // translationXBy is relative, so the shift is the target edge minus the indicator's
         // current x, plus a padding term. The target is the left edge in LTR (padding ×1.5) and

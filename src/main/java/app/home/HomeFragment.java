@@ -36,6 +36,7 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
     public WaveView waveView;
     /** The page of the last selected tab. */
     public int tabPage = 0;
+    public BackStackListener backStackListener;
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
@@ -126,7 +127,8 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
         // Posted so the tab is selected after the view is set up; a null bundle means a fresh
         // start.
         glowBottomNavigationView.post(new TabRestoreRunnable(this, bundle));
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new BackStackListener(this));
         this.waveView.setSlideSwitchListener(this);
         ((HomeActivity) getActivity()).viewPager = this.viewPager;
         ((HomeActivity) getActivity()).bottomNavigation = this.tabBar;

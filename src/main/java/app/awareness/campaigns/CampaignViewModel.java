@@ -73,6 +73,7 @@ public class CampaignViewModel extends ViewModel {
                 @Override
                 public void onError(Exception e) {
                     e.getMessage();
+                    tokenFailed();
                 }
             };
             // fetch the current tokens
@@ -84,9 +85,10 @@ public class CampaignViewModel extends ViewModel {
             authState.performActionWithFreshTokens(new AuthorizationService(context), new AuthState.AuthStateAction() {
                 @Override
                 public void execute(String token, String idToken, AuthorizationException e) {
-                    // On a token error neither request is sent.
+                    // On a token error neither request is sent; both end as failures.
                     if (e != null) {
                         e.getMessage();
+                        tokenFailed();
                         return;
                     }
                     accessToken = token;
@@ -99,5 +101,15 @@ public class CampaignViewModel extends ViewModel {
                 }
             });
         }
+    }
+
+    /** Ends both loads as failures with no response (503) when no token can be had. */
+    public void tokenFailed() {
+        campaignError.postValue(503);
+        scheduledError.postValue(503);
+        campaignDone = true;
+        scheduledDone = true;
+        campaignLoading.postValue(false);
+        scheduledLoading.postValue(false);
     }
 }

@@ -83,6 +83,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
      * selectCampaign instead.
      */
     public int pendingScroll = 0;
+    public ViewPager.OnPageChangeListener pageListener;
 
     // The trace is not kept; onCreateView is traced without a parent trace.
     @Override
@@ -111,7 +112,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
         // creation, so day counts don't advance while the view lives.
         openTime = new Date().getTime();
         viewModel.load(getActivity());
-        ((HomeActivity) getActivity()).viewModel.campaignsChanged.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.campaignsChanged.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object arg) {
                 if ((boolean) arg) {
@@ -119,7 +120,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
                 }
             }
         });
-        ((HomeActivity) getActivity()).viewModel.campaignsVisible.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.campaignsVisible.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object arg) {
                 Boolean visible = (Boolean) arg;
@@ -134,7 +135,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.campaignLoading.observe(this, new Observer() {
+        viewModel.campaignLoading.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object arg) {
                 Boolean loading = (Boolean) arg;
@@ -150,7 +151,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.scheduledLoading.observe(this, new Observer() {
+        viewModel.scheduledLoading.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object arg) {
                 Boolean loading = (Boolean) arg;
@@ -163,7 +164,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.campaignError.observe(this, new Observer() {
+        viewModel.campaignError.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object arg) {
                 Integer error = (Integer) arg;
@@ -200,15 +201,16 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.campaignResponse.observe(this, new CampaignResponseObserver(this));
+        viewModel.campaignResponse.observe(getViewLifecycleOwner(), new CampaignResponseObserver(this));
 
-        viewModel.coursesResponse.observe(this, new Observer() {
+        viewModel.coursesResponse.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object arg) {
                 CoursesResponse response = (CoursesResponse) arg;
                 List<Courses> courses = response.getData();
-                // The response is applied to selectedCampaign. That index must still be within
-                // campaigns, or get throws.
+                // The response is applied to selectedCampaign. A list emptied by a failed reload
+                // no longer holds it, and the response is dropped.
+                if (selectedCampaign >= campaigns.size()) return;
                 Campaign campaign = campaigns.get(selectedCampaign);
                 campaign.setCourses(courses);
                 campaigns.set(selectedCampaign, campaign);
@@ -223,7 +225,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
 
-        viewModel.scheduledResponse.observe(this, new ScheduledResponseObserver(this));
+        viewModel.scheduledResponse.observe(getViewLifecycleOwner(), new ScheduledResponseObserver(this));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -235,7 +237,8 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
             }
         });
         ViewPager viewPager = ((HomeActivity) getActivity()).viewPager;
-        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageListener);
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Consumes HomeActivity.selectedTab, where -1 means none pending. It is cleared

@@ -285,7 +285,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         };
 
-        ((HomeActivity) getActivity()).viewModel.refreshRequested.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.refreshRequested.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object rootJoined) {
                 Boolean refresh = (Boolean) rootJoined;
@@ -297,7 +297,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.exposureRequested.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.exposureRequested.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object requestedExposure) {
                 Boolean refresh = (Boolean) requestedExposure;
@@ -308,7 +308,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.tabSelected.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.tabSelected.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object onTab) {
                 Boolean selected = (Boolean) onTab;
@@ -327,7 +327,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.loading.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.loading.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object isLoading) {
                 Boolean loading = (Boolean) isLoading;
@@ -340,7 +340,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.score.observe(this, new Observer() {
+        viewModel.score.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 ScoreData scoreData = (ScoreData) data;
@@ -361,7 +361,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.scoreItems.observe(this, new Observer() {
+        viewModel.scoreItems.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 List<ScoreItem> items = (List<ScoreItem>) data;
@@ -373,7 +373,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.campaigns.observe(this, new Observer() {
+        viewModel.campaigns.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 List<Campaign> remoteCampaigns = (List<Campaign>) data;
@@ -402,7 +402,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.controls.observe(this, new Observer() {
+        viewModel.controls.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 List<ControlAssessmentModel> remoteControls = (List<ControlAssessmentModel>) data;
@@ -414,7 +414,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        viewModel.loadingCampaigns.observe(this, new Observer() {
+        viewModel.loadingCampaigns.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 Boolean loading = (Boolean) data;
@@ -424,7 +424,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.breachCount.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.breachCount.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object num) {
                 Integer credentials = (Integer) num;
@@ -438,14 +438,14 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        ((HomeActivity) getActivity()).viewModel.dataProtectionError.observe(this, new Observer() {
+        ((HomeActivity) getActivity()).viewModel.dataProtectionError.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object internetBreaches) {
                 exposureProgress.setVisibility(View.GONE);
             }
         });
 
-        viewModel.errorCode.observe(this, new Observer() {
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 Integer error = (Integer) data;

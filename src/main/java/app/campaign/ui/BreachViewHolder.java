@@ -328,6 +328,7 @@ public class BreachViewHolder extends BaseViewHolder<Breach> {
             } else {
                 buttonLayout.setVisibility(View.VISIBLE);
                 responseLayout.setVisibility(View.GONE);
+                remediationHeaderImage.setImageDrawable(null);
             }
             // Null and false both give the pending label; only true gives the done label.
             remediationLabel.setText(data.getQualified() != null && data.getQualified() ? getContext().getResources().getString(R.string.remediation_label_done) : getContext().getResources().getString(R.string.remediation_label_pending));

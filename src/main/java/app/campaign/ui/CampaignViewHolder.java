@@ -123,12 +123,11 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
                 }
 
                 TextView courseCellTitle = cellRoot.findViewById(R.id.course_cell_title);
-                // The bold span always covers characters 0 to 3, wherever SAFE appears. A title
-                // containing SAFE has at least four characters, so the span stays in range.
+                // The bold span covers the first SAFE in the title.
                 if (course.getTitle().contains("SAFE")) {
                     SpannableStringBuilder sb = new SpannableStringBuilder(course.getTitle());
                     StyleSpan b = new StyleSpan(Typeface.BOLD);
-                    sb.setSpan(b, 0, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    sb.setSpan(b, course.getTitle().indexOf("SAFE"), course.getTitle().indexOf("SAFE") + 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     courseCellTitle.setText(sb);
                 } else {
                     courseCellTitle.setText(course.getTitle());

@@ -28,6 +28,7 @@ public class CampaignViewHolder2 extends CampaignViewHolder {
     public ProgressBar courseProgressBar;
 
     public CampaignsFragment viewmodel;
+    private Observer progressObserver;
 
     public CampaignViewHolder2(ViewGroup parent, int layout, CampaignViewHolder.Callback2 callback, ItemMarker eventHandler, CampaignsFragment viewModel) {
         super(parent, layout, callback, eventHandler);
@@ -79,8 +80,9 @@ public class CampaignViewHolder2 extends CampaignViewHolder {
         }
         // Registers a callback with this fragment on every bind. It ignores null progress and
         // other campaigns' ids, and swaps the arrow for a spinner while this campaign's progress
-        // is loading.
-        viewmodel.viewModel.courseProgress.observe(viewmodel, new Observer() {
+        // is loading. The previous bind's callback is removed first.
+        if (progressObserver != null) viewmodel.viewModel.courseProgress.removeObserver(progressObserver);
+        viewmodel.viewModel.courseProgress.observe(viewmodel, progressObserver = new Observer() {
             @Override
             public void onChanged(Object data) {
                 CourseProgress progress = (CourseProgress) data;

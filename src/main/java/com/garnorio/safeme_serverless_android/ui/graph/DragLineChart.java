@@ -249,7 +249,7 @@ public class DragLineChart extends LineChart {
         // entry is a zero placeholder.
         Entry last = (Entry) entries.get(entries.size() - 1);
         for (int i = 0; i < 10; i++) {
-            dataSet.addEntry(new Entry(dataSet.getEntries().size() + i, last.getY(), null));
+            dataSet.addEntry(new Entry(last.getX() + 1 + i, last.getY(), null));
         }
 
         LineData dataSets = new LineData(dataSet);

@@ -2,6 +2,7 @@ package com.garnorio.safeme_serverless_android.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -20,6 +22,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.awareness.AwarenessFragment;
 import app.awareness.campaigns.CampaignsFragment;
@@ -32,8 +36,10 @@ import app.prefs.PrefsManager;
 import app.prefs.SetupInstructions;
 import app.scoreinfo.ScoreInfoFragment;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.TestApp;
+import com.garnorio.safeme_serverless_android.models.CoursesResponse;
 import com.garnorio.safeme_serverless_android.models.ScoreItem;
 import com.garnorio.safeme_serverless_android.network_utils.MyFirebaseMessagingService;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
@@ -49,11 +55,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import jalviza.ExternalFragment;
 import jalviza.JalviZaFragment;
 
 /** The home screen's jobs, signed in and started behind the splash. */
@@ -263,6 +271,9 @@ public class HomeTest {
         TestApp.waitUntil(() -> rows[0].responseLayout.getVisibility() == View.VISIBLE);
         assertEquals("Yes", rows[0].responseText.getText().toString());
         assertEquals("Password changed", rows[0].remediationLabel.getText().toString());
+        // The holder bound again to a breach not answered yet keeps no answer's icon.
+        ((RecyclerView.Adapter) breaches.recyclerView.getAdapter()).onBindViewHolder(rows[0], 1);
+        assertNull(rows[0].remediationHeaderImage.getDrawable());
 
         breaches.actionPlanButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -279,6 +290,36 @@ public class HomeTest {
         JalviZaFragment disabled = (JalviZaFragment) page(page(home, 3), R.id.external_view_pager, 0);
         TestApp.waitUntil(() -> disabled.emptyStateText.getVisibility() == View.VISIBLE);
         assertEquals("Exposure checks are not enabled for your company.", disabled.emptyStateText.getText().toString());
+        // The breaches page's state is saved before any of its pagers was made.
+        ExternalFragment.viewPager = null;
+        new ExternalFragment().onSaveInstanceState(new Bundle());
+    }
+
+    /** Pages whose views are made again, and loads that get no token. */
+    @Test
+    public void pagesMadeAgainAndLoadsWithoutToken() throws Exception {
+        HomeActivity home = home("alice@northwind.test", "Alice#2024", new Intent(TestApp.app(), HomeActivity.class));
+        DashboardFragment dashboard = (DashboardFragment) page(home, 0);
+        TestApp.waitUntil(() -> !dashboard.scoreItems.isEmpty());
+        // The dashboard's view made again: the old view's observers go with it.
+        FragmentManager pages = dashboard.getParentFragmentManager();
+        pages.beginTransaction().detach(dashboard).commitNow();
+        assertFalse(dashboard.viewModel.score.hasObservers());
+        pages.beginTransaction().attach(dashboard).commitNow();
+        TestApp.waitUntil(() -> dashboard.viewModel.score.hasActiveObservers() && !dashboard.scoreItems.isEmpty());
+
+        // Campaigns with no token to be had: both loads end as failures, and courses that arrive
+        // for the emptied list are dropped.
+        tap(home, R.id.action_awareness);
+        CampaignsFragment campaigns = (CampaignsFragment) page(page(home, 1), R.id.learn_view_pager, 0);
+        TestApp.waitUntil(() -> !campaigns.campaigns.isEmpty());
+        AWSMobileClient.getInstance().signOut();
+        campaigns.viewModel.load(home);
+        TestApp.waitUntil(() -> campaigns.emptyState.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.network_error_swipe), campaigns.emptyState.getText().toString());
+        assertEquals(View.GONE, campaigns.progressBar.getVisibility());
+        assertTrue(campaigns.campaigns.isEmpty());
+        campaigns.viewModel.coursesResponse.setValue(new CoursesResponse(200, "", new ArrayList<>()));
     }
 
     @Test
