@@ -62,7 +62,10 @@ public class LeaderboardViewModel extends ViewModel {
         	@Override
         	public void onChanged(Token token) {
         		// Tokens are cached in fields so that submitEmail can reuse them later.
-        		if (token == null || token.getAccessToken().isEmpty()) return;
+        		if (token == null || token.getAccessToken().isEmpty()) {
+        		    loading.setValue(false);
+        		    return;
+        		}
 
         		accessToken = token.getAccessToken();
         		idToken = token.getIdToken();

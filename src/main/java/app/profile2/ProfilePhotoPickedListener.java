@@ -85,9 +85,10 @@ public final class ProfilePhotoPickedListener implements View.OnClickListener
                     // the integer division, so less precision is lost.
                     bitmap = Bitmap.createScaledBitmap(bitmap, 1366, bitmap.getHeight() * 1366 / bitmap.getWidth(), true);
                 }
-                // The cached file is named after the Base64-encoded e-mail address
+                // The cached file is named after the Base64-encoded e-mail address, with any '/'
+                // made '_' so that the file stays in the cache folder; the request keeps the name.
                 String fileName = Base64.encodeToString(viewModel.profile.getEmail().getBytes(StandardCharsets.UTF_8), 0).trim();
-                File file = new File(context.getCacheDir(), fileName);
+                File file = new File(context.getCacheDir(), fileName.replace('/', '_'));
                 try
                 {
                     // A failed createNewFile is ignored. FileOutputStream below creates or
@@ -118,7 +119,7 @@ public final class ProfilePhotoPickedListener implements View.OnClickListener
                 String accessToken = viewModel.accessToken;
                 // Only the file name goes in the request. ProfilePictureUploadCallback receives the
                 // file itself along with the view model and context.
-                apiService.putS3Object(accessToken, accessToken, viewModel.idToken, file.getName())
+                apiService.putS3Object(accessToken, accessToken, viewModel.idToken, fileName)
                         .enqueue(new ProfilePictureUploadCallback(viewModel, file, context));
             }
             catch (Exception e)

@@ -115,6 +115,10 @@ public class DeviceRulesTest {
             badge.setSeverity(ccss[i]);
             assertEquals(bands[i], details.severityText.getText().toString());
             assertEquals(bands[i], badge.getText().toString());
+            // The same band has the same colour as a risk of that name.
+            ScoreBadge risk = new ScoreBadge(host, null);
+            risk.setRisk(bands[i].toLowerCase());
+            assertEquals(risk.getCurrentTextColor(), badge.getCurrentTextColor());
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +67,14 @@ public class FeedbackEmailsAboutJobsTest extends ScreenTestBase {
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("\"type\":\"Comment\"")
                 && sent.get(0).contains("\"description\":\"The quiz timer feels too short\""));
+
+        // Sent with no field holding focus.
+        Screens.tap(tab.getView(), "Feedback");
+        FeedbackActivity again = (FeedbackActivity) Screens.startedForResult(home);
+        again.descriptionEdit.setText("Please add more video courses");
+        again.submitButton.performClick();
+        Screens.returnResult(home, again);
+        assertEquals(2, TestApp.backend.submissions("feedback").size());
     }
 
     @Test
@@ -137,5 +146,14 @@ public class FeedbackEmailsAboutJobsTest extends ScreenTestBase {
         Intent mail = shadowOf(TestApp.app()).getNextStartedActivity();
         assertEquals("message/rfc822", mail.getType());
         assertEquals("privacy@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // The FAQ page on the same site.
+        TermsAndPrivacyFragment faq = new TermsAndPrivacyFragment();
+        Bundle args = new Bundle();
+        args.putString("page", "faq");
+        faq.setArguments(args);
+        home.addFragment(faq);
+        assertEquals("http://127.0.0.1:8087/mobile/termsandprivacy/dark",
+                shadowOf(Screens.top(home, TermsAndPrivacyFragment.class).webView).getLastLoadedUrl());
     }
 }

@@ -135,6 +135,13 @@ public class ProfileJobsTest extends ScreenTestBase {
         swipe(tab.swipeRefresh);
         TestApp.waitUntil(() -> tab.viewModel.profile.getName().equals("Alice M. Walker"));
         assertEquals("+15550199", tab.viewModel.profile.getPhone());
+
+        // Opened with no picture given, the screen saves all the same.
+        EditProfileActivity bare = Screens.open(EditProfileActivity.class, new Intent(TestApp.app(), EditProfileActivity.class)
+                .putExtra("name", "Alice Walker").putExtra("contact", "+15550101"));
+        bare.updateButton.performClick();
+        TestApp.waitUntil(() -> shadowOf(bare).getResultCode() == Activity.RESULT_OK);
+        assertEquals("null", bare.profileViewModel.profile.getProfileImage());
     }
 
     @Test

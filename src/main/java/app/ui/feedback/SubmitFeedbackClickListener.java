@@ -40,11 +40,11 @@ public final class SubmitFeedbackClickListener implements View.OnClickListener {
             toast.show();
         } else if (feedbackActivity.canSubmit) {
             Context context = feedbackActivity.getApplicationContext();
-            // The keyboard is hidden using the focused view's window token before the request
-            // starts.
+            // The keyboard is hidden using the focused view's window token (the button's, when
+            // nothing holds focus) before the request starts.
             View currentFocus = feedbackActivity.getCurrentFocus();
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    .hideSoftInputFromWindow((currentFocus != null ? currentFocus : view).getWindowToken(), 0);
             FeedbackViewModel model = feedbackActivity.feedbackViewModel;
             // type is whatever text the type field holds, normally "Issue" or "Comment".
             String type = feedbackActivity.feedbackTypeInput.getText();

@@ -92,14 +92,14 @@ public class TermsAndPrivacyFragment extends BaseFragment {
                     .getResources()
                     .getString(R.string.faq);
 
-            url += ("mobile/termsandprivacy/");
+            url = MyApplication.appContext.getString(R.string.WEB_URL) + "mobile/termsandprivacy/";
 
         } else {
             title = getContext()
                     .getResources()
                     .getString(R.string.help);
 
-            url += ("mobile/termsandprivacy/");
+            url = MyApplication.appContext.getString(R.string.WEB_URL) + "mobile/termsandprivacy/";
         }
 
         // theme suffix picks the light or dark variant of the page
@@ -234,7 +234,7 @@ public class TermsAndPrivacyFragment extends BaseFragment {
         intent.putExtra("android.intent.extra.EMAIL", new String[]{addresses});
         intent.putExtra("android.intent.extra.TEXT", text);
         intent.putExtra("android.intent.extra.SUBJECT", subject);
-        intent.putExtra("android.intent.extra.CC", cc);
+        intent.putExtra("android.intent.extra.CC", cc == null ? null : new String[]{cc});
         // The rfc822 type limits the targets to apps that handle email.
         intent.setType("message/rfc822");
         getContext().startActivity(intent);

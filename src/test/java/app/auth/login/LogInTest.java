@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -99,6 +100,9 @@ public class LogInTest {
 
         emailStep("alice@northwind");
         assertEquals("Enter a valid Email", input(R.id.email_layout).input.getError().toString());
+        // Filled, the label stands just above the text.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(email.input.getTop(), email.hint.getBottom());
         assertEquals(View.GONE, input(R.id.password_layout).getVisibility());
 
         emailStep("alice@northwind.test");

@@ -1,6 +1,6 @@
 package com.garnorio.safeme_serverless_android.models;
 
-public class ScoreType {
+public class ScoreType implements java.io.Serializable {
     private String _id;
     /**
      * The three scores are boxed Doubles and may be null. Unboxing a null one, for example in

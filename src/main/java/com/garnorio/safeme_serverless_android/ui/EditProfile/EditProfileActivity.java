@@ -168,7 +168,7 @@ public class EditProfileActivity extends BaseActivity {
                     } else {
                         viewModel.profile.setPhone(profile.getPhone());
                     }
-                    if (profile.getProfileImage().equals("")) {
+                    if (profile.getProfileImage() == null || profile.getProfileImage().equals("")) {
                         viewModel.profile.setProfileImage("null");
                     } else {
                         viewModel.profile.setProfileImage(profile.getProfileImage());

@@ -105,7 +105,7 @@ public class GlowBottomNavigationView extends BottomNavigationView {
             }
 
 
-            popUpAnim.setColorFilter(R.color.input_text_color, PorterDuff.Mode.SRC_ATOP);
+            popUpAnim.setColorFilter(getResources().getColor(R.color.input_text_color), PorterDuff.Mode.SRC_ATOP);
             // "**" matches every layer, so the tint callback covers the whole animation.
             popUpAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new GlowNavTintCallback(GlowBottomNavigationView.this));
 

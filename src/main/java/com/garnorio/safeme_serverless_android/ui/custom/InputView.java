@@ -101,7 +101,7 @@ public class InputView extends ConstraintLayout {
     public void setText(String text) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(inputRoot);
-        constraintSet.connect(R.id.hint, ConstraintSet.BOTTOM, text.isEmpty() ? R.id.underline : R.id.input, ConstraintSet.TOP);
+        constraintSet.connect(R.id.hint, ConstraintSet.BOTTOM, text.isEmpty() ? R.id.underline : input.getId(), ConstraintSet.TOP);
         constraintSet.applyTo(inputRoot);
         input.setText(text);
     }
@@ -113,7 +113,7 @@ public class InputView extends ConstraintLayout {
     public void updateText(String text, boolean cursorVisible) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(inputRoot);
-        constraintSet.connect(R.id.hint, ConstraintSet.BOTTOM, text.isEmpty() ? R.id.underline : R.id.input, ConstraintSet.TOP);
+        constraintSet.connect(R.id.hint, ConstraintSet.BOTTOM, text.isEmpty() ? R.id.underline : input.getId(), ConstraintSet.TOP);
         constraintSet.applyTo(inputRoot);
         input.setText(text);
         input.setCursorVisible(cursorVisible);
@@ -168,7 +168,7 @@ public class InputView extends ConstraintLayout {
         TransitionManager.beginDelayedTransition(inputRoot, transition);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(inputRoot);
-        constraintSet.connect(R.id.hint, ConstraintSet.BOTTOM, focused ? R.id.input : R.id.underline, ConstraintSet.TOP);
+        constraintSet.connect(R.id.hint, ConstraintSet.BOTTOM, focused ? input.getId() : R.id.underline, ConstraintSet.TOP);
         constraintSet.applyTo(inputRoot);
     }
 

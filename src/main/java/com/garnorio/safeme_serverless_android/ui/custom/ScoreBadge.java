@@ -68,7 +68,7 @@ public class ScoreBadge extends AppCompatTextView {
             setTextColorAndBackground(R.color.score_very_low);
             setText(getContext().getString(R.string.very_high));
         } else if (riskScore > 6) {
-            setTextColorAndBackground(R.color.score_high);
+            setTextColorAndBackground(R.color.score_low);
             setText(getContext().getString(R.string.high));
         } else if (riskScore > 4) {
             setTextColorAndBackground(R.color.score_medium);
@@ -77,7 +77,7 @@ public class ScoreBadge extends AppCompatTextView {
             setTextColorAndBackground(R.color.score_high);
             setText(getContext().getString(R.string.low));
         } else {
-            setTextColorAndBackground(R.color.score_very_low);
+            setTextColorAndBackground(R.color.score_very_high);
             setText(getContext().getString(R.string.very_low));
         }
     }
