@@ -67,10 +67,17 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 	public boolean initialized = false;
 
 	/**
-	 * The course id is kept only here and is reused for every load, including reloads.
+	 * The course id is kept here and in the arguments, and is reused for every load, including
+	 * reloads and a fragment that the framework re-creates.
 	 */
 	public QuizResultsFragment(String courseId) {
 		this.courseId = courseId;
+		Bundle args = new Bundle();
+		args.putString("courseId", courseId);
+		setArguments(args);
+	}
+
+	public QuizResultsFragment() {
 	}
 
 	/**
@@ -120,6 +127,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 
 		viewModel = new ViewModelProvider(getActivity()).get(CoursesViewModel.class);
 		// Loading starts here, before any observer below is registered.
+		courseId = getArguments().getString("courseId");
 		viewModel.loadCourses(getContext(), courseId);
 
 		Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -195,7 +203,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 
 		// The host must be HomeActivity; any other host throws ClassCastException.
 		HomeActivity homeActivity = (HomeActivity) getActivity();
-		homeActivity.viewModel.reloadEvent.observe(this, new Observer<Boolean>() {
+		homeActivity.viewModel.reloadEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean s) {
 
@@ -212,21 +220,25 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 		});
 
 
-		viewModel.courses.observe(this, new Observer<Courses>() {
+		viewModel.courses.observe(getViewLifecycleOwner(), new Observer<Courses>() {
 			@Override
 			public void onChanged(Courses s) {
 				courseTitle = s.getTitle();
-				// Refills in place so both adapters see the new questions. If the course has no
-				// questions, get(0) throws.
+				// Refills in place so both adapters see the new questions. A course with no
+				// questions shows the empty state.
 				questions.clear();
 				questions.addAll(s.getQuiz());
 				numberAdapter.notifyDataSetChanged();
 				indicatorAdapter.notifyDataSetChanged();
+				if (questions.isEmpty()) {
+					emptyState.setVisibility(View.VISIBLE);
+					return;
+				}
 				showQuestion(questions.get(0), 0);
 			}
 		});
 
-		viewModel.loading.observe(this, new Observer<Boolean>() {
+		viewModel.loading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean s) {
 				// A null value here would throw on unboxing.
@@ -242,7 +254,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 			}
 		});
 
-		viewModel.errorCode.observe(this, new Observer<Integer>() {
+		viewModel.errorCode.observe(getViewLifecycleOwner(), new Observer<Integer>() {
 			@Override
 			public void onChanged(Integer errorCode) {
 				// 0 means no error. 401 sends the user back to MainActivity to log in again; any

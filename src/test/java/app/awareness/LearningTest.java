@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.garnorio.safeme_serverless_android.TestApp.find;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,13 +36,16 @@ import app.quiz.PostAnswerCallback;
 import app.quiz.QuizFragment;
 import app.quiz.QuizResultsFragment;
 import app.quiz.QuizResultsViewModel;
+import app.ui.courses.CoursesFragment;
 import app.results.individual.IndividualResultFragment;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
 import com.brightcove.player.event.EventType;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.TestApp;
 import com.garnorio.safeme_serverless_android.models.CampaignResponse;
 import com.garnorio.safeme_serverless_android.models.CourseDetails;
+import com.garnorio.safeme_serverless_android.models.Courses;
 import com.garnorio.safeme_serverless_android.models.LocalCourseResult;
 import com.garnorio.safeme_serverless_android.models.PostAnswerResponse;
 import com.garnorio.safeme_serverless_android.models.ScheduledCampaignResponse;
@@ -60,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -226,10 +231,22 @@ public class LearningTest {
         assertEquals(R.id.action_awareness, home.bottomNavigation.getSelectedItemId());
         assertEquals(2, home.secondaryViewPager.getCurrentItem());
         assertNotNull(find(home.dialogFragment.pagerAdapter.getItem(2).getView(), "Strong passwords and MFA"));
+        // The page's view made again shows the same list.
+        CoursesFragment listed = (CoursesFragment) home.dialogFragment.pagerAdapter.getItem(2);
+        remake(listed);
+        // The search text is given back to the new view, and its filter runs after the pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertSame(listed.adapter, listed.recyclerView.getAdapter());
+        waitFor(listed.getView(), "Strong passwords and MFA");
 
-        refreshOffline(all, "Strong passwords and MFA");
+        refreshOffline(listed.getView(), "Strong passwords and MFA");
 
         TestApp.startBackend();
+        // No token to be had: the load ends.
+        AWSMobileClient.getInstance().signOut();
+        listed.viewModel.loadCourses(home);
+        TestApp.waitUntil(() -> !listed.viewModel.loading.getValue());
+        assertEquals(View.GONE, listed.progressBar.getVisibility());
         // A company with no courses yet: the empty message.
         HomeActivity other = awareness("ivan@litware.test", "Ivan#2024");
         waitFor(page(other, other.dialogFragment.allCoursesTab, 2), string(R.string.no_courses_message));
@@ -323,6 +340,11 @@ public class LearningTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View wave = result.waveView;
         draw(wave);
+        // A touch in the bottom band beside the bubble starts a drag; let go there, it rests.
+        assertTrue(wave.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, wave.getHeight() - 1, 0)));
+        wave.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, wave.getHeight() - 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(top(home) instanceof CourseResultFragment);
         long t = SystemClock.uptimeMillis();
         float x = wave.getWidth() / 2f;
         wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, wave.getHeight() - 30, 0));
@@ -383,6 +405,28 @@ public class LearningTest {
                 .findViewById(R.id.question_number_indicator)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_wrong_answer_indicator, shadowOf(((ImageView) numbers.getChildAt(1)
                 .findViewById(R.id.question_number_indicator)).getDrawable()).getCreatedFromResId());
+        // A course with no questions shows the empty state.
+        review.viewModel.courses.setValue(new Courses("crs9", "1", "Clean desks", "Passed", "Required", new ArrayList<>(), "0", "0"));
+        assertEquals(View.VISIBLE, review.emptyState.getVisibility());
+        // Made again by the framework (after the process was ended): the same course's answers.
+        home.onBackPressed();
+        QuizResultsFragment again = (QuizResultsFragment) home.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClass().getClassLoader(), QuizResultsFragment.class.getName());
+        again.setArguments(review.getArguments());
+        home.addFragment(again);
+        RecyclerView remade = waitForTop(home, QuizResultsFragment.class).getView().findViewById(R.id.number_recycler);
+        TestApp.waitUntil(() -> remade.getChildCount() == 2);
+
+        // The results page's view made again shows both lists.
+        remake(results);
+        assertSame(results.coursesAdapter, results.coursesList.getAdapter());
+        assertSame(results.campaignAdapter, results.campaignList.getAdapter());
+    }
+
+    /** The fragment's view destroyed and made again, the fragment kept. */
+    static void remake(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     /* ---- The rules the jobs rest on: the pass mark, days left, the orders, the search ---- */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -126,6 +127,17 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
         List<String> sent = TestApp.backend.submissions("business");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("51 to 250") && sent.get(0).contains("Organization Name: Example Traders"));
+
+        // The call-back form opened with no earlier answers sends its own.
+        QueryActivity direct = Screens.open(QueryActivity.class, new Intent(TestApp.app(), QueryActivity.class).putExtra("edition", "Enterprise"));
+        direct.organizationNameInput.setText("Example Traders");
+        direct.roleInput.setText("Analyst");
+        direct.emailInput.setText(email);
+        direct.phoneNumberInput.setText("+15550101");
+        pickMeetingTime(direct);
+        direct.submitButton.performClick();
+        Screens.tap(Screens.dialog(direct, "Thank you!"), "OK");
+        assertEquals(2, TestApp.backend.submissions("business").size());
     }
 
     @Test

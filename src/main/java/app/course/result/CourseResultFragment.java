@@ -48,6 +48,7 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
 
     public TextView nextCourseTitle;
     public WaveView waveView;
+    public BackStackChangeListener backStackListener;
     public boolean busy = false;
     /**
      * These stay empty until onCreateView finds a next course, and onFinished passes them on as
@@ -141,7 +142,7 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
             backToCampaigns.setText(getContext().getString(R.string.back_to_courses));
         }
         backToCampaignsShadow.setOnClickListener(new BackStackClickListener(this));
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new BackStackChangeListener(this));
         waveView.setSlideSwitchListener(this::onFinished);
         Courses nextCourse = null;
         // Takes the first "Not Attempted" course, in the activity's list order, that is not the
@@ -196,6 +197,13 @@ public class CourseResultFragment extends  BaseFragment implements WaveProgressC
         super.onResume();
         // Posted, so the wave reset runs on a later UI-thread pass rather than inside onResume.
         backToCampaignsShadow.post(new WaveResetRunnable(this));
+    }
+
+    /** The back-stack listener serves this view's wave only. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
 

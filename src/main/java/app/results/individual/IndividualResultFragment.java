@@ -97,7 +97,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
 
         // Loads once per view creation; the observers below react to the results.
         viewModel.loadResults(getActivity());
-        ((HomeActivity)getActivity()).viewModel.reloadResults.observe(this, new Observer<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.reloadResults.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if(o){
@@ -105,7 +105,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
                 }
             }
         });
-        ((HomeActivity)getActivity()).viewModel.resultsUpdated.observe(this, new Observer<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.resultsUpdated.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if(o!=null){
@@ -119,7 +119,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
                 }
             }
         });
-        ((HomeActivity)getActivity()).viewModel.noCampaigns.observe(this, new Observer<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.noCampaigns.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if(o){
@@ -136,7 +136,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
         });
         // Both loads share the bar, so a false value hides it only once loadFinished has been set
         // by a callback.
-        viewModel.coursesLoading.observe(this, new Observer<Boolean>() {
+        viewModel.coursesLoading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if(o!= null) {
@@ -152,7 +152,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
         });
         // Works like the courses flag, but the start of a campaign load also hides any earlier
         // empty-state message.
-        viewModel.campaignsLoading.observe(this, new Observer<Boolean>() {
+        viewModel.campaignsLoading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if(o!= null) {
@@ -168,7 +168,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
             }
         });
         // loadResults posts 0 before each load, so 0 means no error.
-        viewModel.errorCode.observe(this, new Observer<Integer>() {
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer x) {
                 if(x!=0){
@@ -211,7 +211,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
             }
         });
 
-        viewModel.coursesResponse.observe(this, new Observer<CoursesResponse>() {
+        viewModel.coursesResponse.observe(getViewLifecycleOwner(), new Observer<CoursesResponse>() {
             @Override
             public void onChanged(CoursesResponse coursesResponse) {
                 coursesResponse.getData();
@@ -239,7 +239,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
                 coursesAdapter.notifyDataSetChanged();
             }
         });
-        viewModel.campaigns.observe(this, new Observer<List<CompletedCampaign>>() {
+        viewModel.campaigns.observe(getViewLifecycleOwner(), new Observer<List<CompletedCampaign>>() {
             @Override
             public void onChanged(List<CompletedCampaign> completedCampaigns) {
                 if(completedCampaigns==null){ //api error
@@ -281,7 +281,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
 
 
         // An adapter is built only while it is still null; otherwise the existing one is
-        // refreshed.
+        // refreshed and set on the re-created list.
         if (coursesAdapter== null) {
             coursesAdapter= new CourseAdapter(getActivity(), courses,this);
             coursesList.setAdapter(coursesAdapter);
@@ -290,7 +290,8 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
             coursesList.addItemDecoration(new CourseItemDecoration(offset));
 
         }else{
-
+            coursesList.setAdapter(coursesAdapter);
+            coursesList.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20f, getContext())));
             coursesAdapter.notifyDataSetChanged();
         }
         if(campaignAdapter==null){
@@ -299,7 +300,7 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
             campaignList.setAdapter(campaignAdapter);
         }
         else{
-
+            campaignList.setAdapter(campaignAdapter);
             campaignAdapter.notifyDataSetChanged();
         }
 

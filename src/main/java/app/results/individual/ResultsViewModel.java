@@ -55,9 +55,12 @@ public class ResultsViewModel extends ViewModel {
         StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
-                // With no token or an empty access token, no request is sent, and the loading
-                // flags set above stay true.
-                if (token != null && !token.getAccessToken().isEmpty()) {
+                // With no token or an empty access token, no request is sent, and both loads
+                // end as failures with no response.
+                if (token == null || token.getAccessToken().isEmpty()) {
+                    new CompletedCampaignsCallback(ResultsViewModel.this).onFailure(null, null);
+                    new CoursesCallback(ResultsViewModel.this).onFailure(null, null);
+                } else {
                     String authToken = token.getAccessToken();
                     String idToken = token.getIdToken();
                     apiService.getCompletedCampaigns(authToken, authToken, idToken).enqueue(new

@@ -132,7 +132,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
         // With no arguments bundle, the full list is shown.
         requiredOnly = (boolean) (getArguments() != null ? getArguments().getBoolean(ARG_REQUIRED, false): false);
         viewModel.loadCourses(getActivity());
-        ((HomeActivity)getActivity()).viewModel.refreshEvent.observe(this, new Observer<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.refreshEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean) {
@@ -140,7 +140,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                 }
             }
         });
-        ((HomeActivity)getActivity()).viewModel.reloadEvent.observe(this, new Observer<Boolean>() {
+        ((HomeActivity)getActivity()).viewModel.reloadEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean != null)
@@ -215,7 +215,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
 
 
 
-         viewModel.loading.observe(this, new Observer<Boolean>() {
+         viewModel.loading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
              @Override
              public void onChanged(Boolean aBoolean) {
 
@@ -235,7 +235,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                  }
              }
          });
-        viewModel.errorCode.observe(this, new Observer<Integer>() {
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 
@@ -277,7 +277,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
 
 
 
-        viewModel.coursesResponse.observe(this, new Observer<CoursesResponse>() {
+        viewModel.coursesResponse.observe(getViewLifecycleOwner(), new Observer<CoursesResponse>() {
             @Override
             public void onChanged(CoursesResponse coursesResponse) {
                 // Null data shows the API error text and hides the content. An empty list shows
@@ -306,7 +306,7 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                         courses.addAll(courses1);
                     }
 
-                    contentLayout.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(courses1.size() == 0 ? View.GONE : View.VISIBLE);
                     adapter.notifyDataSetChanged();
                     courseTextView.setText(adapter.getItemCount() == 1 ? "  Course" : "  Courses");
                     courseCountView.setText(adapter.getItemCount()+"");
@@ -324,13 +324,16 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
                 swipeRefresh.setRefreshing(false);
             }
         });
-        // The adapter and the item decoration are created only once per fragment instance.
+        // The adapter is created only once per fragment instance; a re-created list view gets it
+        // and its spacing again.
         if (adapter == null) {
             adapter = new CourseAdapter(getActivity(), courses, this);
             recyclerView.setAdapter(adapter);
             // The spacing is 20 dp converted to pixels.
             recyclerView.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
         } else {
+            recyclerView.setAdapter(adapter);
+            recyclerView.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
             adapter.notifyDataSetChanged();
         }
 

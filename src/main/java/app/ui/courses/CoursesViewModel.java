@@ -38,9 +38,10 @@ public class CoursesViewModel extends ViewModel {
             @Override
             public void onChanged(Token token) {
                 // A request goes out only when the token is non-null and its access token is
-                // non-empty.
+                // non-empty. Otherwise the load ends as a failure with no response.
                 if (token != null && !token.getAccessToken().isEmpty())
                     getCourses(api, token.getAccessToken(), token.getIdToken());
+                else new CoursesLoadCallback(CoursesViewModel.this).onFailure(null, null);
             }
 
         });

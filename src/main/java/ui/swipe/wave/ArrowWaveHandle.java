@@ -187,8 +187,9 @@ public class ArrowWaveHandle extends BaseWaveHandle {
     public boolean onTouchDown(MotionEvent event) {
 
         // Intercept touch if inside circle
-        if (!isInsideHandle(event)) {
-            // A touch outside the handle resets the offset and is not consumed.
+        if (!isInsideHandle(event) && event.getRawY() <= height - edgeRatio * height) {
+            // A touch outside the handle and the bottom edge band resets the offset and is not
+            // consumed.
             setOffset(0);
             return false;
         }

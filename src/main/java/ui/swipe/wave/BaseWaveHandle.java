@@ -179,12 +179,13 @@ abstract public class BaseWaveHandle {
     }
 
     public void animateX(float toX, long duration) {
-            animatingX = true;
             // Cancels any earlier run so only one animator drives currentX. The new run starts
             // from the current X, so the motion stays continuous.
             if (xAnimator != null) {
                 xAnimator.cancel();
             }
+            // Set after the cancel, whose end listener clears it.
+            animatingX = true;
 
             xAnimator = ValueAnimator.ofFloat(currentX, toX);
             xAnimator.setDuration(duration);
@@ -211,12 +212,13 @@ abstract public class BaseWaveHandle {
     }
 
     public void animateY(float toY, long duration) {
-            animatingY = true;
             // Cancels any earlier run so only one animator drives currentY. The new run starts
             // from the current Y.
             if (yAnimator != null) {
                 yAnimator.cancel();
             }
+            // Set after the cancel, whose end listener clears it.
+            animatingY = true;
 
             yAnimator = ValueAnimator.ofFloat(currentY, toY);
             yAnimator.setDuration(duration);

@@ -59,10 +59,12 @@ public class WaveSwipeEffect extends BaseWaveHandle {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if(to == 1f){
+                // The value it ends on decides, so a reversed run ends as the other direction.
+                float end = (float) ((ValueAnimator) animation).getAnimatedValue();
+                if(end == 1f){
                     visible = true;
                 }
-                if(to == 0f){
+                if(end == 0f){
                     expanded = false;
                 }
                 // fraction of x = width is 0, so the wave rests flat after every animation.
@@ -145,8 +147,9 @@ public class WaveSwipeEffect extends BaseWaveHandle {
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        // Touches outside the icon reset the handle to offset 0 and are not consumed.
-        if (!isTouchInIcon(event)){
+        // Touches outside the icon and the right edge band reset the handle to offset 0 and are
+        // not consumed.
+        if (!isTouchInIcon(event) && event.getRawX() <= (width - (threshold * width))){
             setOffset(0);
             return false;
         }
@@ -296,7 +299,7 @@ public class WaveSwipeEffect extends BaseWaveHandle {
                 }
 
                 // animator is the one just started or reversed; it marks the handle visible when
-                // it ends.
+                // it ends expanded.
                 animator.addListener(new ValueAnimator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -305,7 +308,7 @@ public class WaveSwipeEffect extends BaseWaveHandle {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        visible = true;
+                        visible = (float) ((ValueAnimator) animation).getAnimatedValue() == 1f;
                     }
 
                     @Override

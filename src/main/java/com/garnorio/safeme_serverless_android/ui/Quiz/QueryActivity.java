@@ -372,7 +372,7 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
                         // passed in as "response". The Platinum path builds a fresh array of four
                         // entries.
                         if (!isPlatinum) {
-                            jsonArray = new JSONArray(responseJson);
+                            jsonArray = responseJson == null ? new JSONArray() : new JSONArray(responseJson);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("question", getResources().getString(R.string.query_title));
                             // The answer is one line, e.g. "Organization Name: X, Role: Y, Email:

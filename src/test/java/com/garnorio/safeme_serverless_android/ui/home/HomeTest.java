@@ -44,6 +44,7 @@ import com.garnorio.safeme_serverless_android.models.ScoreItem;
 import com.garnorio.safeme_serverless_android.network_utils.MyFirebaseMessagingService;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
 import com.garnorio.safeme_serverless_android.ui.graph.DragLineChart;
+import com.garnorio.safeme_serverless_android.ui.wave_transition.WaveView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,7 @@ import java.util.List;
 import java.util.Set;
 
 import jalviza.ExternalFragment;
+import ui.swipe.wave.BaseWaveHandle;
 import jalviza.JalviZaFragment;
 
 /** The home screen's jobs, signed in and started behind the splash. */
@@ -143,6 +145,23 @@ public class HomeTest {
             tap(home, items[page]);
             assertEquals(page, home.viewPager.getCurrentItem());
         }
+        // On the dashboard the wave takes a touch at the right edge as the start of a drag; let go
+        // there, it rests.
+        tap(home, R.id.action_dashboard);
+        View wave = ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.root)).waveView;
+        float edge = wave.getWidth() - 1, middle = wave.getHeight() / 2f;
+        assertTrue(wave.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, edge, middle, 0)));
+        touch(wave, MotionEvent.ACTION_UP, edge, middle);
+        advance(500);
+        assertEquals(0, home.viewPager.getCurrentItem());
+        // Let go far from the edge while the wave still opens: it closes again and stays hidden.
+        BaseWaveHandle handle = ((WaveView) wave).waveHandle;
+        handle.animateTo(0f, 1f, 300);
+        handle.visible = false;
+        handle.onTouchUp(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, middle, 0));
+        advance(1000);
+        assertFalse(handle.visible || handle.expanded);
+        tap(home, R.id.action_profile);
 
         home.onBackPressed();
         assertEquals(0, home.viewPager.getCurrentItem());
