@@ -18,9 +18,8 @@ public class ConnectivityLiveData extends MutableLiveData<Boolean> {
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-            // Any non-null active network counts as connected; its connection state is not
-            // checked.
-            boolean isConnected = activeNetwork != null;
+            // An active network counts as connected once its connection is made.
+            boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
             postValue(isConnected);
         }
     };

@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
 public class Validator {
 
   /**
-   * Checks only the trimmed length, not the characters; "  abc123 " passes.
+   * Checks the trimmed text is six digits; "  123456 " passes and "abc123" fails.
    */
   public boolean isSixDigits(String seq){
-    return seq != null && seq.trim().length()==6;
+    return seq != null && seq.trim().matches("[0-9]{6}");
   }
 
   /**

@@ -66,8 +66,9 @@ public class ResetPasswordFragment extends Fragment  {
 
         // Handles each ResetResult from the view model and ignores null. Either outcome hides the
         // progress bar and restores the button so the user can retry. Success also shows a toast
-        // and restarts MainActivity.
-        viewModel.result.observe(this, new Observer<ResetResult>() {
+        // and restarts MainActivity. A handled result is cleared, so a re-created view doesn't act
+        // on it again.
+        viewModel.result.observe(getViewLifecycleOwner(), new Observer<ResetResult>() {
             @Override
             public void onChanged(ResetResult reset) {
                 if (reset != null) {
@@ -100,6 +101,7 @@ public class ResetPasswordFragment extends Fragment  {
                         startActivity(i);
 
                     }
+                    viewModel.result.setValue(null);
                 }
             }
         });

@@ -57,6 +57,7 @@ public class SplashAuthCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-
+        // With no user state to go by, the sign-in screen opens.
+        SplashActivity.startMainActivity(activity);
     }
 }

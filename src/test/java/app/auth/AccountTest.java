@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.auth.login.LoginFragment;
 import app.auth.verify.ConfirmSignUpFragment;
+import app.auth.verify.ConfirmSignUpViewModel;
+import app.auth.verify.SignInCallback;
+import app.auth.verify.SignInResultRunnable;
 import app.resetpassword.ResetPasswordFragment;
 import app.signup.SignUpFragment;
 import app.ui.forgotpassword.ForgotPasswordFragment;
+import app.ui.widgets.DoneDialog;
 
+import com.amazonaws.mobile.client.results.SignInResult;
+import com.amazonaws.mobile.client.results.SignInState;
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.TestApp;
 import com.garnorio.safeme_serverless_android.ui.ChangePassword.ChangePasswordActivity;
@@ -80,6 +87,14 @@ public class AccountTest {
         return TestApp.texts(screen.getWindow().getDecorView()).contains(text);
     }
 
+    /** The current screen's view destroyed and made again, the fragment kept. */
+    private void remakeCurrent() {
+        Fragment fragment = current();
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the app's own toast (a custom view). */
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
@@ -135,6 +150,12 @@ public class AccountTest {
         TestApp.waitUntil(() -> shows("Verification Code Sent"));
         String code = TestApp.backend.lastCode("ivy@northwind.test");
         assertNotEquals(first, code);
+        // A sign-in after the code that ends in another state, or fails with no message, says so.
+        ConfirmSignUpViewModel model = ((ConfirmSignUpFragment) current()).viewModel;
+        new SignInResultRunnable(new SignInCallback(model), new SignInResult(SignInState.NEW_PASSWORD_REQUIRED)).run();
+        TestApp.waitUntil(() -> shows("Unsupported sign-in confirmation: NEW_PASSWORD_REQUIRED"));
+        new SignInCallback(model).onError(new Exception());
+        TestApp.waitUntil(() -> shows("java.lang.Exception"));
 
         type(R.id.tilcode, first);
         tap(R.id.verify);
@@ -160,6 +181,9 @@ public class AccountTest {
         tap(R.id.send_btn);
         TestApp.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("a") != null
                 && screen.getSupportFragmentManager().findFragmentByTag("a").isResumed());
+        // The view made again doesn't open the dialog once more.
+        remakeCurrent();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DoneDialog).count());
         View dialog = screen.getSupportFragmentManager().findFragmentByTag("a").getView();
         assertTrue(TestApp.texts(dialog).contains(
                 "A verification code has been sent to your email. Enter it on the next screen with your new password."));

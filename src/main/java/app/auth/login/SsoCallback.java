@@ -38,7 +38,7 @@ public class SsoCallback implements Callback<SSOResponse> {
                     viewModel.ssoResult.setValue(new SsoResult(true, response.body().getData().getSsoURL()));
                 }
             } else {
-                viewModel.loginResult.setValue(new LoginResult(false, response.message(), "", "", 1101, null));
+                viewModel.loginResult.setValue(new LoginResult(false, response.body().getMessage(), "", "", 1101, null));
             }
         } else {
             viewModel.loginResult.setValue(new LoginResult(false, "Something happened! Please try again.", "", "", 1101, null));

@@ -103,8 +103,8 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
         info.setText(text);
 
         // One handler for every AuthResult from the resend, verify and sign-in callbacks. Null
-        // results are ignored.
-        viewModel.result.observe(this, new Observer<AuthResult>() {
+        // results are ignored; a handled one is cleared, so a re-created view doesn't act on it again.
+        viewModel.result.observe(getViewLifecycleOwner(), new Observer<AuthResult>() {
             @Override
             public void onChanged(AuthResult authResult) {
                 if(authResult!=null){
@@ -183,6 +183,7 @@ public class ConfirmSignUpFragment extends Fragment implements TraceFieldInterfa
                     buttonProgress.setVisibility(View.GONE);
                     verifyButton.setVisibility(View.VISIBLE);
                     resend.setVisibility(View.VISIBLE);
+                    viewModel.result.setValue(null);
                 }
             }
         });

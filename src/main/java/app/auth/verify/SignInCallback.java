@@ -26,12 +26,13 @@ public class SignInCallback implements Callback<SignInResult> {
             public void run() {
                 String message;
                 // Keeps the text before the first "(". There is no special case for connectivity
-                // errors here.
-                if(e.getLocalizedMessage().indexOf("(") ==-1){
-                    message= e.getLocalizedMessage();
+                // errors here. An exception with no message gives its class name.
+                String text = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+                if(text.indexOf("(") ==-1){
+                    message= text;
                 }
                 else{
-                    message= e.getLocalizedMessage().substring(0, e.getLocalizedMessage().indexOf("("));
+                    message= text.substring(0, text.indexOf("("));
                 }
 
                 viewModel.result.setValue(new AuthResult(false,message));

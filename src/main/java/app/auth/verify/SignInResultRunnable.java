@@ -13,7 +13,8 @@ public class SignInResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only the completed state delivers an AuthResult. Other states just build a local string.
+        // Only the completed state delivers a successful AuthResult; other states fail with their
+        // name.
         String result = "Sign-in callback state: " + this.result.getSignInState();
         // Ordinal 7 is the completed sign-in state
         if (this.result.getSignInState().ordinal() == 7) {
@@ -21,6 +22,7 @@ public class SignInResultRunnable implements Runnable {
             callback.viewModel.result.setValue(new AuthResult(true, result));
         } else {
             result = "Unsupported sign-in confirmation: " + this.result.getSignInState();
+            callback.viewModel.result.setValue(new AuthResult(false, result));
         }
 
     }

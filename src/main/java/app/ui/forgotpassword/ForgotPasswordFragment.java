@@ -89,8 +89,9 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
         progressBar = rootView.findViewById(R.id.loading);
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
 
-        // A null state is ignored.
-        viewModel.state.observe(this, new Observer<ForgotPasswordState>() {
+        // A null state is ignored; a handled one is cleared, so a re-created view doesn't act on
+        // it again.
+        viewModel.state.observe(getViewLifecycleOwner(), new Observer<ForgotPasswordState>() {
             @Override
             public void onChanged(ForgotPasswordState user) {
                 if (user != null) {
@@ -107,6 +108,7 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
                         DoneDialog fragment = new DoneDialog(new OpenHelpClickListener(ForgotPasswordFragment.this), getResources().getString(R.string.done), getResources().getString(R.string.forgot_password_info));
                         fragment.show(getActivity().getSupportFragmentManager(), "a");
                     }
+                    viewModel.state.setValue(null);
                 }
             }
         });

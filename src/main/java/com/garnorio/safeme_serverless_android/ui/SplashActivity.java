@@ -239,6 +239,7 @@ public class SplashActivity extends AppCompatActivity implements TraceFieldInter
                     }
                     eventType = parser.next();
                 }
+                parser.close();
 
 
             }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import app.auth.login.LoginFragment;
+import app.ui.SplashAuthCallback;
 import app.prefs.PrefsManager;
 
 import com.garnorio.safeme_serverless_android.R;
@@ -65,12 +66,15 @@ public class StartTest {
 
     @Test
     public void signedOutStartReachesLogin() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity screen = TestApp.followStart();
         assertEquals(MainActivity.class, screen.getClass());
         TestApp.waitUntil(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LoginFragment && f.isResumed()));
         assertTrue(TestApp.texts(screen.getWindow().getDecorView()).contains("Next"));
+        // The sign-in client can't tell the user's state: log-in too.
+        new SplashAuthCallback(splash).onError(new Exception("Unable to execute HTTP request"));
+        assertEquals(MainActivity.class.getName(), routedTo(shadowOf(TestApp.app()).getNextStartedActivity()));
     }
 
     @Test
