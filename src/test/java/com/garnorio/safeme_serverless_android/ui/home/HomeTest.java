@@ -13,12 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -132,6 +136,10 @@ public class HomeTest {
         assertFalse(prefs.isGeneralEnabled());
         assertTrue(prefs.context.getSharedPreferences("mysharedpref", 0).getBoolean("leaderboardsetting", false));
         assertTrue(home.bottomNavigation.getMenu().findItem(R.id.action_external).isVisible());
+        // The tab icons are tinted with the text colour.
+        ImageView icon = (ImageView) ((ViewGroup) home.bottomNavigation.findViewById(R.id.bottom_nav_item_root)).getChildAt(0);
+        assertEquals(new PorterDuffColorFilter(home.getResources().getColor(R.color.input_text_color), PorterDuff.Mode.SRC_ATOP),
+                icon.getColorFilter());
         AwarenessFragment awareness = (AwarenessFragment) page(home, 1);
         assertEquals(View.VISIBLE, awareness.campaignsTab.getVisibility());
         assertEquals(View.GONE, awareness.requiredTab.getVisibility());
