@@ -281,28 +281,27 @@ public class IndividualResultFragment extends Fragment implements TraceFieldInte
 
 
         // An adapter is built only while it is still null; otherwise the existing one is
-        // refreshed and set on the re-created list.
+        // refreshed; either way the list view gets it.
         if (coursesAdapter== null) {
             coursesAdapter= new CourseAdapter(getActivity(), courses,this);
-            coursesList.setAdapter(coursesAdapter);
-            // Converts 20 dp to pixels; the int cast drops any fraction.
-            int offset = (int) AnalyticsProvider.dpToPx(20f, getContext());
-            coursesList.addItemDecoration(new CourseItemDecoration(offset));
 
         }else{
-            coursesList.setAdapter(coursesAdapter);
-            coursesList.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20f, getContext())));
+
             coursesAdapter.notifyDataSetChanged();
         }
+        coursesList.setAdapter(coursesAdapter);
+        // Converts 20 dp to pixels; the int cast drops any fraction.
+        int offset = (int) AnalyticsProvider.dpToPx(20f, getContext());
+        coursesList.addItemDecoration(new CourseItemDecoration(offset));
         if(campaignAdapter==null){
             campaignAdapter= new CompletedCampaignAdapter(getContext());
             campaignAdapter.completedCampaigns = campaigns;
-            campaignList.setAdapter(campaignAdapter);
         }
         else{
-            campaignList.setAdapter(campaignAdapter);
+
             campaignAdapter.notifyDataSetChanged();
         }
+        campaignList.setAdapter(campaignAdapter);
 
 
         TraceMachine.exitMethod();

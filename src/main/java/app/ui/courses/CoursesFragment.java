@@ -328,14 +328,12 @@ public class CoursesFragment extends Fragment  implements TraceFieldInterface {
         // and its spacing again.
         if (adapter == null) {
             adapter = new CourseAdapter(getActivity(), courses, this);
-            recyclerView.setAdapter(adapter);
-            // The spacing is 20 dp converted to pixels.
-            recyclerView.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
         } else {
-            recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
             adapter.notifyDataSetChanged();
         }
+        recyclerView.setAdapter(adapter);
+        // The spacing is 20 dp converted to pixels.
+        recyclerView.addItemDecoration(new CourseItemDecoration((int) AnalyticsProvider.dpToPx(20.0F, getContext())));
 
         View returnView = rootView;
         TraceMachine.exitMethod();
