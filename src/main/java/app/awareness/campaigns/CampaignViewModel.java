@@ -1,6 +1,8 @@
 package app.awareness.campaigns;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -103,13 +105,17 @@ public class CampaignViewModel extends ViewModel {
         }
     }
 
-    /** Ends both loads as failures with no response (503) when no token can be had. */
+    /**
+     * Ends both loads as their callbacks end a request with no response, when no token can be
+     * had. The sign-in client calls back on its own thread, so this runs on the main one.
+     */
     public void tokenFailed() {
-        campaignError.postValue(503);
-        scheduledError.postValue(503);
-        campaignDone = true;
-        scheduledDone = true;
-        campaignLoading.postValue(false);
-        scheduledLoading.postValue(false);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                new CampaignCallback(CampaignViewModel.this).onFailure(null, null);
+                new ScheduledCampaignCallback(CampaignViewModel.this).onFailure(null, null);
+            }
+        });
     }
 }
