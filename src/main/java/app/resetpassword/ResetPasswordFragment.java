@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends Fragment  {
                     progressBar.setVisibility(View.GONE);
                     resetButton.setVisibility(View.VISIBLE);
                     if (!reset.success) {
-                        RetrySnackbar snackbar = new RetrySnackbar(rootView,reset.message, -1,null,getContext());
+                        new RetrySnackbar(rootView,reset.message, -1,null,getContext());
 
                     }
 

@@ -34,7 +34,6 @@ public class SignUpCallback implements Callback<SignUpResponse> {
 
     @Override
     public void onFailure(Call<SignUpResponse> call, Throwable t) {
-        String failure = "Failure " + call + t;
         viewModel.signUpStates.setValue( new SignUpState(false,
                  "Network Error! Please check your connection and try again.","",""));
     }

@@ -11,12 +11,11 @@ public final class NegativeButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ChoiceDialog choiceDialog = this.dialog;
         // The listener fires here only when negativeCallsListener is set; otherwise this button
         // just calls dismiss().
-        if (choiceDialog.negativeCallsListener) {
-            choiceDialog.listener.onClick(paramView);
+        if (dialog.negativeCallsListener) {
+            dialog.listener.onClick(paramView);
         }
-        choiceDialog.dismiss();
+        dialog.dismiss();
     }
 }

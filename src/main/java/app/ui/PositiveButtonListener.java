@@ -11,12 +11,11 @@ public final class PositiveButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ChoiceDialog choiceDialog = this.dialog;
         // When negativeCallsListener is set, the listener fires from the negative button only;
         // this one then just calls dismiss().
-        if (!choiceDialog.negativeCallsListener) {
-            choiceDialog.listener.onClick(paramView);
+        if (!dialog.negativeCallsListener) {
+            dialog.listener.onClick(paramView);
         }
-        choiceDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -25,7 +25,6 @@ public class EmailTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        LoginFragment loginFragment = this.loginFragment;
         loginFragment.emailInput.setError(false);
         // Editing the email after the password step appeared returns the form to the email-only
         // step: password hidden and emptied, button back to Next. The next tap rechecks SSO for

@@ -93,9 +93,7 @@ public class LoginFragment extends Fragment implements TraceFieldInterface {
         // IllegalArgumentException and is not caught in this method.
         AuthorizationResponse response = AuthorizationResponse.fromIntent(data);
         AuthorizationException exception = AuthorizationException.fromIntent(data);
-        LoginViewModel viewModel = this.loginViewModel;
-        AuthorizationService service = authService;
-        Objects.requireNonNull(viewModel);
+        Objects.requireNonNull(loginViewModel);
         AuthState authState = new AuthState();
         // Only one of exception and response is expected to be set here. The exception branch
         // reports failure; the response branch exchanges the code for tokens.
@@ -110,12 +108,12 @@ public class LoginFragment extends Fragment implements TraceFieldInterface {
             // without one this throws before any network call.
             // The token result arrives asynchronously through this callback, which gets the view
             // model and the authState built above.
-            AuthResultCallback callback = new AuthResultCallback(viewModel, authState);
-            service.performTokenRequest(response.createTokenExchangeRequest(), NoClientAuthentication.INSTANCE, callback);
+            AuthResultCallback callback = new AuthResultCallback(loginViewModel, authState);
+            authService.performTokenRequest(response.createTokenExchangeRequest(), NoClientAuthentication.INSTANCE, callback);
         } else {
             // Failures use loginType 2102, the same value the success path checks before saving
             // auth state. authError is null because the failure path saves nothing.
-            viewModel.loginResult.setValue(new LoginResult(false, exception.getMessage(), "", "", 2102, null));
+            loginViewModel.loginResult.setValue(new LoginResult(false, exception.getMessage(), "", "", 2102, null));
         }
     }
 
@@ -253,10 +251,9 @@ public class LoginFragment extends Fragment implements TraceFieldInterface {
             public void onChanged(Object value) {
                 SsoResult result = (SsoResult) value;
                 if (result.success) {
-                    LoginViewModel viewModel = loginViewModel;
                     String authUrl = result.url;
                     String loginHint = emailInput.getText();
-                    Objects.requireNonNull(viewModel);
+                    Objects.requireNonNull(loginViewModel);
                     Uri uri = Uri.parse(authUrl);
                     String baseUrl = uri.getScheme() + "://" + uri.getHost();
                     String scope = uri.getQueryParameter("scope");
@@ -282,7 +279,7 @@ public class LoginFragment extends Fragment implements TraceFieldInterface {
                     requestBuilder.setLoginHint(loginHint);
                     requestBuilder.setAdditionalParameters(params);
                     AuthorizationRequest request = requestBuilder.build();
-                    viewModel.authRequest.postValue(request);
+                    loginViewModel.authRequest.postValue(request);
                     rootView.requestFocus();
                 } else {
                     passwordInput.setVisibility(View.VISIBLE);
@@ -409,10 +406,9 @@ public class LoginFragment extends Fragment implements TraceFieldInterface {
                         loginButton.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
-                        LoginViewModel viewModel = loginViewModel;
                         String email = emailInput.getText();
                         Context context = getContext();
-                        Objects.requireNonNull(viewModel);
+                        Objects.requireNonNull(loginViewModel);
                         String apiUrl = context.getResources().getString(R.string.API_URL);
                         // The 30-second timeout only applies when the shared client below is
                         // created on this tap.
@@ -420,7 +416,7 @@ public class LoginFragment extends Fragment implements TraceFieldInterface {
                         if (AnalyticsProvider.retrofit == null) {
                             AnalyticsProvider.retrofit = AnalyticsProvider.buildRetrofit(apiUrl);
                         }
-                        AnalyticsProvider.retrofit.create(ApiService.class).getSsoConfig(email).enqueue(new SsoCallback(viewModel));
+                        AnalyticsProvider.retrofit.create(ApiService.class).getSsoConfig(email).enqueue(new SsoCallback(loginViewModel));
                     }
                 } else
                     attemptLogin(LoginFragment.this);

@@ -17,8 +17,6 @@ public class SignInStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        StringBuilder append = new StringBuilder("Sign-in callback state: ").append(result.getSignInState());
-        String str = append.toString();
         // Ordinal 7 posts a finished login and 6 posts "NEW_PASSWORD_REQUIRED" as a successful
         // result. Ordinal 0 and all others post nothing.
         int ordinal = result.getSignInState().ordinal();
@@ -27,8 +25,6 @@ public class SignInStateRunnable implements Runnable {
         } else {
             if (ordinal != 6) {
                 if (ordinal != 7) {
-                    StringBuilder append2 = new StringBuilder("Unsupported sign-in confirmation: ").append(result.getSignInState());
-                    String str2 = append2.toString();
                 } else {
                     //Signed In
                     callback.viewModel.loginResult.setValue(new LoginResult(true, "Done", "", "", 1101, null));

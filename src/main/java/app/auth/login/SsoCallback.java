@@ -47,7 +47,6 @@ public class SsoCallback implements Callback<SSOResponse> {
 
     @Override
     public void onFailure(Call<SSOResponse> call, Throwable t) {
-        String str = "Failure" + call + t;
         // A transport failure never reaches ssoResult. It is reported as a failed login with a
         // fixed message.
         viewModel.loginResult.setValue(new LoginResult(false, "Network Error! Please try again.", "", "", 1101, null));

@@ -20,9 +20,8 @@ public final class OpenHelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ForgotPasswordFragment owner = this.fragment;
-        Objects.requireNonNull(owner);
+        Objects.requireNonNull(fragment);
         ResetPasswordFragment resetFragment = new ResetPasswordFragment();
-        ((MainActivity) owner.getActivity()).addFragment(resetFragment);
+        ((MainActivity) fragment.getActivity()).addFragment(resetFragment);
     }
 }

@@ -1,7 +1,6 @@
 package com.garnorio.safeme_serverless_android.ui.Main;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -35,7 +34,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.root);
         // Only on first creation. After recreation the fragment manager restores its own
         // fragments, so placing a LoginFragment again would give a second one.
         if (savedInstanceState == null) {
