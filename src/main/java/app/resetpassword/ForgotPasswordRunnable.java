@@ -3,6 +3,7 @@ package app.resetpassword;
 import app.util.StringHelper;
 
 import com.amazonaws.mobile.client.results.ForgotPasswordResult;
+import com.amazonaws.mobile.client.results.ForgotPasswordState;
 
 public class ForgotPasswordRunnable implements Runnable {
     public final ForgotPasswordCallback callback;
@@ -14,9 +15,9 @@ public class ForgotPasswordRunnable implements Runnable {
     @Override
     public void run() {
         StringHelper.newBuilder("forgot password state: ").append(forgotResult.getState()).toString();
-        // Only ordinal 1 of the state yields a success result. Any other state posts nothing,
-        // which leaves the screen as it was.
-        if (forgotResult.getState().ordinal() == 1) {
+        // Only DONE yields a success result. Any other state posts nothing, which leaves the
+        // screen as it was.
+        if (forgotResult.getState() == ForgotPasswordState.DONE) {
             ResetResult result = new ResetResult(true,"DONE");
             this.callback.viewModel.result.setValue(result);
         }

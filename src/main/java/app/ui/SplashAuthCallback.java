@@ -8,6 +8,7 @@ import app.util.AnalyticsProvider;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserState;
 import com.amazonaws.mobile.client.UserStateDetails;
 import com.garnorio.safeme_serverless_android.ui.SplashActivity;
 
@@ -37,12 +38,12 @@ public class SplashAuthCallback implements Callback {
                 .getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).getLong("loginTime", 0L));
         // Logins from before version 35 or older than 15 days are signed out
         if (version >= 35 && loginTime <= 1296000000L) {
-            // Only ordinal 0 opens home; 4 and every other value open the main screen.
-            switch (user.getUserState().ordinal()) {
-                case 0:
+            // Only SIGNED_IN opens home; SIGNED_OUT and every other state open the main screen.
+            switch (user.getUserState()) {
+                case SIGNED_IN:
                     SplashActivity.startHomeActivity(activity);
                     break;
-                case 4:
+                case SIGNED_OUT:
                     SplashActivity.startMainActivity(activity);
                     break;
                 default:

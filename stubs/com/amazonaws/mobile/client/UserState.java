@@ -1,4 +1,4 @@
-// Stand-in for the AWS mobile client's UserState (callers read ordinal 0 = SIGNED_IN, 4 = SIGNED_OUT).
+// Stand-in for the AWS mobile client's UserState.
 package com.amazonaws.mobile.client;
 
 public enum UserState {

@@ -1,10 +1,10 @@
 package app.auth.login;
 
 import com.amazonaws.mobile.client.results.SignInResult;
+import com.amazonaws.mobile.client.results.SignInState;
 
 /**
- * Maps a sign-in state to loginResult by the state's enum ordinal, so reordering that enum
- * changes which states are handled.
+ * Maps a sign-in state to loginResult.
  */
 public class SignInStateRunnable implements Runnable {
     public final LoginViewModel.SignInCallback callback;
@@ -17,14 +17,14 @@ public class SignInStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Ordinal 7 posts a finished login and 6 posts "NEW_PASSWORD_REQUIRED" as a successful
-        // result. Ordinal 0 and all others post nothing.
-        int ordinal = result.getSignInState().ordinal();
-        if (ordinal == 0) {
+        // DONE posts a finished login and NEW_PASSWORD_REQUIRED posts "NEW_PASSWORD_REQUIRED" as a
+        // successful result. SMS_MFA and all others post nothing.
+        SignInState state = result.getSignInState();
+        if (state == SignInState.SMS_MFA) {
             // no action for this state
         } else {
-            if (ordinal != 6) {
-                if (ordinal != 7) {
+            if (state != SignInState.NEW_PASSWORD_REQUIRED) {
+                if (state != SignInState.DONE) {
                 } else {
                     //Signed In
                     callback.viewModel.loginResult.setValue(new LoginResult(true, "Done", "", "", 1101, null));

@@ -1,6 +1,7 @@
 package app.auth.verify;
 
 import com.amazonaws.mobile.client.results.SignInResult;
+import com.amazonaws.mobile.client.results.SignInState;
 
 public class SignInResultRunnable implements Runnable {
     public final SignInCallback callback;
@@ -16,8 +17,7 @@ public class SignInResultRunnable implements Runnable {
         // Only the completed state delivers a successful AuthResult; other states fail with their
         // name.
         String result = "Sign-in callback state: " + this.result.getSignInState();
-        // Ordinal 7 is the completed sign-in state
-        if (this.result.getSignInState().ordinal() == 7) {
+        if (this.result.getSignInState() == SignInState.DONE) {
             result = "DONE";
             callback.viewModel.result.setValue(new AuthResult(true, result));
         } else {

@@ -18,9 +18,9 @@ public class ForgotPasswordRunnable implements Runnable {
     @Override
     public void run() {
         StringHelper.newBuilder("forgot password state: ").append(result.getState()).toString();
-        // Only the first constant of the state posts a state; any other leaves the state unchanged
-        // and the spinner showing.
-        if (result.getState().ordinal() == 0) {
+        // Only CONFIRMATION_CODE posts a state; any other leaves the state unchanged and the
+        // spinner showing.
+        if (result.getState() == com.amazonaws.mobile.client.results.ForgotPasswordState.CONFIRMATION_CODE) {
             callback.viewModel.state.setValue(new ForgotPasswordState(true, "DONE"));
         }
     }

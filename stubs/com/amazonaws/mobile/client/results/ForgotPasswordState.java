@@ -1,5 +1,5 @@
-// Stand-in for the AWS mobile client's ForgotPasswordState (callers read ordinal 0 after the
-// code is sent, 1 after the new password is confirmed).
+// Stand-in for the AWS mobile client's ForgotPasswordState (CONFIRMATION_CODE after the code is
+// sent, DONE after the new password is confirmed).
 package com.amazonaws.mobile.client.results;
 
 public enum ForgotPasswordState {

@@ -1,4 +1,4 @@
-// Stand-in for the AWS mobile client's SignInState (callers read ordinal 6 = NEW_PASSWORD_REQUIRED, 7 = DONE).
+// Stand-in for the AWS mobile client's SignInState.
 package com.amazonaws.mobile.client.results;
 
 public enum SignInState {
