@@ -115,7 +115,7 @@ public class EditionsFragment extends BaseFragment {
             viewModel.errorCode.setValue(0);
             viewModel.loading.setValue(true);
             ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
-            StringHelper.createInstance(context).tokens.observeForever(new TokenObserver(viewModel, apiService, context));
+            StringHelper.fetchToken(context).tokens.observeForever(new TokenObserver(viewModel, apiService, context));
         }
         else
         {

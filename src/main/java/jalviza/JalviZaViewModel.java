@@ -37,7 +37,7 @@ public class JalviZaViewModel extends ViewModel {
         errorCode.setValue(0);
 
         apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 if (token != null && !token.getAccessToken().isEmpty()) {

@@ -99,7 +99,7 @@ public class HomeViewModel extends ViewModel {
         this.connectivity = new ConnectivityLiveData(context);
         this.loading.postValue(Boolean.FALSE);
         ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
-        StringHelper.createInstance(context).tokens.observeForever(new Observer() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer() {
             @Override
             public void onChanged(Object value) {
                 Token token = (Token) value;

@@ -58,7 +58,7 @@ public class LeaderboardViewModel extends ViewModel {
 
         ApiService service = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
         	@Override
         	public void onChanged(Token token) {
         		// Tokens are cached in fields so that submitEmail can reuse them later.

@@ -91,7 +91,7 @@ public class ProfileViewModel extends ViewModel {
         errorCode.setValue(0);
         loading.postValue(true);
         apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 // With a null token or an empty access token, no request is made.
@@ -139,7 +139,7 @@ public class ProfileViewModel extends ViewModel {
         }
         final ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 if (token != null) {

@@ -28,7 +28,7 @@ public class CoursesViewModel extends QuizResultsViewModel {
 
         authService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 if (token != null) {

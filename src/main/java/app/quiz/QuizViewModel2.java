@@ -35,7 +35,7 @@ public class QuizViewModel2 extends ViewModel {
         JsonObject body = new JsonObject();
         body.add("response", JsonParser.parseString(answersJson));
 
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 if (token == null) {

@@ -144,7 +144,7 @@ public class StringHelper {
         return new Toast(context);
     }
 
-    public static TokenFetcher createInstance(Context context) {
+    public static TokenFetcher fetchToken(Context context) {
         TokenFetcher tokenFetcher = new TokenFetcher();
         tokenFetcher.fetchToken(context);
         return tokenFetcher;

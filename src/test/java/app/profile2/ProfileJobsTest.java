@@ -153,7 +153,7 @@ public class ProfileJobsTest extends ScreenTestBase {
         Screens.tap(Screens.dialog(home, "Sign Out"), "Sign Out");
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
-        TokenFetcher session = StringHelper.createInstance(home);
+        TokenFetcher session = StringHelper.fetchToken(home);
         TestApp.waitUntil(() -> session.tokens.getValue() != null);
         assertEquals("", session.tokens.getValue().getAccessToken());
 

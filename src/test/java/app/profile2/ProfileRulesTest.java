@@ -97,7 +97,7 @@ public class ProfileRulesTest extends ScreenTestBase {
         assertEquals(View.GONE, screen.verificationInput.getVisibility());
 
         // Three more, verified on another device: with four listed there is nothing to add.
-        TokenFetcher session = StringHelper.createInstance(screen);
+        TokenFetcher session = StringHelper.fetchToken(screen);
         TestApp.waitUntil(() -> session.tokens.getValue() != null);
         Token token = session.tokens.getValue();
         ApiService api = AnalyticsProvider.getRetrofit().create(ApiService.class);

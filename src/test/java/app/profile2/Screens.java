@@ -82,7 +82,7 @@ final class Screens {
         for (String[] user : new String[][]{{"alice@northwind.test", "Alice#2024"}, {"gina@fabrikam.test", "Gina#2024"}}) {
             if (!TestApp.backend.userExists(user[0])) continue;
             TestApp.signIn(user[0], user[1]);
-            TokenFetcher session = StringHelper.createInstance(TestApp.app());
+            TokenFetcher session = StringHelper.fetchToken(TestApp.app());
             TestApp.waitUntil(() -> session.tokens.getValue() != null);
             Token token = session.tokens.getValue();
             if (AnalyticsProvider.getRetrofit().create(ApiService.class).getSettings(token.getAccessToken(),

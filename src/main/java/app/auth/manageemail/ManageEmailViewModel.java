@@ -67,7 +67,7 @@ public class ManageEmailViewModel extends ViewModel {
 
         apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(ctx).tokens
+        StringHelper.fetchToken(ctx).tokens
                 .observeForever(new Observer<Token>() {
                     @Override
                     public void onChanged(Token token) {
@@ -92,7 +92,7 @@ public class ManageEmailViewModel extends ViewModel {
         submitLoadingLiveData.setValue(true);
         ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(ctx).tokens
+        StringHelper.fetchToken(ctx).tokens
             .observeForever(new Observer<Token>() {
                 @Override
                 public void onChanged(Token token) {

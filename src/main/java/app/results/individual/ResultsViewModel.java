@@ -52,7 +52,7 @@ public class ResultsViewModel extends ViewModel {
         campaignsLoading.setValue(true);
         errorCode.setValue(0);
         ApiService apiService= AnalyticsProvider.getRetrofit().create(ApiService.class);
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 // With no token or an empty access token, no request is sent, and both loads

@@ -34,7 +34,7 @@ public class CoursesViewModel extends ViewModel {
         loading.setValue(true);
         ApiService api = AnalyticsProvider.getRetrofit().create(ApiService.class);
 
-        StringHelper.createInstance(context).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(context).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 // A request goes out only when the token is non-null and its access token is

@@ -54,7 +54,7 @@ public final class SubmitFeedbackClickListener implements View.OnClickListener {
             // FeedbackCallback pass false once it ends.
             model.loading.postValue(Boolean.TRUE);
             ApiService api = AnalyticsProvider.getRetrofit().create(ApiService.class);
-            StringHelper.createInstance(context2).tokens.observeForever(new FeedbackSubmitObserver(model, api, type, description));
+            StringHelper.fetchToken(context2).tokens.observeForever(new FeedbackSubmitObserver(model, api, type, description));
         }
     }
 

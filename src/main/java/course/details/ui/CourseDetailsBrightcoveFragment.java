@@ -102,7 +102,7 @@ public class CourseDetailsBrightcoveFragment extends BaseFragment {
         progressBar.setVisibility(View.VISIBLE);
         emptyState.setVisibility(View.GONE);
         ApiService api = AnalyticsProvider.getRetrofit().create(ApiService.class);
-        StringHelper.createInstance(getContext()).tokens.observeForever(new Observer<Token>() {
+        StringHelper.fetchToken(getContext()).tokens.observeForever(new Observer<Token>() {
             @Override
             public void onChanged(Token token) {
                 if (token == null) {

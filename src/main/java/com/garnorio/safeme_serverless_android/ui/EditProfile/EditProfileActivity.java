@@ -174,7 +174,7 @@ public class EditProfileActivity extends BaseActivity {
                         viewModel.profile.setProfileImage(profile.getProfileImage());
                     }
                     ApiService apiService = AnalyticsProvider.getRetrofit().create(ApiService.class);
-                    StringHelper.createInstance(context).tokens.observeForever(new TokenObserver(viewModel, apiService, context));
+                    StringHelper.fetchToken(context).tokens.observeForever(new TokenObserver(viewModel, apiService, context));
                 }
             }
         });

@@ -37,9 +37,9 @@ public class MainActivity extends BaseActivity {
         // Only on first creation. After recreation the fragment manager restores its own
         // fragments, so placing a LoginFragment again would give a second one.
         if (savedInstanceState == null) {
-            LoginFragment remainingFragment = new LoginFragment();
+            LoginFragment loginFragment = new LoginFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.root, remainingFragment);
+            transaction.add(R.id.root, loginFragment);
             transaction.commit();
         }
     }
