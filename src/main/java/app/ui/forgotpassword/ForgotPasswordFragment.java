@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -134,10 +135,10 @@ public class ForgotPasswordFragment extends Fragment implements TraceFieldInterf
         emailInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only action id 5 submits. Returning false still lets the default handling run.
+                // Only the Next action submits. Returning false still lets the default handling run.
                 // Unlike the button, this path submits untrimmed text, so surrounding spaces fail
                 // the pattern.
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     submitEmail(ForgotPasswordFragment.this);
                 }
                 return false;
