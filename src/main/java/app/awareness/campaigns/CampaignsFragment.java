@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.campaign.ui.CampaignAdapter;
-import app.campaign.ui.CampaignAdapter2;
+import app.campaign.ui.ScheduledCampaignAdapter;
 import app.campaign.ui.ItemMarker;
 import app.network.ApiService;
 import app.util.StringHelper;
@@ -57,7 +57,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
     public int rowHeight = 0;
     public CampaignViewModel viewModel;
     public CampaignAdapter campaignsAdapter;
-    public CampaignAdapter2 scheduledAdapter;
+    public ScheduledCampaignAdapter scheduledAdapter;
     public List<Campaign> campaigns = new ArrayList<>();
     public ArrayList<ScheduledCampaign> scheduledCampaigns = new ArrayList<>();
     public RecyclerView campaignsList;
@@ -101,7 +101,7 @@ public class CampaignsFragment extends Fragment implements ItemMarker, TraceFiel
         campaignsList = rootView.findViewById(R.id.recycler_view);
         scheduledList = rootView.findViewById(R.id.recycler_view_scheduled);
         campaignsAdapter = new CampaignAdapter(true, this, this);
-        scheduledAdapter = new CampaignAdapter2(getActivity(), scheduledCampaigns, rootView);
+        scheduledAdapter = new ScheduledCampaignAdapter(getActivity(), scheduledCampaigns, rootView);
         campaignsList.setAdapter(campaignsAdapter);
         scheduledList.setAdapter(scheduledAdapter);
         // This lookup replaces the one above. The loading observers toggle this view.

@@ -57,8 +57,8 @@ public class CampaignAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int _type) {
-        CampaignViewHolder.Callback2 callback = new CampaignAdapterCallback(CampaignAdapter.this);
-        return new CampaignViewHolder2(parent, R.layout.item_campaign, callback, eventHandler, viewModel);
+        CampaignViewHolder.Callback callback = new CampaignAdapterCallback(CampaignAdapter.this);
+        return new CampaignProgressViewHolder(parent, R.layout.item_campaign, callback, eventHandler, viewModel);
     }
 
     public void bindItem(CampaignViewHolder viewHolder, int position) {

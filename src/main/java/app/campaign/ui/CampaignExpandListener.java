@@ -14,9 +14,9 @@ import app.util.AnalyticsProvider;
 public final class CampaignExpandListener implements View.OnClickListener {
     public final CampaignViewHolder          holder;
 
-    public final CampaignViewHolder.Callback2 callback;
+    public final CampaignViewHolder.Callback callback;
 
-    public CampaignExpandListener(CampaignViewHolder holder, CampaignViewHolder.Callback2 callback) {
+    public CampaignExpandListener(CampaignViewHolder holder, CampaignViewHolder.Callback callback) {
         this.holder = holder;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class CampaignExpandListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CampaignViewHolder h = holder;
-        CampaignViewHolder.Callback2 callback = this.callback;
+        CampaignViewHolder.Callback callback = this.callback;
 
         // The transition is skipped only when transitions are enabled and the card is already
         // expanded, so that collapse changes layout without animation.

@@ -58,7 +58,7 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
 
     public List<View>          itemViews      = new ArrayList<>();
 
-    public CampaignViewHolder(ViewGroup parent, @LayoutRes int layoutId, CampaignViewHolder.Callback2 callback, ItemMarker host) {
+    public CampaignViewHolder(ViewGroup parent, @LayoutRes int layoutId, CampaignViewHolder.Callback callback, ItemMarker host) {
         super(parent, layoutId);
         this.host = host;
         this.background = itemView.findViewById(R.id.background);
@@ -79,7 +79,7 @@ public class CampaignViewHolder extends BaseViewHolder<Campaign> {
         ResourcesCompat.getFont(this.getContext(), R.font.poppins_bold);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.garnorio.safeme_serverless_android.ui.custom.CircularProgressBar;
 
 import app.awareness.campaigns.CampaignsFragment;
 
-public class CampaignViewHolder2 extends CampaignViewHolder {
+public class CampaignProgressViewHolder extends CampaignViewHolder {
 
     public CircularProgressBar progressView;
     public TextView daysText;
@@ -30,7 +30,7 @@ public class CampaignViewHolder2 extends CampaignViewHolder {
     public CampaignsFragment viewmodel;
     private Observer progressObserver;
 
-    public CampaignViewHolder2(ViewGroup parent, int layout, CampaignViewHolder.Callback2 callback, ItemMarker eventHandler, CampaignsFragment viewModel) {
+    public CampaignProgressViewHolder(ViewGroup parent, int layout, CampaignViewHolder.Callback callback, ItemMarker eventHandler, CampaignsFragment viewModel) {
         super(parent, layout, callback, eventHandler);
         final CampaignsFragment viewmodel2 = viewModel;
         this.viewmodel = viewmodel2;

@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Lists scheduled campaigns with name, course count and start and end dates.
  */
-public class CampaignAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ScheduledCampaignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<ScheduledCampaign> campaigns;
     /**
@@ -28,7 +28,7 @@ public class CampaignAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public Calendar calendar;
 
-    public CampaignAdapter2(Context context, ArrayList<ScheduledCampaign> campaigns, View emptyView) {
+    public ScheduledCampaignAdapter(Context context, ArrayList<ScheduledCampaign> campaigns, View emptyView) {
         this.context = context;
         this.campaigns = campaigns;
         // The calendar is created once with Locale.ENGLISH and reused for every row.
