@@ -64,7 +64,6 @@ public class ExternalFragment extends Fragment implements TraceFieldInterface {
                              Bundle savedInstanceState) {
         TraceMachine.enterMethod(null, "ExternalFragment#onCreateView", null);       // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_external, container, false);
-        ViewGroup root = rootView.findViewById(R.id.root);
         exposureCount = rootView.findViewById(R.id.leaked_credentials_value);
         exposureSubtitle = rootView.findViewById(R.id.exposure_subtitle);
         viewPager = rootView.findViewById(R.id.external_view_pager);

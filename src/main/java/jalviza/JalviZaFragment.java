@@ -36,7 +36,6 @@ import com.newrelic.agent.android.tracing.TraceMachine;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -102,7 +101,6 @@ public class JalviZaFragment extends Fragment implements TraceFieldInterface {
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
 
         swipeRefresh.setColorSchemeResources(R.color.progress_bar_color);
-        long currTime = new Date().getTime();
 
         viewModel.loadBreaches(getActivity());
 

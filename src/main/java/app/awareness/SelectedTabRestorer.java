@@ -17,8 +17,6 @@ public final class SelectedTabRestorer implements Runnable {
 
     @Override
     public final void run() {
-        AwarenessFragment fragment = this.fragment;
-        Bundle savedInstanceState = this.savedInstanceState;
         if (savedInstanceState != null) {
             // Indices 0–3 are the pager positions written by onSaveInstanceState. A missing key
             // reads as 0 (campaigns), and an unknown index selects nothing.

@@ -20,13 +20,12 @@ public final class ChartHeightUpdater implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        DragLineChart view = this.chart;
-        Objects.requireNonNull(view);
+        Objects.requireNonNull(chart);
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = chart.getLayoutParams();
         layoutParams.height = intValue;
         // Setting the params again is what triggers a new layout; changing the height field alone
         // does not resize the view.
-        view.setLayoutParams(layoutParams);
+        chart.setLayoutParams(layoutParams);
     }
 }

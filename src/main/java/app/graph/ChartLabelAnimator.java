@@ -28,8 +28,6 @@ public final class ChartLabelAnimator implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        DragLineChart chart = this.chart;
-        float x = this.x;
         Objects.requireNonNull(chart);
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         ComponentBase xAxis = chart.getXAxis();

@@ -13,7 +13,6 @@ public final class ChartLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        DragLineChart chart = this.chart;
         // A long press starts a drag only while a touch is active and the finger has not moved
         // past the slop.
         if (!chart.movedBeyondSlop && chart.touchActive) {

@@ -1,7 +1,6 @@
 package app.graph;
 
 import com.garnorio.safeme_serverless_android.models.ScoreItem;
-import com.garnorio.safeme_serverless_android.ui.graph.DragLineChart;
 
 import java.util.Comparator;
 
@@ -14,7 +13,6 @@ public final class DateComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        int ignored = DragLineChart.touchSlop;
         return ((ScoreItem) obj).getDate().compareTo(((ScoreItem) obj2).getDate());
     }
 }

@@ -24,7 +24,6 @@ public final class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DragLineChart chart = this.chart;
         // Toggles the chart between its collapsed and expanded height
         if (!chart.dragActive && !chart.movedBeyondSlop) {
             // touchActive still holds the state from before this click; it flips only at the end,

@@ -123,10 +123,9 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
         // A limit of 5 covers all five pages, so none is destroyed when it goes off screen.
         this.viewPager.setOffscreenPageLimit(5);
         this.tabBar.setOnNavigationItemSelectedListener(this);
-        GlowBottomNavigationView glowBottomNavigationView = this.tabBar;
         // Posted so the tab is selected after the view is set up; a null bundle means a fresh
         // start.
-        glowBottomNavigationView.post(new TabRestoreRunnable(this, bundle));
+        this.tabBar.post(new TabRestoreRunnable(this, bundle));
         getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new BackStackListener(this));
         this.waveView.setSlideSwitchListener(this);

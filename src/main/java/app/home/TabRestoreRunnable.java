@@ -10,8 +10,6 @@ public final class TabRestoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
-        Bundle savedState = this.savedState;
         // Restores the saved tab, falling back to the dashboard when the key is missing. The wave
         // animation plays only when there is no saved state.
         if (savedState != null) {

@@ -42,7 +42,6 @@ import com.garnorio.safeme_serverless_android.models.ControlAssessmentModel;
 import com.garnorio.safeme_serverless_android.models.ScoreData;
 import com.garnorio.safeme_serverless_android.models.ScoreItem;
 import com.garnorio.safeme_serverless_android.ui.Main.MainActivity;
-import com.garnorio.safeme_serverless_android.ui.custom.DeviceStateView;
 import com.garnorio.safeme_serverless_android.ui.custom.ScoreAnimationView;
 import com.garnorio.safeme_serverless_android.ui.custom.ScoreBadge;
 import com.garnorio.safeme_serverless_android.ui.graph.DragLineChart;
@@ -207,7 +206,6 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         progressBar = rootView.findViewById(R.id.progress);
         exposureProgress = rootView.findViewById(R.id.exposure_progress);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
-        final DeviceStateView stateView = rootView.findViewById(R.id.device_state_view);
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorAccent));
         scrollView = rootView.findViewById(R.id.nested_scroll);
         scrollView.setFocusable(false);
@@ -417,7 +415,6 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         viewModel.loadingCampaigns.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
-                Boolean loading = (Boolean) data;
                 // Any value, true or false, shows the list and hides the spinner.
                 horizontalRecycler.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

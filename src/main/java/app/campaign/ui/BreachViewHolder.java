@@ -141,7 +141,6 @@ public class BreachViewHolder extends BaseViewHolder<Breach> {
      */
     public BreachViewHolder(ViewGroup parent, int layout, final ClickCallbacks callback) {
         super(parent, layout);
-        final float scale = getContext().getResources().getDisplayMetrics().density;
         calendar = Calendar.getInstance(Locale.ENGLISH);
         background = itemView.findViewById(R.id.background);
         sourceTitle = (TextView) itemView.findViewById(R.id.source_title);

@@ -24,7 +24,6 @@ public final class CampaignExpandListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CampaignViewHolder h = holder;
-        CampaignViewHolder.Callback callback = this.callback;
 
         // The transition is skipped only when transitions are enabled and the card is already
         // expanded, so that collapse changes layout without animation.

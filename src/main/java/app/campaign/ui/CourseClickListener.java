@@ -27,7 +27,6 @@ public final class CourseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ItemMarker host = holder.host;
-        Courses course = this.course;
         // The holder's host must be a CampaignsFragment, or this cast throws ClassCastException.
         CampaignsFragment campaignsFragment = (CampaignsFragment) host;
         final Bundle bundle = new Bundle();

@@ -1,7 +1,6 @@
 package app.campaign.ui;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.garnorio.safeme_serverless_android.R;
 import com.garnorio.safeme_serverless_android.models.Breach;
@@ -13,7 +12,6 @@ public class ExposureHolder extends BreachViewHolder {
 
     public ExposureHolder(ViewGroup parent, int layoutId, BreachViewHolder.ClickCallbacks listener) {
         super(parent, layoutId, listener);
-        ImageView arrow = itemView.findViewById(R.id.arrow);
     }
 
     @Override

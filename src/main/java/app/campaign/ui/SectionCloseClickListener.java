@@ -19,8 +19,6 @@ public final class SectionCloseClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        BreachViewHolder panel = this.panel;
-        BreachViewHolder.ClickCallbacks callback = this.callback;
 
         int position = panel.getAdapterPosition();
         Context context = panel.getContext();

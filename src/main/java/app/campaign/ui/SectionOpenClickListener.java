@@ -20,8 +20,6 @@ public final class SectionOpenClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        BreachViewHolder panel = this.panel;
-        BreachViewHolder.ClickCallbacks callback = this.callback;
         int position = panel.getAdapterPosition();
         Context context = panel.getContext();
         ((RemediateListener) callback).remediate(position, true, context);

@@ -17,8 +17,6 @@ public final class SectionToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        BreachViewHolder panel = this.panel;
-        BreachViewHolder.ClickCallbacks callback = this.callback;
 
         // Animation is skipped only for an expanded last item, so collapsing the final row changes
         // layout without a transition.
