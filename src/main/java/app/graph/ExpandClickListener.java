@@ -56,9 +56,9 @@ public final class ExpandClickListener implements View.OnClickListener {
             if (chart.touchActive) {
                 IDataSet dataSet = chart.getData().getDataSets().get(0);
                 chart.highlightValue(dataSet.getEntryForIndex((dataSet.getEntryCount() - 10) - 1).getX(), 0);
-                chart.label.setVisibility(8);
+                chart.label.setVisibility(View.GONE);
             } else {
-                chart.label.setVisibility(0);
+                chart.label.setVisibility(View.VISIBLE);
                 AnalyticsProvider.getAnalytics(chart.getContext()).logEvent("expand_score_history", new Bundle());
             }
             // Must stay last, because every branch above reads the value from before the toggle.
