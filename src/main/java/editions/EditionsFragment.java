@@ -27,7 +27,7 @@ import app.campaign.ui.EditionRow;
 import app.network.ApiService;
 import app.prefs.PrefsManager;
 import app.prefs.ScoreUtils;
-import app.quiz.QuizFragment2;
+import app.quiz.QuestionnaireFragment;
 import app.ui.widgets.RetrySnackbar;
 import app.util.AnalyticsProvider;
 import app.util.StringHelper;
@@ -205,7 +205,7 @@ public class EditionsFragment extends BaseFragment {
                 // edition with an empty response extra.
                 if (PrefsManager.getInstance(getContext()).isGeneralEnabled()) {
 
-                    QuizFragment2 fragment = new QuizFragment2(true);
+                    QuestionnaireFragment fragment = new QuestionnaireFragment(true);
                     ((HomeActivity) getActivity()).addFragment(fragment);
 
                 }

@@ -3,13 +3,13 @@ package app.profile2;
 import android.os.Bundle;
 import android.view.View;
 
-import app.quiz.QuizFragment2;
+import app.quiz.QuestionnaireFragment;
 import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
 /**
- * Opens QuizFragment2 inside HomeActivity.
+ * Opens QuestionnaireFragment inside HomeActivity.
  */
 public final class SalesLeadClickListener implements View.OnClickListener
     {
@@ -32,7 +32,7 @@ public final class SalesLeadClickListener implements View.OnClickListener
             // Passes the event name "open_sales_lead" with an empty Bundle. The cast below assumes
             // the host is HomeActivity.
             AnalyticsProvider.getAnalytics(fragment.getActivity()).logEvent("open_sales_lead", new Bundle());
-            QuizFragment2 quizFragment = new QuizFragment2();
+            QuestionnaireFragment quizFragment = new QuestionnaireFragment();
             ((HomeActivity) fragment.getActivity()).addFragment(quizFragment);
         }
     }

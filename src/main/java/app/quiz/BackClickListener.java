@@ -9,7 +9,7 @@ import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
 public final class BackClickListener implements View.OnClickListener {
 
-    public final QuizFragment2 owner;
+    public final QuestionnaireFragment owner;
 
     @Override
     public final void onClick(View view) {
@@ -22,7 +22,7 @@ public final class BackClickListener implements View.OnClickListener {
         }
     }
 
-    public BackClickListener(QuizFragment2 fragment) {
+    public BackClickListener(QuestionnaireFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -13,7 +13,7 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
     // Consumes every touch event
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int zero = QuizFragment2.ZERO;
+        int zero = QuestionnaireFragment.ZERO;
         return true;
     }
 }

@@ -6,7 +6,7 @@ import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
 public final class HomeTabClickListener implements View.OnClickListener {
 
-    public final QuizFragment2.Host owner;
+    public final QuestionnaireFragment.Host owner;
 
     /**
      * Assumes the fragment's activity is a HomeActivity; any other host throws ClassCastException.
@@ -16,7 +16,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
         ((HomeActivity)this.owner.getFragment().getActivity()).selectTab(3);
     }
 
-    public HomeTabClickListener(QuizFragment2.Host owner) {
+    public HomeTabClickListener(QuestionnaireFragment.Host owner) {
         this.owner = owner;
     }
 }

@@ -2,7 +2,7 @@ package app.quiz;
 
 public final class NotifyListRunnable implements Runnable {
 
-    public final QuizFragment2 owner;
+    public final QuestionnaireFragment owner;
 
     /**
      * Reads currentIndex when it runs, not when it was created.
@@ -12,7 +12,7 @@ public final class NotifyListRunnable implements Runnable {
         owner.questionList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
-    public NotifyListRunnable(QuizFragment2 fragment) {
+    public NotifyListRunnable(QuestionnaireFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -38,7 +38,7 @@ public class QuizIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         // compactStyle only picks the holder class; both use item_quiz_indicator.
         if(compactStyle)
-            return new AnswerViewHolder2(p,R.layout.item_quiz_indicator);
+            return new ResultIndicatorHolder(p,R.layout.item_quiz_indicator);
         else
             return new AnswerIndicatorHolder(p,R.layout.item_quiz_indicator);
     }

@@ -103,7 +103,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 		}
 
 		if (position < ((LinearLayoutManager) numberRecycler.getLayoutManager()).findFirstVisibleItemPosition()) {
-			numberRecycler.post(new NumberListScroller2(this, position));
+			numberRecycler.post(new ResultNumberListScroller(this, position));
 
 			indicatorRecycler.post(new IndicatorBackScrollRunnable(this, position));
 		}
@@ -132,7 +132,7 @@ public class QuizResultsFragment extends Fragment implements QuestionNumberViewH
 
 		Toolbar toolbar = view.findViewById(R.id.toolbar);
 
-		toolbar.setBackPressedListener(new BackClickListener2(this));
+		toolbar.setBackPressedListener(new ResultsBackClickListener(this));
 
 		// Offset the content below the status bar.
 		View content = view.findViewById(R.id.content);

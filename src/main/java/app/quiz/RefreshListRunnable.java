@@ -2,7 +2,7 @@ package app.quiz;
 
 public final class RefreshListRunnable implements Runnable {
 
-    public final QuizFragment2 owner;
+    public final QuestionnaireFragment owner;
 
     /**
      * Reads currentIndex when it runs, not when it was created.
@@ -12,7 +12,7 @@ public final class RefreshListRunnable implements Runnable {
         owner.questionList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
-    public RefreshListRunnable(QuizFragment2 fragment) {
+    public RefreshListRunnable(QuestionnaireFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -2,7 +2,7 @@ package app.quiz;
 
 public final class ScrollIntoViewRunnable implements Runnable {
 
-    public final QuizFragment2 owner;
+    public final QuestionnaireFragment owner;
 
     /**
      * Reads currentIndex when it runs, not when it was created.
@@ -12,7 +12,7 @@ public final class ScrollIntoViewRunnable implements Runnable {
         owner.horizontalList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
-    public ScrollIntoViewRunnable(QuizFragment2 fragment) {
+    public ScrollIntoViewRunnable(QuestionnaireFragment fragment) {
         this.owner = fragment;
     }
 }

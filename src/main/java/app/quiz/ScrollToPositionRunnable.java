@@ -2,7 +2,7 @@ package app.quiz;
 
 public final class ScrollToPositionRunnable implements Runnable {
 
-    public final QuizFragment2 owner;
+    public final QuestionnaireFragment owner;
 
     /**
      * Reads currentIndex when it runs, not when it was created.
@@ -12,7 +12,7 @@ public final class ScrollToPositionRunnable implements Runnable {
         owner.horizontalList.smoothScrollToPosition(this.owner.currentIndex);
     }
 
-    public ScrollToPositionRunnable(QuizFragment2 fragment) {
+    public ScrollToPositionRunnable(QuestionnaireFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -18,7 +18,7 @@ import app.leaderboard.LeaderboardFragment;
 import app.network.ApiService;
 import app.network.DynamicUrlService;
 import app.prefs.PrefsManager;
-import app.quiz.QuizFragment2;
+import app.quiz.QuestionnaireFragment;
 import app.util.AnalyticsProvider;
 
 import com.garnorio.safeme_serverless_android.TestApp;
@@ -93,7 +93,7 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
 
         // The general plan's upgrade is the sales questionnaire; back from it finds the plans as they were.
         Screens.tap(editions.getView(), "Upgrade");
-        QuizFragment2 upgrade = Screens.top(home, QuizFragment2.class);
+        QuestionnaireFragment upgrade = Screens.top(home, QuestionnaireFragment.class);
         assertTrue(upgrade.upgrade);
         assertTrue(TestApp.texts(upgrade.getView()).contains("Upgrade your plan"));
         home.onBackPressed();
@@ -106,7 +106,7 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
         // The profile's business-lead row: the questionnaire, then the call-back form.
         home.onBackPressed();
         Screens.tap(Screens.profileTab(home).getView(), "Get SAFE Me for your business");
-        QuizFragment2 lead = Screens.top(home, QuizFragment2.class);
+        QuestionnaireFragment lead = Screens.top(home, QuestionnaireFragment.class);
         assertFalse(lead.upgrade);
         Screens.tap(lead.getView(), "51 to 250");
         for (int i = 1; i < lead.questions.size(); i++) {
@@ -123,7 +123,7 @@ public class LeaderboardEditionsJobsTest extends ScreenTestBase {
         form.submitButton.performClick();
         Screens.tap(Screens.dialog(form, "Thank you!"), "OK");
         Screens.returnResult(home, form);
-        assertFalse(Screens.top(home, androidx.fragment.app.Fragment.class) instanceof QuizFragment2);
+        assertFalse(Screens.top(home, androidx.fragment.app.Fragment.class) instanceof QuestionnaireFragment);
         List<String> sent = TestApp.backend.submissions("business");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("51 to 250") && sent.get(0).contains("Organization Name: Example Traders"));

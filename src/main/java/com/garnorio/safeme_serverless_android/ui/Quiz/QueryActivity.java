@@ -39,7 +39,7 @@ import app.client.main.ui.quiz.NameInputListener;
 import app.client.main.ui.quiz.OrganizationInputListener;
 import app.client.main.ui.quiz.PhoneInputListener;
 import app.quiz.QuizOptionData;
-import app.quiz.QuizViewModel2;
+import app.quiz.QueryViewModel;
 import app.quiz.ReturnResultClickListener;
 import app.client.main.ui.quiz.RoleInputListener;
 import app.ui.widgets.DoneDialog;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 @Instrumented
 public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener  {
 
-    public QuizViewModel2 viewModel;
+    public QueryViewModel viewModel;
     public Validator validator;
     public String edition, responseJson;
     public Button submitButton;
@@ -98,7 +98,7 @@ public class QueryActivity extends BaseActivity implements DatePickerDialog.OnDa
 
         }
 
-        viewModel = new ViewModelProvider(QueryActivity.this).get(QuizViewModel2.class);
+        viewModel = new ViewModelProvider(QueryActivity.this).get(QueryViewModel.class);
 
         organizationNameInput = findViewById(R.id.organization_name);
         roleInput = findViewById(R.id.role);

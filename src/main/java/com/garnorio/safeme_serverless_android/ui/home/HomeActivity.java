@@ -29,7 +29,7 @@ import app.home.HomeViewModel;
 import app.home.SelectAwarenessRunnable;
 import app.home.SelectExternalRunnable;
 import app.quiz.QuizFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuestionnaireFragment;
 
 import com.brightcove.player.view.BrightcoveVideoView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity {
             }
             return;
 
-        } else if (topFragment instanceof QuizFragment2) {
+        } else if (topFragment instanceof QuestionnaireFragment) {
             if (((IOnBackPressed) topFragment).onBackPressed()) {
                 new ChoiceDialog(view -> {
                     super.onBackPressed();

@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Platinum edition and to POST /v1/user/business for any other. A 401 or a failed call (503)
  * goes to errorCode.
  */
-public class QuizViewModel2 extends ViewModel {
+public class QueryViewModel extends ViewModel {
     public MutableLiveData<FeedbackResponse> feedbackResponse = new MutableLiveData<>();
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public MutableLiveData<Integer> errorCode = new MutableLiveData<>();

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * "response"; once the form is sent, the questionnaire closes. Opened from the editions screen's
  * upgrade, its title says so.
  */
-public class QuizFragment2 extends BaseFragment implements AnswerAdapter.OptionListener, IOnBackPressed {
+public class QuestionnaireFragment extends BaseFragment implements AnswerAdapter.OptionListener, IOnBackPressed {
     /**
      * Index of the first question; a back press there asks before leaving.
      */
@@ -79,11 +79,11 @@ public class QuizFragment2 extends BaseFragment implements AnswerAdapter.OptionL
     public ShadowLayout buttonShadow;
     public NestedScrollView scrollView;
 
-    public QuizFragment2() {
+    public QuestionnaireFragment() {
         this(false);
     }
 
-    public QuizFragment2(boolean upgrade) {
+    public QuestionnaireFragment(boolean upgrade) {
         this.upgrade = upgrade;
     }
 

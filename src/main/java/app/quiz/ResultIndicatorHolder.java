@@ -11,8 +11,8 @@ import com.garnorio.safeme_serverless_android.models.Quiz;
  * Indicator cell for one question. It counts as correct when any option is both the answer and
  * selected by the user.
  */
-public class AnswerViewHolder2 extends QuizIndicatorHolder {
-	public AnswerViewHolder2(ViewGroup parent, int resId) {
+public class ResultIndicatorHolder extends QuizIndicatorHolder {
+	public ResultIndicatorHolder(ViewGroup parent, int resId) {
 		super(parent, resId);
 	}
 

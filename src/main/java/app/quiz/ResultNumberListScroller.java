@@ -1,7 +1,7 @@
 package app.quiz;
 
 // Scrolls the owner's number list to the given position.
-public final class NumberListScroller2 implements Runnable {
+public final class ResultNumberListScroller implements Runnable {
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ public final class NumberListScroller2 implements Runnable {
     public final QuizResultsFragment owner;
     public final int position;
 
-    public NumberListScroller2(QuizResultsFragment owner, int position) {
+    public ResultNumberListScroller(QuizResultsFragment owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toolbar back button; it hands the press to the host activity's back handling.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class ResultsBackClickListener implements View.OnClickListener {
 	public final QuizResultsFragment fragment;
 
-	public BackClickListener2(QuizResultsFragment quizResultsFragment) {
+	public ResultsBackClickListener(QuizResultsFragment quizResultsFragment) {
 		this.fragment = quizResultsFragment;
 	}
 
