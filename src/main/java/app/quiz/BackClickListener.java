@@ -2,7 +2,6 @@ package app.quiz;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
@@ -13,11 +12,10 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.owner;
         // Back is forwarded only under a HomeActivity. Other hosts, or a detached fragment with a
         // null activity, ignore the tap.
-        if (fragment.getActivity() instanceof HomeActivity) {
-            FragmentActivity activity = fragment.getActivity();
+        if (owner.getActivity() instanceof HomeActivity) {
+            FragmentActivity activity = owner.getActivity();
             activity.onBackPressed();
         }
     }

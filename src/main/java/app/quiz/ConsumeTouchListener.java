@@ -13,7 +13,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
     // Consumes every touch event
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int zero = QuestionnaireFragment.ZERO;
         return true;
     }
 }

@@ -17,7 +17,6 @@ public final class IndicatorForwardScrollRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		QuizResultsFragment quizResultsFragment = this.fragment;
-		quizResultsFragment.indicatorRecycler.smoothScrollToPosition(this.position);
+		fragment.indicatorRecycler.smoothScrollToPosition(this.position);
 	}
 }

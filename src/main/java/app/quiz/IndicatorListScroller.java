@@ -8,7 +8,6 @@ public final class IndicatorListScroller implements Runnable {
      */
     @Override
     public final void run() {
-        QuizFragment quiz = this.quiz;
         quiz.indicatorRecycler.smoothScrollToPosition(quiz.currentIndex);
     }
 

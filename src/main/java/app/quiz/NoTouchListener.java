@@ -9,7 +9,6 @@ public final class NoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int defaultIndex = QuizFragment.DEFAULT_INDEX;
         // Returning true consumes every event, so the view never receives scroll gestures.
         return true;
     }

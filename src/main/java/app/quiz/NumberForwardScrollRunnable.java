@@ -17,7 +17,6 @@ public final class NumberForwardScrollRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		QuizResultsFragment quizResultsFragment = this.fragment;
-		quizResultsFragment.numberRecycler.smoothScrollToPosition(this.position);
+		fragment.numberRecycler.smoothScrollToPosition(this.position);
 	}
 }

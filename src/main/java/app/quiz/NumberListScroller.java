@@ -8,7 +8,6 @@ public final class NumberListScroller implements Runnable {
      */
     @Override
     public final void run() {
-        QuizFragment quiz = this.quiz;
         quiz.numberRecycler.smoothScrollToPosition(quiz.currentIndex);
     }
 

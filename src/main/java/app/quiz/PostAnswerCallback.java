@@ -49,7 +49,6 @@ public class PostAnswerCallback implements Callback<PostAnswerResponse> {
 
 			viewModel.result.setValue(result);
 
-			String scoreString = result.getCorrect() + "";
 		} else {
 
 			viewModel.errorCode.setValue((response.code()));

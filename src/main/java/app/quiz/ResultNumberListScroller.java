@@ -5,11 +5,9 @@ public final class ResultNumberListScroller implements Runnable {
 
     @Override
     public final void run() {
-        QuizResultsFragment owner = this.owner;
         // The position is fixed when the task is built, unlike the quiz scrollers, which read
         // currentIndex when they run.
-        int i = this.position;
-        owner.numberRecycler.smoothScrollToPosition(i);
+        owner.numberRecycler.smoothScrollToPosition(position);
     }
 
     public final QuizResultsFragment owner;

@@ -15,7 +15,6 @@ public final class ResultsBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		QuizResultsFragment quizResultsFragment = this.fragment;
-		quizResultsFragment.getActivity().onBackPressed();
+		fragment.getActivity().onBackPressed();
 	}
 }

@@ -12,13 +12,12 @@ public final class ReturnResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SubmitHandler handler = this.owner;
         Intent intent = new Intent();
-        intent.setData(Uri.parse(handler.activity.edition));
+        intent.setData(Uri.parse(owner.activity.edition));
         // -1 is Activity.RESULT_OK. The edition string goes back as the intent data before the
         // activity closes.
-        handler.activity.setResult(-1, intent);
-        handler.activity.onBackPressed();
+        owner.activity.setResult(-1, intent);
+        owner.activity.onBackPressed();
     }
 
     public ReturnResultClickListener(SubmitHandler handler) {

@@ -2,7 +2,6 @@ package app.quiz;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.garnorio.safeme_serverless_android.ui.home.HomeActivity;
 
@@ -15,11 +14,10 @@ public final class ToolbarBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment quizFragment = this.quiz;
         // The toolbar arrow acts as the activity's back press only inside HomeActivity. Elsewhere
         // the click does nothing.
-        if (quizFragment.getActivity() instanceof HomeActivity) {
-            quizFragment.getActivity().onBackPressed();
+        if (quiz.getActivity() instanceof HomeActivity) {
+            quiz.getActivity().onBackPressed();
         }
     }
 }
