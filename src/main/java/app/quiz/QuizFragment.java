@@ -160,7 +160,7 @@ public class QuizFragment extends BaseFragment implements
 
         if (currentIndex < ((LinearLayoutManager) numberRecycler.getLayoutManager()).findFirstVisibleItemPosition()) {
             numberRecycler.post(new NumberListScroller(this));
-            indicatorRecycler.post(new IndicatorListScroller2(this));
+            indicatorRecycler.post(new IndicatorListScroller(this));
         }
     }
 
