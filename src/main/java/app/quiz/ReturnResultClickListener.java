@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,9 +15,8 @@ public final class ReturnResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent();
         intent.setData(Uri.parse(owner.activity.edition));
-        // -1 is Activity.RESULT_OK. The edition string goes back as the intent data before the
-        // activity closes.
-        owner.activity.setResult(-1, intent);
+        // The edition string goes back as the intent data before the activity closes.
+        owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.activity.onBackPressed();
     }
 

@@ -137,12 +137,12 @@ public class ArrowWaveHandle extends BaseWaveHandle {
 
             switch (params.style) {
 
-                case 0:
+                case WaveStyle.STYLE_CLASSIC:
                     boundPoint = new Point((int) (-1 * (waveProgress.currentOffset() - radius) + waveProgress.edgeX()),
                             (int) waveProgress.offset);
                     break;
 
-                case 1:
+                case WaveStyle.STYLE_BOOTS:
                     boundPoint = new Point((int) waveProgress.offset,
                             (int) (-1 * (waveProgress.restOffset() - radius) + waveProgress.edgeX()));
                     break;
