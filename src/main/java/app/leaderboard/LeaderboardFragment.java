@@ -22,7 +22,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -143,7 +142,6 @@ public class LeaderboardFragment extends Fragment implements TraceFieldInterface
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.progress_bar_color);
 
-        ConstraintLayout user_container = rootView.findViewById(R.id.user_container);
 
         // Shows an empty name until a username has been stored.
         name.setText(PrefsManager.getInstance(getContext()).context.getSharedPreferences("mysharedpref", 0).getString("username", ""));

@@ -35,7 +35,6 @@ public class ProfileImageCallback implements Callback<S3OperationsResponse> {
                 @Override
                 public void onResponse(Call<ResponseBody> call1, Response<ResponseBody> response1) {
                     if (response1.isSuccessful()) {
-                        String s = ""+response1.body().byteStream();
                         Bitmap bmp = BitmapFactoryInstrumentation.decodeStream(response1.body().byteStream());
                         // The decoded bitmap may be null; the fragment's avatar observer skips
                         // null.

@@ -57,7 +57,6 @@ public class ProfileCallback implements Callback<ProfileResponse> {
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> r) {
                                         if (r.isSuccessful()) {
 
-                                            String profileImageUrl = "" + r.body().byteStream();
                                             // Data that does not decode gives a null bitmap, which
                                             // the fragment shows as the placeholder.
                                             Bitmap bmp = BitmapFactoryInstrumentation.decodeStream(r.body().byteStream());

@@ -123,7 +123,6 @@ public class ProfileFragment extends BaseFragment {
         editImageButton = layout.findViewById(R.id.edit_image);
         feedbackButton = layout.findViewById(R.id.feedback);
         editProfileButton = layout.findViewById(R.id.edit_profile);
-        TextView contactNumberLabel = layout.findViewById(R.id.contact_number_label);
         contactText = layout.findViewById(R.id.contact_number);
         editionsItem = layout.findViewById(R.id.editions);
         deleteAccountButton = layout.findViewById(R.id.delete_account);

@@ -2,8 +2,6 @@ package app.auth.manageemail;
 
 import android.view.View;
 
-import com.garnorio.safeme_serverless_android.ui.ManageEmail.ManageEmailActivity;
-
 /**
  * Shared stateless instance. Clicks on views using it change nothing.
  */
@@ -13,7 +11,6 @@ public final class NoopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // only reads the activity's value; the click has no effect
-        int requestCode = ManageEmailActivity.DEFAULT_REQUEST_CODE;
+        // the click has no effect
     }
 }

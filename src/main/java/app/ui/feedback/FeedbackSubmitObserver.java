@@ -41,21 +41,17 @@ public class FeedbackSubmitObserver implements Observer<Token> {
         // A null token is ignored and nothing is sent.
         if (token != null) {
             if (!token.getAccessToken().isEmpty()) {
-                FeedbackViewModel model = this.viewModel;
                 String accessToken = token.getAccessToken();
                 String idToken = token.getIdToken();
-                ApiService service = this.api;
-                String feedbackType = this.type;
-                String feedbackDescription = this.description;
-                Objects.requireNonNull(model);
+                Objects.requireNonNull(viewModel);
                 // For example "Android 13", taken from Build.VERSION.RELEASE.
                 String osVersion = "Android " + Build.VERSION.RELEASE;
                 JSONObject body = new JSONObject();
                 try {
                     body.put("channel", "Android");
-                    body.put("type", feedbackType);
+                    body.put("type", type);
                     body.put("osVersion", osVersion);
-                    body.put("description", feedbackDescription);
+                    body.put("description", description);
                     body.put("jsOn", false);
                     // appVersion is a fixed literal and is not read from the build.
                     body.put("appVersion", "2.7.1");
@@ -63,9 +59,9 @@ public class FeedbackSubmitObserver implements Observer<Token> {
                     Arrays.toString(e.getStackTrace());
                 }
                 // The access token is passed in two parameters, followed by the id token.
-                service.postFeedback(accessToken, accessToken, idToken,
+                api.postFeedback(accessToken, accessToken, idToken,
                         (JsonObject) new JsonParser().parse(JSONObjectInstrumentation.toString(body)))
-                        .enqueue(new FeedbackCallback(model));
+                        .enqueue(new FeedbackCallback(viewModel));
             } else {
                 // An empty access token is reported as 401 with loading cleared, and no request is
                 // sent.

@@ -14,11 +14,10 @@ public final class ShowTypeMenuClickListener implements View.OnClickListener {
     public final FeedbackActivity activity;
     @Override
     public final void onClick(View view) {
-        FeedbackActivity feedbackActivity = this.activity;
-        PopupMenu popup = new PopupMenu(feedbackActivity, feedbackActivity.feedbackTypeInput);
+        PopupMenu popup = new PopupMenu(activity, activity.feedbackTypeInput);
         popup.getMenuInflater().inflate(R.menu.feedback_type_menu, popup.getMenu());
         // Menu choices write the chosen type back into the type field.
-        popup.setOnMenuItemClickListener(new IssueTypeMenuListener(feedbackActivity));
+        popup.setOnMenuItemClickListener(new IssueTypeMenuListener(activity));
         popup.show();
     }
 
