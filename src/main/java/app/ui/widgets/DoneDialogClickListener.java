@@ -9,8 +9,8 @@ import android.view.View;
 public final class DoneDialogClickListener implements View.OnClickListener {
     public final DoneDialog dialog;
 
-    public DoneDialogClickListener(DoneDialog dialog2) {
-        this.dialog = dialog2;
+    public DoneDialogClickListener(DoneDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

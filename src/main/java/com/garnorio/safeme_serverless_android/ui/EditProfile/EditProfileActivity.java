@@ -56,7 +56,7 @@ public class EditProfileActivity extends BaseActivity {
     public String profilePictureUrl;
     public ProgressBar loadingBar;
 
-    public ConstraintLayout rootView2;
+    public ConstraintLayout rootView;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -77,7 +77,7 @@ public class EditProfileActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setBackPressedListener(new EditProfileClickListener(this));
 
-        rootView2 = findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         nameInput = findViewById(R.id.name);
         contactInput = findViewById(R.id.contact_number);
         loadingBar  = findViewById(R.id.loading);
@@ -136,7 +136,7 @@ public class EditProfileActivity extends BaseActivity {
                     // Closes the keyboard using the root view's window token, so the progress bar
                     // and any snackbar are not covered.
                     InputMethodManager imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View view = rootView2;
+                    View view = rootView;
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                     ProfileData profile = new ProfileData();
@@ -194,7 +194,7 @@ public class EditProfileActivity extends BaseActivity {
             public void onChanged(Object res) {
                 UpdateStatus result = (UpdateStatus)res;
                 if (result != null) {
-                    if (!result.success) new RetrySnackbar(rootView2, result.message, -1, null, getApplicationContext());
+                    if (!result.success) new RetrySnackbar(rootView, result.message, -1, null, getApplicationContext());
                     if (result.success) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("name", nameInput.getText());
@@ -246,7 +246,7 @@ public class EditProfileActivity extends BaseActivity {
                         // A failure to build the snackbar is swallowed, so the screen stays open
                         // with the button visible.
                         try {
-                            new RetrySnackbar(rootView2,"Network Error. Please Try Again.", -1, null, EditProfileActivity.this);
+                            new RetrySnackbar(rootView,"Network Error. Please Try Again.", -1, null, EditProfileActivity.this);
                         }  catch (IllegalArgumentException e) {
                         }
                     }
