@@ -315,7 +315,7 @@ public class ArrowWaveHandle extends BaseWaveHandle {
                 dismissing = false;
                 ValueAnimator animator = createAnimator(event.getRawY(), height, 150);
                 // With completeOnEnd false, this end listener never finishes the transition.
-                animator.addListener(new SnapBackEndListenerCopy(this, false));
+                animator.addListener(new SnapBackEndListener(this, false));
                 animator.start();
             } else {
                 dismissing = true;
