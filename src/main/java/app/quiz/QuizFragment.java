@@ -154,7 +154,7 @@ public class QuizFragment extends BaseFragment implements
         if (currentIndex > ((LinearLayoutManager) numberRecycler.getLayoutManager()).findLastVisibleItemPosition()) {
             // Posted rather than run directly, so the scroll happens after the lists have handled
             // the new selection.
-            numberRecycler.post(new AnswerListScroller(this));
+            numberRecycler.post(new NumberListScroller(this));
             indicatorRecycler.post(new IndicatorListScroller(this));
         }
 
