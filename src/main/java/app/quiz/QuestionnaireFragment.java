@@ -52,7 +52,7 @@ public class QuestionnaireFragment extends BaseFragment implements AnswerAdapter
     /**
      * Index of the first question; a back press there asks before leaving.
      */
-    public static final int ZERO = 0;
+    public static final int FIRST_INDEX = 0;
     public static final int REQUEST_FORM = 7001;
 
     public interface Host {
@@ -61,7 +61,7 @@ public class QuestionnaireFragment extends BaseFragment implements AnswerAdapter
 
     public final boolean upgrade;
     public List<Quiz> questions;
-    public int currentIndex = ZERO;
+    public int currentIndex = FIRST_INDEX;
 
     /**
      * The question-number strip.
@@ -227,7 +227,7 @@ public class QuestionnaireFragment extends BaseFragment implements AnswerAdapter
      */
     @Override
     public boolean onBackPressed() {
-        if (currentIndex == ZERO) {
+        if (currentIndex == FIRST_INDEX) {
             return true;
         }
         currentIndex--;
