@@ -62,7 +62,6 @@ import java.util.List;
  */
 @Instrumented
 public class ManageEmailActivity extends AppCompatActivity implements TraceFieldInterface {
-    public static final int DEFAULT_REQUEST_CODE = 0;
     public ManageEmailViewModel viewModel;
     public TextView primaryEmailView;
     public LinearLayout secondaryEmailsLayout;
